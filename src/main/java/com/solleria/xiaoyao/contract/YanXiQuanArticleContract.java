@@ -1,0 +1,17 @@
+package com.solleria.xiaoyao.contract;
+
+import com.solleria.xiaoyao.base.BasePresenter;
+import com.solleria.xiaoyao.base.BaseView;
+
+/**
+ * There is no Model, and Presenter and View add nothing of their own.
+ */
+public class YanXiQuanArticleContract {
+    public interface Presenter extends BasePresenter {
+
+    }
+
+    public interface View extends BaseView {
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.solleria.xiaoyao.contract;
+
+import com.solleria.xiaoyao.base.BasePresenter;
+import com.solleria.xiaoyao.base.BaseView;
+
+/**
+ * Declares no Model, and Presenter and View stay identical to their base interfaces.
+ */
+public class YanXiQuanInteractContract {
+    public interface Presenter extends BasePresenter {
+
+    }
+
+    public interface View extends BaseView {
+
+    }
+}

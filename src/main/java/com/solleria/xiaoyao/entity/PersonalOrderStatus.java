@@ -1,0 +1,14 @@
+package com.solleria.xiaoyao.entity;
+
+/**
+ * Pairs a text with an image whose type T the caller chooses.
+ */
+public class PersonalOrderStatus<T> {
+    public String text;
+    public T image;
+
+    public PersonalOrderStatus(String text, T image) {
+        this.text = text;
+        this.image = image;
+    }
+}

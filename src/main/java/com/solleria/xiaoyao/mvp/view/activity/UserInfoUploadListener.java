@@ -1,0 +1,53 @@
+package com.solleria.xiaoyao.mvp.view.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+
+import com.solleria.xiaoyao.entity.event.ReloadEvent;
+import com.solleria.xiaoyao.listener.OnResultListener;
+import com.solleria.xiaoyao.mvp.view.fragment.HomeFragment;
+import com.solleria.xiaoyao.util.ToastUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Handles the face upload started when the screen was opened from HomeFragment.
+ */
+class UserInfoUploadListener extends OnResultListener<String, String> {
+    final PictureCallback callback;
+    final long startTime;
+
+    /**
+     * endTimeX is when encoding finished, so the logged time covers the upload alone.
+     */
+    UserInfoUploadListener(PictureCallback pictureCallback, long endTimeX) {
+        callback = pictureCallback;
+        startTime = endTimeX;
+    }
+
+    @Override
+    public void onSuccess(String bean) {
+        super.onSuccess(bean);
+        Log.e("测试","上传文件耗时: " + (System.currentTimeMillis() - startTime));
+        // new Handler() binds to the calling thread's looper, so onSuccess must run on a looper
+        // thread. After 500 ms it reloads HomeFragment via EventBus and opens UserInfoActivity
+        // with the returned string as "whid".
+        new Handler().postDelayed(() -> {
+            ToastUtil.showToast("上传成功");
+            EventBus.getDefault().post(new ReloadEvent(HomeFragment.class.getSimpleName()));
+            Bundle bundle = new Bundle();
+            bundle.putString("fromActivityName",ShootFaceActivity.class.getSimpleName());
+            bundle.putString("whid", bean);
+            callback.activity.startActivity(UserInfoActivity.class, bundle);
+            callback.activity.finish();
+        }, 500);
+    }
+
+    @Override
+    public void onFailure(String bean, Throwable throwable) {
+        super.onFailure(bean, throwable);
+        ToastUtil.showToast("上传失败");
+        callback.activity.finish();
+    }
+}

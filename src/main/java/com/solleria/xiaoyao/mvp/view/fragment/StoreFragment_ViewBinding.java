@@ -1,0 +1,35 @@
+package com.solleria.xiaoyao.mvp.view.fragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.solleria.xiaoyao.R;
+
+public class StoreFragment_ViewBinding implements Unbinder {
+  private StoreFragment target;
+
+  public StoreFragment_ViewBinding(StoreFragment target, View source) {
+    this.target = target;
+
+    target.flStatusBar = Utils.findRequiredViewAsType(source, R.id.fl_status_bar, "field 'flStatusBar'", FrameLayout.class);
+    target.srlRefresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srlRefresh'", SwipeRefreshLayout.class);
+    target.wvContent = Utils.findRequiredViewAsType(source, R.id.wv_content, "field 'wvContent'", BridgeWebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    StoreFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.flStatusBar = null;
+    target.srlRefresh = null;
+    target.wvContent = null;
+  }
+}
