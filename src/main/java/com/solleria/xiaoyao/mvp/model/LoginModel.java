@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.solleria.xiaoyao.api.LoginApi;
+import com.solleria.xiaoyao.constant.URLConstant;
 import com.solleria.xiaoyao.contract.LoginContract;
 import com.solleria.xiaoyao.entity.bean.GetVerifyCode;
 import com.solleria.xiaoyao.entity.bean.LoginInfo;
@@ -102,7 +103,8 @@ public class LoginModel implements LoginContract.Model {
             e.printStackTrace();
         }
 
-        String urlRongCloudCreateToken = "https://api-cn.ronghub.com/user/getToken.json";
+        String server = System.getProperty("xiaoyao.server");
+        String urlRongCloudCreateToken = (server != null ? server : URLConstant.RONG_SERVICE_BASE_URL) + URLConstant.RONG_GET_TOKEN;
 
         Headers.Builder headers = new Headers.Builder()
                 .add("App-Key", "YOUR_RONG_APP_KEY")

@@ -1,15 +1,15 @@
 package com.solleria.xiaoyao.mvp.presenter;
 
-import com.solleria.xiaoyao.contract.AddAddressContract;
+import com.solleria.xiaoyao.contract.VideoPlayContract;
 
 /**
- * Implements AddAddressContract.Presenter; holds only the view, and both lifecycle hooks are
+ * Implements VideoPlayContract.Presenter; holds only the view, and both lifecycle hooks are
  * empty.
  */
-public class VideoPlayPresenter implements AddAddressContract.Presenter {
-    private AddAddressContract.View mView;
+public class VideoPlayPresenter implements VideoPlayContract.Presenter {
+    private VideoPlayContract.View mView;
 
-    public VideoPlayPresenter(AddAddressContract.View view) {
+    public VideoPlayPresenter(VideoPlayContract.View view) {
         this.mView = view;
     }
 

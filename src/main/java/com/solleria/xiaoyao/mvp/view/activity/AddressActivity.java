@@ -111,7 +111,7 @@ public class AddressActivity extends BaseActivity<AddressContract.Presenter> imp
                 bundle.putString("url", "http://shop.example/index.php/User/Addressa"+key);
             }
             bundle.putString("type", typeValue);
-            startActivity(AddAddressActivity.class, bundle);
+            startActivity(AddressDetailActivity.class, bundle);
         });
 
         /**
@@ -129,7 +129,7 @@ public class AddressActivity extends BaseActivity<AddressContract.Presenter> imp
                 bundle.putString("url", "http://shop.example/index.php/User/Addressa"+key);
             }
             bundle.putString("type", typeValue);
-            startActivity(AddAddressActivity.class, bundle);
+            startActivity(AddressDetailActivity.class, bundle);
         });
 
         /**
@@ -183,7 +183,7 @@ public class AddressActivity extends BaseActivity<AddressContract.Presenter> imp
                 /**
                  * 执行删除操作
                  */
-                Map<String,String> params = new HashMap<>();
+                Map<String,Object> params = new HashMap<>();
                 params.put("id",map.get("key"));
                 RetrofitUtil.getInstance().create(UserApi.class)
                         .removeAddress(params)
@@ -228,7 +228,7 @@ public class AddressActivity extends BaseActivity<AddressContract.Presenter> imp
             Bundle bundle = new Bundle();
             bundle.putString("title", "修改收货地址");
             bundle.putString("url","http://shop.example/index.php/User/Addressa_save"+map.get("key"));
-            startActivityForResult(UpdateAddressActivity.class,bundle,16);
+            startActivityForResult(AddressDetailActivity.class,bundle,16);
         });
     }
 

@@ -77,6 +77,9 @@ public class AddressDetailActivity extends BaseActivity<AddressDetailContract.Pr
                 }else {
                     finish();
                 }
+            }else {
+                setResult(RESULT_OK);
+                finish();
             }
         });
     }

@@ -101,6 +101,7 @@ public class CloseFriendActivity extends BaseActivity {
                     Intent intent = new Intent();
                     // The caller receives the friend's username under the "name" extra.
                     intent.putExtra("name", closeFriend.username);
+                    intent.putExtra("id", closeFriend.id);
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {

@@ -273,9 +273,9 @@ public class CounselorInfoEditActivity extends BaseActivity {
         RetrofitUtil.getInstance().create(UserApi.class).updateCounselorInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Result<String>>() {
+                .subscribe(new Consumer<Result>() {
                     @Override
-                    public void accept(final Result<String> result) throws Exception {
+                    public void accept(final Result result) throws Exception {
                         LoadingPw.getInstance().hide();
                         // On success the screen closes. On failure it stays open so the user can
                         // retry.

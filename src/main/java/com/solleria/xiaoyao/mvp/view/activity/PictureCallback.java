@@ -72,7 +72,7 @@ class PictureCallback extends CameraView.Callback {
                 if (HomeFragment.class.getSimpleName().equals(activity.mFromName)) {
                     // Compression, encoding and the upload call run on the main thread.
                     new Handler(activity.getMainLooper()).post(() -> {
-                        Map<String, String> map = new HashMap<>(2);
+                        Map<String, Object> map = new HashMap<>(2);
                         Bitmap bitmap;
                         try {
                             // Limits the bitmap to 600x800 at quality 75 before Base64 encoding.
@@ -90,7 +90,7 @@ class PictureCallback extends CameraView.Callback {
                     });
                 } else if (UserInfoActivity.class.getSimpleName().equals(activity.mFromName)) {
                     new Handler(activity.getMainLooper()).post(() -> {
-                        Map<String, String> map = new HashMap<>(2);
+                        Map<String, Object> map = new HashMap<>(2);
                         Bitmap bitmap;
                         try {
                             bitmap = new Compressor(activity).setMaxWidth(600).setMaxHeight(800).setQuality(75).compressToBitmap(file);

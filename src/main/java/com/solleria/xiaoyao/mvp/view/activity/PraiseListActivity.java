@@ -89,7 +89,7 @@ public class PraiseListActivity extends BaseActivity {
 
     //获取列表数据
     private void getPraiseList() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("id", UserUtil.getInstance().getId());
         // The loading popup is shown on every fetch, including pull-to-refresh; both the success
         // and error paths hide it.

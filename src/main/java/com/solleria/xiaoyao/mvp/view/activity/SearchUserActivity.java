@@ -101,7 +101,7 @@ public class SearchUserActivity extends BaseActivity {
      * the result arrives on the main thread because it touches the adapter and toasts.
      */
     private void getSearchList(){
-        Map<String,String> paramsMap = new HashMap<>();
+        Map<String,Object> paramsMap = new HashMap<>();
         paramsMap.put("id",UserUtil.getInstance().getId());
         paramsMap.put("name",etInput.getText().toString().trim());
         RetrofitUtil.getInstance().create(Api.class).getSearchList(paramsMap)

@@ -237,7 +237,9 @@ public class YanXiQuanDetailActivity extends BaseActivity {
             // character. The "@" itself is kept because source is returned unchanged.
             if ("@".equals(source.toString())) {
                 // The picked user comes back in onActivityResult under request code 1024.
-                startActivityForResult(FriendListActivity.class, 1024);
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("choose", true);
+                startActivityForResult(CloseFriendActivity.class, bundle, 1024);
             }
             return source;
         }});

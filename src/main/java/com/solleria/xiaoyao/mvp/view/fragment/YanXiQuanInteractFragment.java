@@ -1,0 +1,154 @@
+package com.solleria.xiaoyao.mvp.view.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.webkit.WebChromeClient;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.google.gson.reflect.TypeToken;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+import com.solleria.xiaoyao.R;
+import com.solleria.xiaoyao.base.BaseFragment;
+import com.solleria.xiaoyao.contract.YanXiQuanInteractContract;
+import com.solleria.xiaoyao.mvp.presenter.YanXiQuanInteractPresenter;
+import com.solleria.xiaoyao.mvp.view.activity.CommonWebViewActivity;
+import com.solleria.xiaoyao.mvp.view.activity.YanXiQuanDetailActivity;
+import com.solleria.xiaoyao.util.CharacterUtil;
+import com.solleria.xiaoyao.util.JsonUtils;
+import com.solleria.xiaoyao.util.UserUtil;
+import com.solleria.xiaoyao.util.WebViewUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 颜习圈 互动
+ */
+public class YanXiQuanInteractFragment extends BaseFragment<YanXiQuanInteractContract.Presenter> implements YanXiQuanInteractContract.View {
+
+    @BindView(R.id.srl_refresh)
+    SwipeRefreshLayout srlRefresh;
+    @BindView(R.id.wv_content)
+    BridgeWebView wvContent;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_yan_xi_quan_interact;
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initData() {
+        mPresenter = new YanXiQuanInteractPresenter(this);
+        String url = CharacterUtil.addUrlParam("http://app.example//index.php/Level/index/type/1", "id", UserUtil.getInstance().getId());
+        WebViewUtil.setDefaultWebSettings(wvContent.getSettings());
+        wvContent.setWebChromeClient(new WebChromeClient());
+        wvContent.loadUrl(url);
+    }
+
+    @Override
+    protected void initAction() {
+        srlRefresh.setOnRefreshListener(() -> {
+            wvContent.reload();
+            srlRefresh.setRefreshing(false);
+        });
+
+        wvContent.registerHandler("js_yxqfx", (data, function) -> {
+            Map<String, String> map = new HashMap<>();
+            map.put("url", "http://app.example/index.php/Index/fxindex/id/" + UserUtil.getInstance().getId());
+            map.put("title", "小妖探美");
+            map.put("image", UserUtil.getInstance().getLoginInfo().user_pic);
+            map.put("description", "来自" + UserUtil.getInstance().getLoginInfo().user_name + "的小妖分享");
+            new ShareAction(getActivity()).withText("hello")//分享内容
+                    .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)//显示微信好友和朋友圈
+                    .setCallback(mUmShareListener)//回调监听器
+                    .withMedia(getWxUMWeb(map))
+                    .open();
+        });
+
+        wvContent.registerHandler("js_Typedet", (data, function) -> {
+            Map<String, String> map = JsonUtils.deserialize(data, new TypeToken<Map<String, String>>() {}.getType());
+            Bundle bundle = new Bundle();
+            String userId = map.get("key");
+            // WebViewJsEventUtil gives the user space page its handlers for the feed fragments' names.
+            bundle.putString("fromName", YanXiQuanGroupFragment.class.getSimpleName());
+            bundle.putString("flag", "用户颜习空间");
+            bundle.putString("title", "TA的颜习空间");
+            bundle.putString("url", "http://app.example/index.php/Level/Talevel" + userId);
+            startActivity(CommonWebViewActivity.class, bundle);
+        });
+
+        wvContent.registerHandler("js_Detail", (data, function) -> {
+            Map<String, String> map = JsonUtils.deserialize(data, new TypeToken<Map<String, String>>() {}.getType());
+            Bundle bundle = new Bundle();
+            String etId = map.get("key");
+            bundle.putString("title", "详情");
+            bundle.putString("url", "http://app.example/index.php/Level/Detail" + etId);
+            startActivity(YanXiQuanDetailActivity.class, bundle);
+        });
+    }
+
+    @Override
+    public Context context() {
+        return mContext;
+    }
+
+    /*
+     * @描述 WebView图文分享
+     */
+    private UMWeb getWxUMWeb(Map<String, String> shareInfoMap) {
+        UMWeb umWeb = new UMWeb(shareInfoMap.get("url") == null ? "" : shareInfoMap.get("url"));//链接
+        umWeb.setTitle(shareInfoMap.get("title") == null ? "" : shareInfoMap.get("title"));//标题
+        umWeb.setThumb(getUMImage(shareInfoMap.get("image")));  //缩略图
+        umWeb.setDescription(shareInfoMap.get("description") != null ? shareInfoMap.get("description") : "");//描述
+        return umWeb;
+    }
+
+    private UMShareListener mUmShareListener = new UMShareListener() {
+        @Override
+        public void onStart(SHARE_MEDIA share_media) {
+            Log.e("测试", "分享开始");
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA share_media) {
+            Log.e("测试", "分享结果");
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+            Log.e("测试", "分享错误");
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA share_media) {
+            Log.e("测试", "分享取消");
+        }
+    };
+
+    private UMImage getUMImage(String imgUrl) {
+        UMImage umImage;
+        if (TextUtils.isEmpty(imgUrl)) {
+            umImage = new UMImage(mContext, R.drawable.ic_splash);
+        } else {
+            umImage = new UMImage(mContext, imgUrl);
+        }
+
+        umImage.compressStyle = UMImage.CompressStyle.SCALE;//大小压缩
+        umImage.setThumb(new UMImage(getActivity(), R.drawable.ic_splash));
+        return umImage;
+    }
+}
