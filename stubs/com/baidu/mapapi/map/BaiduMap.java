@@ -35,4 +35,13 @@ public class BaiduMap {
     public void clear() {
         mOverlays.clear();
     }
+
+    /** What is drawn on the map, in the order it was added (the stand-in's one view of its drawing). */
+    public List<OverlayOptions> getOverlays() {
+        List<OverlayOptions> options = new ArrayList<>();
+        for (Overlay overlay : mOverlays) {
+            options.add(overlay.options);
+        }
+        return options;
+    }
 }

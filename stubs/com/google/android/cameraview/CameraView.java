@@ -1,5 +1,6 @@
-// Stand-in for Google's CameraView, standing for the camera: a view that keeps its facing and
-// started state and shows a plain frame (dark grey from the back camera, lighter from the front).
+// Stand-in for Google's CameraView, standing for the camera: a view that keeps its facing (the
+// layout's app:facing, else back) and started state and shows a plain frame (dark grey from the
+// back camera, lighter from the front).
 // takePicture() on a started camera hands the callbacks, posted on the main thread, a JPEG of a
 // plain frame the size of the view (480x640 when not laid out).
 package com.google.android.cameraview;
@@ -34,6 +35,9 @@ public class CameraView extends View {
 
     public CameraView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        if (attrs != null) {
+            mFacing = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "facing", FACING_BACK);
+        }
         setBackgroundColor(frameColor());
     }
 

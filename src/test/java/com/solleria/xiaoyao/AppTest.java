@@ -8,8 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
+import com.solleria.xiaoyao.constant.DirectoryConstant;
 import com.solleria.xiaoyao.entity.bean.LoginInfo;
 import com.solleria.xiaoyao.util.UserUtil;
 
@@ -21,17 +25,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import io.rong.imkit.RongIM;
 import stubserver.StubServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -59,10 +67,18 @@ public abstract class AppTest {
         sServer.reset();
         System.setProperty("xiaoyao.server", sServer.url());
         UserUtil.getInstance().logout();
+        // The app keeps the cache path of its first start (DirectoryConstant); as on a phone, it lies
+        // in external storage, which FileProvider shares. FileProvider keeps its roots per process.
+        File cache = new File(DirectoryConstant.PERSONAL_CACHE);
+        cache.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(cache.getParentFile().toPath());
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     @After
     public void closeScreens() {
+        // Runs what the test left queued, such as ButterKnife's re-enabling of clicks.
+        idle();
         for (int i = mControllers.size() - 1; i >= 0; i--) {
             try {
                 mControllers.get(i).pause().stop().destroy();
@@ -123,6 +139,14 @@ public abstract class AppTest {
 
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A pull on a SwipeRefreshLayout, as it ends: its spinner's animation never ends here, as nothing is drawn. */
+    protected void pull(View layout) {
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) layout;
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        idle();
     }
 
     protected void click(Activity activity, int id) {

@@ -214,7 +214,7 @@ public class WebViewJsEventUtil {
 
                     Intent intent = new Intent(mContext, CommonWebViewActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("fromName", CommonWebViewActivity.class.getSimpleName());
+                    bundle.putString("fromName", ConversationActivity.class.getSimpleName());
                     bundle.putString("flag", "用户颜习空间");
                     bundle.putString("title", "TA的颜习空间");
                     bundle.putString("url", "http://app.server.example/index.php/Level/Talevel" + key);

@@ -75,7 +75,7 @@ public class PayModel implements PayContract.Model {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        listener.onFailure("设置区域失败",e);
+                        listener.onFailure("支付失败",e);
                     }
 
                     @Override

@@ -8,6 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.solleria.xiaoyao.base.BaseFragment;
 import com.solleria.xiaoyao.contract.MainContract;
 import com.solleria.xiaoyao.entity.bean.LoginInfo;
+import com.solleria.xiaoyao.entity.event.UnreadEvent;
 import com.solleria.xiaoyao.listener.OnResultListener;
 import com.solleria.xiaoyao.mvp.model.MainModel;
 import com.solleria.xiaoyao.mvp.view.fragment.AnXinMeiFragment;
@@ -19,7 +20,11 @@ import com.solleria.xiaoyao.util.LogUtil;
 import com.solleria.xiaoyao.util.UserUtil;
 
 import io.rong.imkit.RongIM;
+import io.rong.imkit.manager.IUnReadMessageObserver;
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +36,8 @@ import java.util.List;
 public class MainPresenter implements MainContract.Presenter{
     private MainContract.View mView;
     private MainContract.Model mModel;
+    /** Hands the chats' unread count to the main screen's badge whenever it changes. */
+    private final IUnReadMessageObserver mUnreadObserver = count -> EventBus.getDefault().postSticky(new UnreadEvent(count));
 
     public MainPresenter(MainContract.View view) {
         this.mView = view;
@@ -69,6 +76,8 @@ public class MainPresenter implements MainContract.Presenter{
                 String userPicUrl = loginInfo.user_pic == null ? "" : loginInfo.user_pic;
                 Uri userPicUri = Uri.parse(userPicUrl);
                 RongIM.getInstance().setCurrentUserInfo(new UserInfo(id, name, userPicUri));
+                RongIM.getInstance().addUnReadMessageCountChangedObserver(mUnreadObserver,
+                        Conversation.ConversationType.PRIVATE, Conversation.ConversationType.GROUP);
 
             }
 
@@ -82,6 +91,7 @@ public class MainPresenter implements MainContract.Presenter{
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     void onDestroy(){
         // Pairs with the connect made in onCreate.
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(mUnreadObserver);
         RongIM.getInstance().disconnect();
     }
 

@@ -59,8 +59,7 @@ public class PayPresenter implements PayContract.Presenter {
     }
 
     /**
-     * On status 1 this only shows a toast and never calls listener.onSuccess, so the listener
-     * hears only about failures.
+     * 余额支付: on status 1 this shows a toast and passes the data on.
      */
     @Override
     public void getOrderInfoyve(Map<String, Object> params, OnResultListener<String, String> listener) {
@@ -70,6 +69,7 @@ public class PayPresenter implements PayContract.Presenter {
                 super.onSuccess(result);
                 if (result.status == 1) {
                     ToastUtil.showToast("支付成功,等待后台审核");
+                    listener.onSuccess(result.data);
                 } else {
                     listener.onFailure("支付失败", null);
                 }

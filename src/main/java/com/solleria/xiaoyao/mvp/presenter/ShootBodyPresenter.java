@@ -84,13 +84,12 @@ public class ShootBodyPresenter implements ShootBodyContract.Presenter {
     }
 
     /**
-     * deleteOnExit only marks files for deletion at VM shutdown. Nothing is removed now, and the
-     * map keeps its paths.
+     * Deletes the saved shots now; the map keeps their paths.
      */
     @Override
     public void deleteAllImage() {
         for (Map.Entry<String, String> map : mBodyImageMap.entrySet()) {
-            new File(map.getValue()).deleteOnExit();
+            new File(map.getValue()).delete();
         }
 
     }

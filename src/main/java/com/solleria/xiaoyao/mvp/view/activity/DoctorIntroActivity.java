@@ -167,7 +167,7 @@ public class DoctorIntroActivity extends BaseActivity<DoctorIntroContract.Presen
 
                                         @Override
                                         public void onError(Throwable e) {
-                                            ToastUtil.showToast("订单取消失败");
+                                            ToastUtil.showToast("支付失败");
                                         }
 
                                         @Override

@@ -91,7 +91,7 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailContract.Presente
         });
         bwvContent.registerHandler("js_goIndex", (data, callBackFunction) -> {
             Bundle bundle = new Bundle();
-            bundle.putString("fromName", StoreFragment.class.getSimpleName());
+            bundle.putString("fragmentName", StoreFragment.class.getSimpleName());
             startActivity(MainActivity.class, bundle);
         });
 

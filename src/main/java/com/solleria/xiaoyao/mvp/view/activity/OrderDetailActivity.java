@@ -266,7 +266,7 @@ public class OrderDetailActivity extends BaseActivity {
             startActivity(EvaluateActivity.class, bundle);
         });
 
-        bwvContent.registerHandler("", (data, function) -> {
+        bwvContent.registerHandler("js_kuaidi", (data, function) -> {
 
             Map<String, String> map = JsonUtils.deserialize(data, new TypeToken<Map<String, String>>() {
             }.getType());

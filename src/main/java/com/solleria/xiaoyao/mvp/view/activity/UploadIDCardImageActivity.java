@@ -132,7 +132,7 @@ public class UploadIDCardImageActivity extends BaseActivity<UploadCardImageContr
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // IDCardCamera reports success with its own RESULT_CODE, not RESULT_OK. Any other
+            // IDCardCamera reports success with its RESULT_CODE (RESULT_OK here). Any other
             // result leaves the old path in place.
             case IDCardCamera.TYPE_IDCARD_FRONT://身份证正面
                 if (resultCode == IDCardCamera.RESULT_CODE) {

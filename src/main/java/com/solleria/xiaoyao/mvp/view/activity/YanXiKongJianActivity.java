@@ -140,8 +140,8 @@ public class YanXiKongJianActivity extends BaseActivity {
                     bundle.putString("title", "好友列表");
                     break;
             }
-            // Tells the opened page which screen launched it.
-            bundle.putString("fromName", YanXiKongJianActivity.class.getSimpleName());
+            // The list page gets its handlers for this name, as on Home's path to the same list.
+            bundle.putString("fromName", CommonWebViewActivity.class.getSimpleName());
             // The key is appended right after "Fans" with no separator, so it must carry its own
             // path or query part.
             bundle.putString("url", "http://app.example/index.php/Level/Fans" + dataMap.get("key"));
@@ -152,7 +152,7 @@ public class YanXiKongJianActivity extends BaseActivity {
         bwvContent.registerHandler("js_sshou", (data, function) -> showInstashotDialog(ivBack));
 
        // 分享
-        bwvContent.registerHandler("", (data, function) -> {
+        bwvContent.registerHandler("js_yxqfx", (data, function) -> {
             // The share content comes from the logged-in user's id, picture and name; the data
             // sent by the page is not used.
             Map<String, String> map = new HashMap<>();

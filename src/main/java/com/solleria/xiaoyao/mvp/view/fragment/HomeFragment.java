@@ -19,6 +19,7 @@ import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.base.BaseFragment;
 import com.solleria.xiaoyao.contract.HomeContract;
+import com.solleria.xiaoyao.entity.event.ReloadEvent;
 import com.solleria.xiaoyao.entity.event.UpdateUserInfoEvent;
 import com.solleria.xiaoyao.mvp.presenter.HomePresenter;
 import com.solleria.xiaoyao.mvp.view.activity.ArticleDetailActivity;
@@ -170,6 +171,13 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getUpdateUserInfoEvent(UpdateUserInfoEvent event) {
         wvContent.reload();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void getReloadEvent(ReloadEvent event) {
+        if (HomeFragment.class.getSimpleName().equals(event.fromName)) {
+            wvContent.reload();
+        }
     }
 
 

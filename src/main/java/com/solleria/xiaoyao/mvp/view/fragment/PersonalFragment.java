@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -272,8 +271,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
         case 14: // 扫码
           if (ContextCompat.checkSelfPermission(mContext,
               Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(),
-                new String[] { Manifest.permission.CAMERA }, 1);
+            requestPermissions(new String[] { Manifest.permission.CAMERA }, 1);
           } else {
             startScan(CaptureActivity.class, "扫描二维码");
           }

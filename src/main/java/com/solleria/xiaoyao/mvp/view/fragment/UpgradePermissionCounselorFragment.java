@@ -291,14 +291,13 @@ public class UpgradePermissionCounselorFragment extends BaseFragment<UpgradePerm
                     ivProtocol.setImageResource(R.drawable.ic_checked);
                 }
                 break;
-            // The viewer receives every stored path as a JSON list, with the starting index given
-            // by currentPosition.
+            // The viewer receives the ID card's front and back as a JSON list, starting at the
+            // tapped side (currentPosition).
             case R.id.iv_id_card_front:
                 Bundle bundleThree = new Bundle();
                 List<String> listOne = new ArrayList<>();
-                for (Map.Entry<String, String> entry : mCardImagePathMap.entrySet()) {
-                    listOne.add(entry.getValue());
-                }
+                listOne.add(mCardImagePathMap.get("idCardFront"));
+                listOne.add(mCardImagePathMap.get("idCardBack"));
                 bundleThree.putString("imagePathList", JsonUtils.serialize(listOne));
                 //当前查看的图片下标
                 bundleThree.putInt("currentPosition", 0);
@@ -307,9 +306,8 @@ public class UpgradePermissionCounselorFragment extends BaseFragment<UpgradePerm
             case R.id.iv_id_card_back:
                 Bundle bundleFour = new Bundle();
                 List<String> listTwo = new ArrayList<>();
-                for (Map.Entry<String, String> entry : mCardImagePathMap.entrySet()) {
-                    listTwo.add(entry.getValue());
-                }
+                listTwo.add(mCardImagePathMap.get("idCardFront"));
+                listTwo.add(mCardImagePathMap.get("idCardBack"));
                 bundleFour.putString("imagePathList", JsonUtils.serialize(listTwo));
                 //当前查看的图片下标
                 bundleFour.putInt("currentPosition", 1);

@@ -1,0 +1,760 @@
+package com.solleria.xiaoyao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.google.android.material.tabs.TabLayout;
+import com.solleria.xiaoyao.mvp.view.activity.CloseFriendActivity;
+import com.solleria.xiaoyao.mvp.view.activity.CommentListActivity;
+import com.solleria.xiaoyao.mvp.view.activity.CommonWebViewActivity;
+import com.solleria.xiaoyao.mvp.view.activity.CommonWebViewActivity2;
+import com.solleria.xiaoyao.mvp.view.activity.ConfirmExchangeActivity;
+import com.solleria.xiaoyao.mvp.view.activity.ConversationActivity;
+import com.solleria.xiaoyao.mvp.view.activity.ConversationListActivity;
+import com.solleria.xiaoyao.mvp.view.activity.CouponDetailActivity;
+import com.solleria.xiaoyao.mvp.view.activity.DoctorIntroActivity;
+import com.solleria.xiaoyao.mvp.view.activity.ExchangeStoreActivity;
+import com.solleria.xiaoyao.mvp.view.activity.GenerateCouponActivity;
+import com.solleria.xiaoyao.mvp.view.activity.InstashotArticleActivity;
+import com.solleria.xiaoyao.mvp.view.activity.InstashotMediaActivity;
+import com.solleria.xiaoyao.mvp.view.activity.MainActivity;
+import com.solleria.xiaoyao.mvp.view.activity.PraiseListActivity;
+import com.solleria.xiaoyao.mvp.view.activity.SearchUserActivity;
+import com.solleria.xiaoyao.mvp.view.activity.VideoPlayActivity;
+import com.solleria.xiaoyao.mvp.view.activity.ViewOriginalImageActivity;
+import com.solleria.xiaoyao.mvp.view.activity.YanXiKongJianActivity;
+import com.solleria.xiaoyao.mvp.view.activity.YanXiQuanDetailActivity;
+import com.solleria.xiaoyao.mvp.view.fragment.HomeFragment;
+import com.solleria.xiaoyao.mvp.view.fragment.YanXiQuanFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Issue 8: 颜习圈, user spaces, comments, search, IM chat and conversation list, publishing. */
+public class CircleTest extends AppTest {
+
+    private static final String SPACE = "用户颜习空间";
+
+    // ---- 1, 2: the 颜习圈 tab and its feeds ----
+
+    @Test
+    public void circleTabShowsFourFeedsAndOpensFriendsAndPublishMenu() throws Exception {
+        View root = circleTab().getView();
+        TabLayout tabs = root.findViewById(R.id.tl_type);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("互动", tabText(tabs, 0).getText().toString());
+        assertEquals("阅文", tabText(tabs, 3).getText().toString());
+        tabs.getTabAt(2).view.performClick();
+        idle();
+        assertEquals(Color.parseColor("#40D8DF"), tabText(tabs, 2).getCurrentTextColor());
+        assertEquals(Color.BLACK, tabText(tabs, 0).getCurrentTextColor());
+
+        tap(root, R.id.iv_back);
+        Intent friends = started(YanXiKongJianActivity.class);
+        assertEquals("我的好友", friends.getStringExtra("title"));
+
+        tap(root, R.id.iv_operate);
+        View menu = latestPopup().getContentView();
+        tap(menu, R.id.ll_image);
+        assertEquals(1, started(InstashotMediaActivity.class).getIntExtra("mediaType", 0));
+        tap(root, R.id.iv_operate);
+        tap(menu, R.id.ll_video);
+        assertEquals(2, started(InstashotMediaActivity.class).getIntExtra("mediaType", 0));
+        tap(root, R.id.iv_operate);
+        tap(menu, R.id.ll_article);
+        started(InstashotArticleActivity.class);
+        assertFalse(latestPopup().isShowing());
+    }
+
+    @Test
+    public void feedsLoadTheirPagesAndOpenSpacesDetailsAndShare() throws Exception {
+        YanXiQuanFragment circle = circleTab();
+        for (int i = 3; i >= 0; i--) {
+            assertEquals("http://app.example//index.php/Level/index/type/" + (i + 1) + "?id=10001",
+                    shadowOf(feed(circle, i)).getLastLoadedUrl());
+        }
+        BridgeWebView interact = feed(circle, 0);
+        pull((SwipeRefreshLayout) interact.getParent());
+        assertEquals(1, shadowOf(interact).getReloadInvocations());
+
+        js(interact, "js_Detail", "{\"key\":\"/artid/80001\"}");
+        assertEquals("http://app.example/index.php/Level/Detail/artid/80001",
+                started(YanXiQuanDetailActivity.class).getStringExtra("url"));
+
+        assertShareFailsQuietly(() -> js(interact, "js_yxqfx", ""));
+
+        js(interact, "js_Typedet", "{\"key\":\"/himid/10002\"}");
+        CommonWebViewActivity space = openNext(CommonWebViewActivity.class);
+        assertEquals("TA的颜习空间", text(space, R.id.tv_title));
+        js(web(space), "js_sx", "{\"key\":\"10002\",\"username\":\"李医生\",\"image\":\"\"}");
+        assertEquals("李医生", openChat().<TextView>findViewById(R.id.tv_title).getText().toString());
+    }
+
+    // ---- 3: a post's detail ----
+
+    @Test
+    public void detailCommentMentionsAFriendAndReloads() throws Exception {
+        loginAs("10001");
+        YanXiQuanDetailActivity detail = open(YanXiQuanDetailActivity.class,
+                page(YanXiQuanDetailActivity.class, "详情", "http://app.example/index.php/Level/Detail/artid/80001"));
+        assertEquals("http://app.example/index.php/Level/Detail/artid/80001?id=10001",
+                shadowOf(web(detail)).getLastLoadedUrl());
+        js(web(detail), "js_yxqping", "{\"key\":\"80001\"}");
+        PopupWindow bar = latestPopup();
+        assertTrue(bar.isShowing());
+        tap(bar.getContentView(), R.id.btn_comment);
+        assertEquals("请输入评论内容！", ShadowToast.getTextOfLatestToast());
+
+        EditText input = bar.getContentView().findViewById(R.id.et_comment);
+        input.append("好看 ");
+        input.append("@");
+        Intent pick = nextStarted();
+        assertTrue(pick.getBooleanExtra("choose", false));
+        CloseFriendActivity friends = open(CloseFriendActivity.class, pick);
+        row(friends.findViewById(R.id.rv_content), 0).performClick();
+        assertTrue(friends.isFinishing());
+        shadowOf(detail).receiveResult(pick, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
+        assertEquals("好看 @李医生", input.getText().toString());
+
+        tap(bar.getContentView(), R.id.btn_comment);
+        waitForToast("评论成功");
+        assertFalse(bar.isShowing());
+        assertEquals(1, shadowOf(web(detail)).getReloadInvocations());
+        assertTrue(post("index.php/Api/UserpingList", "id=10001").contains("好看 @李医生"));
+
+        assertShareFailsQuietly(() -> js(web(detail), "js_yxqfx", ""));
+        js(web(detail), "js_Typedet", "{\"key\":\"/himid/10002\"}");
+        Intent space = started(CommonWebViewActivity.class);
+        assertEquals(SPACE, space.getStringExtra("flag"));
+        assertEquals("YanXiQuanGroupFragment", space.getStringExtra("fromName"));
+    }
+
+    @Test
+    public void commentOnAMissingPostShowsTheServersReason() throws Exception {
+        loginAs("10001");
+        YanXiQuanDetailActivity detail = open(YanXiQuanDetailActivity.class,
+                page(YanXiQuanDetailActivity.class, "详情", "http://app.example/index.php/Level/Detail/artid/1"));
+        js(web(detail), "js_yxqping", "{\"key\":\"1\"}");
+        View bar = latestPopup().getContentView();
+        ((EditText) bar.findViewById(R.id.et_comment)).setText("好看");
+        tap(bar, R.id.btn_comment);
+        waitForToast("动态不存在");
+        assertEquals(0, shadowOf(web(detail)).getReloadInvocations());
+    }
+
+    // ---- 4, 5: spaces and the common web page ----
+
+    @Test
+    public void spacePageChatsListsPublishesSharesAndOpensDetails() throws Exception {
+        loginAs("10001");
+        YanXiKongJianActivity space = open(YanXiKongJianActivity.class,
+                page(YanXiKongJianActivity.class, "我的好友", "http://app.example/index.php/Level/Fans/type/3"));
+        assertEquals("我的好友", text(space, R.id.tv_title));
+        assertEquals("http://app.example/index.php/Level/Fans/type/3?id=10001", shadowOf(web(space)).getLastLoadedUrl());
+        pull(space.findViewById(R.id.srl_refresh));
+        assertEquals(1, shadowOf(web(space)).getReloadInvocations());
+
+        js(web(space), "js_fans", "{\"key\":\"/type/2\"}");
+        Intent fans = started(CommonWebViewActivity.class);
+        assertEquals("粉丝列表", fans.getStringExtra("title"));
+        assertEquals("http://app.example/index.php/Level/Fans/type/2", fans.getStringExtra("url"));
+
+        js(web(space), "js_sshou", "");
+        tap(latestPopup().getContentView(), R.id.ll_image);
+        assertEquals(1, started(InstashotMediaActivity.class).getIntExtra("mediaType", 0));
+
+        js(web(space), "js_Detail", "{\"key\":\"/artid/80002\"}");
+        assertEquals("详情", started(YanXiQuanDetailActivity.class).getStringExtra("title"));
+
+        assertShareFailsQuietly(() -> js(web(space), "js_yxqfx", ""));
+
+        js(web(space), "js_Lt", "{\"key\":\"10003\",\"username\":\"王小妖\",\"image\":\"http://img/p.png\"}");
+        ConversationActivity chat = openChat();
+        assertEquals("王小妖", text(chat, R.id.tv_title));
+        assertEquals("http://img/p.png", chat.getIntent().getStringExtra("portraitUrl"));
+    }
+
+    @Test
+    public void followListFromASpaceLeadsToAChattableUserSpace() throws Exception {
+        loginAs("10001");
+        YanXiKongJianActivity space = open(YanXiKongJianActivity.class,
+                page(YanXiKongJianActivity.class, "我的好友", "http://app.example/index.php/Level/Fans/type/3"));
+        js(web(space), "js_fans", "{\"key\":\"/type/1\"}");
+        CommonWebViewActivity follows = openNext(CommonWebViewActivity.class);
+        assertEquals("关注列表", text(follows, R.id.tv_title));
+
+        js(web(follows), "js_Detail", "{\"key\":\"/himid/10002\"}");
+        CommonWebViewActivity user = openNext(CommonWebViewActivity.class);
+        assertEquals("http://app.server.example/index.php/Level/Talevel/himid/10002?id=10001",
+                shadowOf(web(user)).getLastLoadedUrl());
+        js(web(user), "js_Detail", "{\"key\":\"/artid/80002\"}");
+        started(YanXiQuanDetailActivity.class);
+        js(web(user), "js_fx", "");
+        idle();
+        assertNull(nextStarted());
+        assertFalse(user.isFinishing());
+        js(web(user), "js_sx", "{\"key\":\"10002\",\"username\":\"李医生\",\"image\":\"\"}");
+        assertEquals("李医生", text(openChat(), R.id.tv_title));
+    }
+
+    @Test
+    public void mySpaceFromHomeRegistersItsHandlersAndSearchIcon() throws Exception {
+        MainActivity main = mainAs("10001");
+        HomeFragment home = fragment(main, HomeFragment.class);
+        js(home.wvContent, "js_Mylevel", "");
+        CommonWebViewActivity mine = openNext(CommonWebViewActivity.class);
+        assertEquals("我的颜习空间", text(mine, R.id.tv_title));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.iv_operate).getVisibility());
+        click(mine, R.id.iv_operate);
+        started(SearchUserActivity.class);
+
+        js(web(mine), "js_dianzan", "");
+        started(PraiseListActivity.class);
+        js(web(mine), "js_pingjias", "");
+        started(CommentListActivity.class);
+        js(web(mine), "js_Detail", "{\"key\":\"/artid/80001\"}");
+        started(YanXiQuanDetailActivity.class);
+        assertShareFailsQuietly(() -> js(web(mine), "js_yxqfx", ""));
+        js(web(mine), "js_fans", "{\"key\":\"/type/3\"}");
+        Intent friends = started(CommonWebViewActivity.class);
+        assertEquals("好友", friends.getStringExtra("flag"));
+        assertEquals("CommonWebViewActivity", friends.getStringExtra("fromName"));
+
+        js(web(mine), "js_hisyxq", "{\"key\":\"/himid/10003\"}");
+        CommonWebViewActivity his = openNext(CommonWebViewActivity.class);
+        assertEquals("TA的颜习空间", text(his, R.id.tv_title));
+        assertEquals(View.GONE, his.findViewById(R.id.iv_operate).getVisibility());
+        js(web(his), "js_sx", "{\"key\":\"10003\",\"username\":\"王小妖\",\"image\":\"\"}");
+        openChat();
+
+        js(web(mine), "js_sx", "{\"key\":\"10002\",\"username\":\"李医生\",\"image\":\"\"}");
+        assertEquals("李医生", text(openChat(), R.id.tv_title));
+    }
+
+    @Test
+    public void giftPageConfirmsAndTheSecondWebPageLoadsItsUrlAsGiven() throws Exception {
+        loginAs("10001");
+        ExchangeStoreActivity store = open(ExchangeStoreActivity.class,
+                page(ExchangeStoreActivity.class, "兑换商城", "http://app.mall.example/index.php/Index/DHmoe"));
+        js(web(store), "js_submitbtn", "{\"key\":\"/gid/5\"}");
+        Intent confirm = started(ConfirmExchangeActivity.class);
+        assertEquals("http://app.server.example/index.php/Index/Suser/gid/5", confirm.getStringExtra("url"));
+
+        CommonWebViewActivity2 second = open(CommonWebViewActivity2.class,
+                page(CommonWebViewActivity2.class, "页面", "http://app.example/index.php/Index/page"));
+        assertEquals("页面", text(second, R.id.tv_title));
+        assertEquals("http://app.example/index.php/Index/page", shadowOf(web(second)).getLastLoadedUrl());
+    }
+
+    // ---- 6, 7: chat and the conversation list ----
+
+    @Test
+    public void chatShowsTitleSendsTheCouponRequestAndOpensTheOthersSpace() throws Exception {
+        loginAs("10001");
+        DoctorIntroActivity doctor = open(DoctorIntroActivity.class,
+                page(DoctorIntroActivity.class, "", "http://app.example/index.php/Vote/Axmdetail/id/10002"));
+        js(web(doctor), "js_wywz", "{\"type\":\"1\",\"key\":\"10002\",\"username\":\"李医生\",\"image\":\"\"}");
+        ConversationActivity chat = openChat();
+        assertEquals("李医生", text(chat, R.id.tv_title));
+        assertEquals(View.GONE, chat.findViewById(R.id.iv_operate).getVisibility());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.iv_top_image).getVisibility());
+
+        click(chat, R.id.iv_top_image);
+        assertNotNull(find(chat.getWindow().getDecorView(), "您好, 我想要尊享券"));
+        receive("10002", "欢迎咨询");
+        find(chat.getWindow().getDecorView(), "10002").performClick();
+        Intent space = started(CommonWebViewActivity.class);
+        assertEquals("http://app.company.example/index.php/Level/Talevel/id/10001/himid/10002", space.getStringExtra("url"));
+        assertEquals("ConversationActivity", space.getStringExtra("fromName"));
+        find(chat.getWindow().getDecorView(), "张小美").performClick();
+        assertNull(nextStarted());
+
+        View input = chat.findViewById(R.id.fl_conversation);
+        int height = ShadowDisplay.getDefaultDisplay().getHeight();
+        try {
+            shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(height - 300);
+            input.getViewTreeObserver().dispatchOnGlobalLayout();
+            assertTrue(((LinearLayout.LayoutParams) input.getLayoutParams()).bottomMargin > 0);
+        } finally {
+            shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(height);
+        }
+        input.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(0, ((LinearLayout.LayoutParams) input.getLayoutParams()).bottomMargin);
+    }
+
+    @Test
+    public void counselorsCouponLinkGoesOutAsACardThatOpensTheCoupon() throws Exception {
+        loginAs("10002");
+        CloseFriendActivity friends = open(CloseFriendActivity.class);
+        row(friends.findViewById(R.id.rv_content), 0).performClick();
+        ConversationActivity chat = openChat();
+        assertEquals("张小美", text(chat, R.id.tv_title));
+        assertEquals(View.GONE, chat.findViewById(R.id.iv_top_image).getVisibility());
+        click(chat, R.id.iv_operate);
+        latestPopup().getContentView().performClick();
+        idle();
+        started(GenerateCouponActivity.class);
+
+        String link = "http://app.company.example/index.php/Index/vipdetail/token/abc";
+        View decor = chat.getWindow().getDecorView();
+        this.<EditText>first(decor, EditText.class).setText(link);
+        find(decor, "发送").performClick();
+        idle();
+        assertNull(find(decor, link));
+        find(decor, "尊享券").performClick();
+        assertEquals(link, started(CouponDetailActivity.class).getStringExtra("url"));
+        this.<EditText>first(decor, EditText.class).setText("你好");
+        find(decor, "发送").performClick();
+        idle();
+        find(decor, "你好").performClick();
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void conversationListFromPersonalTabOpensAChatAndCloses() throws Exception {
+        MainActivity main = mainAs("10001");
+        receive("10002", "在吗");
+        ((ViewPager) main.findViewById(R.id.vp_content)).setCurrentItem(4);
+        idle();
+        click(main, R.id.ll_msg);
+        Intent intent = nextStarted();
+        assertEquals(ConversationListActivity.class.getName(), resolve(intent));
+        ConversationListActivity list = open(ConversationListActivity.class, intent);
+        assertEquals("消息", text(list, R.id.tv_title));
+        assertNotNull(find(list.getWindow().getDecorView(), "在吗"));
+        ((View) find(list.getWindow().getDecorView(), "在吗").getParent()).performClick();
+        ConversationActivity chat = openChat();
+        assertNotNull(find(chat.getWindow().getDecorView(), "在吗"));
+        click(list, R.id.iv_back);
+        assertTrue(list.isFinishing());
+    }
+
+    // ---- 8, 9: lists and search ----
+
+    @Test
+    public void commentAndPraiseListsShowWhoReactedAndReloadOnPull() throws Exception {
+        loginAs("10001");
+        CommentListActivity comments = open(CommentListActivity.class);
+        assertEquals("评论列表", text(comments, R.id.tv_title));
+        RecyclerView rows = comments.findViewById(R.id.rv_content);
+        assertEquals("李医生", rowText(rows, 0, R.id.tv_nickname));
+        assertEquals("好看！", rowText(rows, 0, R.id.tv_content));
+        assertTrue(post("index.php/Api/Userping", "id=10003&artid=80001&text=%E8%B5%9E&aitd_id=").contains("评论成功"));
+        pull(comments.findViewById(R.id.srl_refresh));
+        settle(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals("王小妖", rowText(rows, 0, R.id.tv_nickname));
+
+        PraiseListActivity praises = open(PraiseListActivity.class);
+        assertEquals("获赞列表", text(praises, R.id.tv_title));
+        assertEquals("王小妖", rowText(praises.findViewById(R.id.rv_content), 0, R.id.tv_nickname));
+    }
+
+    @Test
+    public void emptyListsSayThereIsNoData() throws Exception {
+        loginAs("10004");
+        open(PraiseListActivity.class);
+        settle(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        CommentListActivity comments = open(CommentListActivity.class);
+        settle(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) comments.findViewById(R.id.rv_content)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchListsUsersByNameAndOpensTheirSpace() throws Exception {
+        loginAs("10001");
+        SearchUserActivity search = open(SearchUserActivity.class);
+        click(search, R.id.tv_search);
+        assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.et_input)).setText(" 李 ");
+        click(search, R.id.tv_search);
+        RecyclerView rows = search.findViewById(R.id.rv_content);
+        assertEquals("李医生", rowText(rows, 0, R.id.tv_nickname));
+        assertEquals(R.drawable.ic_male, shadowOf(((android.widget.ImageView) row(rows, 0).findViewById(R.id.iv_sex))
+                .getDrawable()).getCreatedFromResId());
+        assertFalse(rowText(rows, 0, R.id.tv_age).isEmpty());
+        row(rows, 0).performClick();
+        Intent space = started(CommonWebViewActivity.class);
+        assertEquals("http://app.shop.example/index.php/Level/Talevel/id/10001/himid/10002", space.getStringExtra("url"));
+        assertEquals(SPACE, space.getStringExtra("flag"));
+
+        ((EditText) search.findViewById(R.id.et_input)).setText("无此人");
+        click(search, R.id.tv_search);
+        settle(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
+
+    // ---- 10, 11, 12: publishing ----
+
+    @Test
+    public void articleWithCoverIsPublishedForReview() throws Exception {
+        loginAs("10001");
+        InstashotArticleActivity article = open(InstashotArticleActivity.class);
+        assertEquals(View.GONE, article.findViewById(R.id.ll_info).getVisibility());
+        ((EditText) article.findViewById(R.id.et_title)).setText("护肤心得");
+        assertEquals("4 / 12", text(article, R.id.tv_title_char_count));
+        click(article, R.id.tv_submit);
+        assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
+
+        pick(article, Manifest.permission.READ_EXTERNAL_STORAGE, R.id.iv_image, picture("cover.jpg"));
+        assertEquals(View.VISIBLE, article.findViewById(R.id.civ_remove).getVisibility());
+        click(article, R.id.iv_image);
+        assertTrue(started(ViewOriginalImageActivity.class).getStringExtra("imagePathList").contains("cover.jpg"));
+        click(article, R.id.tv_submit);
+        assertEquals("概要不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) article.findViewById(R.id.et_preview)).setText("补水");
+        click(article, R.id.tv_submit);
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) article.findViewById(R.id.et_content)).setText("多喝水，早睡。");
+        click(article, R.id.tv_submit);
+        waitForToast("发布成功, 等待审核");
+        assertTrue(article.isFinishing());
+    }
+
+    @Test
+    public void articleFromAGoodsPageShowsTheGoodsAndRemovedCoverIsMissing() throws Exception {
+        loginAs("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstashotArticleActivity.class)
+                .putExtra("id", "9").putExtra("type", "1").putExtra("goods_title", "补水面膜").putExtra("goods_intro", "¥99");
+        InstashotArticleActivity article = open(InstashotArticleActivity.class, intent);
+        assertEquals(View.VISIBLE, article.findViewById(R.id.ll_info).getVisibility());
+        assertEquals("补水面膜", text(article, R.id.tv_goods_title));
+        click(article, R.id.tv_submit);
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) article.findViewById(R.id.et_title)).setText("面膜");
+        pick(article, Manifest.permission.READ_EXTERNAL_STORAGE, R.id.iv_image, picture("cover.jpg"));
+        click(article, R.id.civ_remove);
+        assertEquals(View.GONE, article.findViewById(R.id.civ_remove).getVisibility());
+        click(article, R.id.tv_submit);
+        assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pickedVideoIsUploadedThenPublishedForReview() throws Exception {
+        loginAs("10001");
+        InstashotMediaActivity media = open(InstashotMediaActivity.class, mediaIntent(2));
+        assertEquals(View.VISIBLE, media.findViewById(R.id.tv_video_limit_tip).getVisibility());
+        File video = file("clip.mp4", "not much of a video".getBytes(StandardCharsets.UTF_8));
+        pick(media, Manifest.permission.READ_EXTERNAL_STORAGE, R.id.iv_image, Uri.fromFile(video));
+        assertEquals(View.VISIBLE, media.findViewById(R.id.civ_remove).getVisibility());
+        click(media, R.id.iv_image);
+        VideoPlayActivity player = openNext(VideoPlayActivity.class);
+        ShadowVideoView playing = shadowOf((VideoView) player.findViewById(R.id.vv_content));
+        assertEquals(video.getAbsolutePath(), playing.getVideoPath());
+        assertEquals(ShadowVideoView.START, playing.getCurrentVideoState());
+
+        click(media, R.id.tv_submit);
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) media.findViewById(R.id.et_content)).setText("日常");
+        assertEquals("2 / 60", text(media, R.id.tv_char_count));
+        click(media, R.id.tv_submit);
+        waitForToast("发布视频成功, 等待审核");
+        assertTrue(media.isFinishing());
+    }
+
+    @Test
+    public void videoOverFiftyMegabytesIsRefused() throws Exception {
+        loginAs("10001");
+        InstashotMediaActivity media = open(InstashotMediaActivity.class, mediaIntent(2));
+        File video = file("big.mp4", new byte[0]);
+        try (RandomAccessFile sparse = new RandomAccessFile(video, "rw")) {
+            sparse.setLength(50L * 1024 * 1024 + 1);
+        }
+        pick(media, Manifest.permission.READ_EXTERNAL_STORAGE, R.id.iv_image, Uri.fromFile(video));
+        ((EditText) media.findViewById(R.id.et_content)).setText("日常");
+        click(media, R.id.tv_submit);
+        assertEquals("视频大小限制在50M或30秒以内", ShadowToast.getTextOfLatestToast());
+        assertFalse(media.isFinishing());
+    }
+
+    @Test
+    public void cameraPhotoKeptUncroppedIsPublishedForReview() throws Exception {
+        loginAs("10001");
+        InstashotMediaActivity media = open(InstashotMediaActivity.class, mediaIntent(1));
+        assertEquals(View.GONE, media.findViewById(R.id.tv_video_limit_tip).getVisibility());
+        shadowOf(media).grantPermissions(Manifest.permission.CAMERA);
+        click(media, R.id.iv_image);
+        clickItem(ShadowDialog.getLatestDialog(), "相机");
+        Intent camera = nextStarted();
+        File shot = new File(media.getCacheDir(), "unused");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        writeTo(camera, shot);
+        shadowOf(media).receiveResult(camera, Activity.RESULT_OK, null);
+        android.app.AlertDialog crop = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        crop.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        click(media, R.id.iv_image);
+        started(ViewOriginalImageActivity.class);
+
+        ((EditText) media.findViewById(R.id.et_content)).setText("今天的妆容");
+        click(media, R.id.tv_submit);
+        waitForToast("发布图片成功, 等待审核");
+        assertTrue(media.isFinishing());
+    }
+
+    @Test
+    public void originalImagesOpenAtTheGivenPictureAndCloseOnATap() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewOriginalImageActivity.class)
+                .putExtra("imagePathList", "[\"/a.jpg\",\"/b.jpg\",\"/c.jpg\"]").putExtra("currentPosition", 2);
+        ViewOriginalImageActivity viewer = open(ViewOriginalImageActivity.class, intent);
+        ViewPager pager = viewer.findViewById(R.id.vp_content);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+        settle(() -> pager.getWidth() > 0 && pager.getChildCount() == 2);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                pager.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(viewer.isFinishing());
+    }
+
+    // ---- helpers ----
+
+    private MainActivity mainAs(String userId) throws Exception {
+        loginAs(userId);
+        return open(MainActivity.class);
+    }
+
+    private YanXiQuanFragment circleTab() throws Exception {
+        return fragment(mainAs("10001"), YanXiQuanFragment.class);
+    }
+
+    private static <F extends Fragment> F fragment(MainActivity main, Class<F> cls) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    private static TextView tabText(TabLayout tabs, int i) {
+        return (TextView) tabs.getTabAt(i).getCustomView();
+    }
+
+    /** The web view of the feed at tab i, after the tab is chosen. */
+    private BridgeWebView feed(YanXiQuanFragment circle, int i) {
+        ((TabLayout) circle.getView().findViewById(R.id.tl_type)).getTabAt(i).select();
+        idle();
+        ViewPager pager = circle.getView().findViewById(R.id.vp_content);
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+        return page.getView().findViewById(R.id.wv_content);
+    }
+
+    private static BridgeWebView web(Activity activity) {
+        return activity.findViewById(R.id.bwv_content);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Intent page(Class<?> cls, String title, String url) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("title", title).putExtra("url", url);
+    }
+
+    private static Intent mediaIntent(int type) {
+        return new Intent(RuntimeEnvironment.getApplication(), InstashotMediaActivity.class).putExtra("mediaType", type);
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** A tap on a view inside root; ButterKnife takes the next tap only after the looper ran. */
+    private void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The next activity the app started, which must be of class cls. */
+    private Intent started(Class<?> cls) {
+        idle();
+        Intent intent = nextStarted();
+        assertNotNull("expected " + cls.getSimpleName(), intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static String resolve(Intent intent) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return info == null ? null : info.activityInfo.name;
+    }
+
+    /** Opens the chat that the IM kit was asked for, as the system resolves its rong:// intent. */
+    private ConversationActivity openChat() {
+        idle();
+        Intent intent = nextStarted();
+        assertEquals(ConversationActivity.class.getName(), resolve(intent));
+        return open(ConversationActivity.class, intent);
+    }
+
+    /** A message that the IM server pushes from another user. */
+    private void receive(String from, String text) {
+        RongIM.getInstance().receiveMessage(Message.obtain(from, Conversation.ConversationType.PRIVATE, TextMessage.obtain(text)));
+        idle();
+    }
+
+    /** The first view under root that shows exactly this text, or null. */
+    private static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <V extends View> V first(View root, Class<V> cls) {
+        if (cls.isInstance(root)) {
+            return (V) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = first(((ViewGroup) root).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void clickItem(android.app.Dialog dialog, String item) {
+        androidx.appcompat.app.AlertDialog alert = (androidx.appcompat.app.AlertDialog) dialog;
+        android.widget.ListView list = alert.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            }
+        }
+        idle();
+    }
+
+    /** The app shows nothing when sharing fails for want of WeChat: it only logs it. */
+    private void assertShareFailsQuietly(Runnable share) {
+        ShadowLog.clear();
+        ShadowToast.reset();
+        share.run();
+        idle();
+        assertTrue(ShadowLog.getLogsForTag("测试").stream().anyMatch(log -> "分享错误".equals(log.msg)));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+    }
+
+    /** A tap on the picker view with the permission granted, and the picked Uri coming back. */
+    private void pick(Activity activity, String permission, int id, Uri picked) {
+        shadowOf(activity).grantPermissions(permission);
+        click(activity, id);
+        Intent request = nextStarted();
+        assertEquals(Intent.ACTION_PICK, request.getAction());
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picked));
+        idle();
+    }
+
+    private static Uri picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    private static File file(String name, byte[] bytes) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        return file;
+    }
+
+    /** What the camera app does with the picture: writes it where the request's output Uri points. */
+    private static void writeTo(Intent capture, File picture) throws Exception {
+        Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        android.os.ParcelFileDescriptor fd = RuntimeEnvironment.getApplication().getContentResolver().openFileDescriptor(output, "w");
+        try (FileOutputStream out = new FileOutputStream(fd.getFileDescriptor())) {
+            out.write(java.nio.file.Files.readAllBytes(picture.toPath()));
+        }
+    }
+
+    /** Like waitFor, with the clock moving on, so that delayed loads and layout passes run. */
+    private void settle(BooleanSupplier cond) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return cond.getAsBoolean();
+        });
+    }
+
+    private View row(RecyclerView list, int position) {
+        settle(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** A form post to the stand-in server, as another user's device would make it; its answer. */
+    private static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server().url() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
