@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -40,7 +38,6 @@ import com.solleria.xiaoyao.mvp.view.fragment.AnXinMeiFragment;
 import com.solleria.xiaoyao.mvp.view.fragment.LogisticAllFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,34 +52,14 @@ public class AnXinMeiTest extends AppTest {
     private BridgeWebView anXinMei(String userId) throws Exception {
         loginAs(userId);
         MainActivity main = open(MainActivity.class);
-        ((TabLayout) main.findViewById(R.id.tl_bottom_bar)).getTabAt(2).view.performClick();
-        idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AnXinMeiFragment) {
-                mAnXinMei = f;
-            }
-        }
+        tab(main, 2);
+        mAnXinMei = fragment(main, AnXinMeiFragment.class);
         return mAnXinMei.getView().findViewById(R.id.wv_content);
-    }
-
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** The conversation the IM kit was asked to open. */
     private void assertChat(String targetId, String title) {
-        Intent chat = nextStarted();
+        Intent chat = started(Intent.ACTION_VIEW);
         Uri uri = chat.getData();
         assertEquals("rong", uri.getScheme());
         assertEquals("/conversation/private", uri.getPath());
@@ -91,18 +68,12 @@ public class AnXinMeiTest extends AppTest {
         assertFalse(chat.getBooleanExtra("hideTopImage", true));
     }
 
-    private static AlertDialog confirmDialog(String message) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        return dialog;
-    }
-
     private static void press(Dialog dialog, int which) {
         ((AlertDialog) dialog).getButton(which).performClick();
     }
 
-    private String yaoBi(String userId) throws Exception {
-        return loginAs(userId).user_evil;
+    private static String yaoBi(String userId) throws Exception {
+        return (String) user(userId).get("user_evil");
     }
 
     // ---- job 1: the 安心美 tab ----
@@ -110,39 +81,38 @@ public class AnXinMeiTest extends AppTest {
     @Test
     public void anXinMeiTabLoadsTheUsersPageReloadsOnPullAndFiltersByTheChosenCity() throws Exception {
         BridgeWebView page = anXinMei("10001");
-        assertEquals("http://app.example/index.php/vote/index?id=10001", shadowOf(page).getLastLoadedUrl());
+        assertEquals("http://app.example/index.php/vote/index?id=10001", loaded(page));
         pull(mAnXinMei.getView().findViewById(R.id.srl_refresh));
-        assertEquals(1, shadowOf(page).getReloadInvocations());
+        assertEquals(1, reloads(page));
 
         js(page, "js_diqu", "{}");
-        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow picker = popup();
         assertTrue(picker.isShowing());
         View content = picker.getContentView();
         RecyclerView areas = content.findViewById(R.id.rv_area_list);
         assertEquals(4, areas.getAdapter().getItemCount());
-        row(areas, 2).itemView.performClick();
+        row(areas, 2).performClick();
         assertEquals("广东省", text(content, R.id.tv_province_label));
-        assertEquals("深圳市", text(row(areas, 1).itemView, R.id.tv_area_name));
-        row(areas, 1).itemView.performClick();
+        assertEquals("深圳市", rowText(areas, 1, R.id.tv_area_name));
+        row(areas, 1).performClick();
         assertEquals("深圳市", text(content, R.id.tv_city_label));
         content.findViewById(R.id.tv_ensure).performClick();
         assertFalse(picker.isShowing());
-        assertEquals("http://app.example/index.php/Vote/index/id/10001/city/%E6%B7%B1%E5%9C%B3%E5%B8%82",
-                shadowOf(page).getLastLoadedUrl());
+        assertEquals("http://app.example/index.php/Vote/index/id/10001/city/%E6%B7%B1%E5%9C%B3%E5%B8%82", loaded(page));
     }
 
     @Test
     public void areaPickerKeepsItsPopupUntilACityIsChosenAndCancelClosesIt() throws Exception {
         BridgeWebView page = anXinMei("10001");
         js(page, "js_diqu", "{}");
-        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow picker = popup();
         View content = picker.getContentView();
         RecyclerView areas = content.findViewById(R.id.rv_area_list);
-        row(areas, 0).itemView.performClick();
-        assertEquals("北京市", text(row(areas, 0).itemView, R.id.tv_area_name));
+        row(areas, 0).performClick();
+        assertEquals("北京市", rowText(areas, 0, R.id.tv_area_name));
         content.findViewById(R.id.tv_ensure).performClick();
         assertTrue(picker.isShowing());
-        assertEquals("http://app.example/index.php/vote/index?id=10001", shadowOf(page).getLastLoadedUrl());
+        assertEquals("http://app.example/index.php/vote/index?id=10001", loaded(page));
         content.findViewById(R.id.iv_cancel).performClick();
         assertFalse(picker.isShowing());
     }
@@ -151,8 +121,7 @@ public class AnXinMeiTest extends AppTest {
     public void anXinMeiPageOpensDoctorsFreeChatsAndBanners() throws Exception {
         BridgeWebView page = anXinMei("10001");
         js(page, "js_Axmdetail", "{\"key\":\"10002\"}");
-        Intent doctor = nextStarted();
-        assertEquals(DoctorIntroActivity.class.getName(), doctor.getComponent().getClassName());
+        Intent doctor = started(DoctorIntroActivity.class);
         assertEquals("http://app.example/index.php/Vote/Axmdetail/10002", doctor.getStringExtra("url"));
 
         js(page, "js_wywz", "{\"type\":\"1\",\"key\":\"10002\",\"username\":\"李医生\",\"price\":\"50\",\"image\":\"\"}");
@@ -163,8 +132,7 @@ public class AnXinMeiTest extends AppTest {
         js(page, "js_banner", "{\"key\":\"\",\"title\":\"活动\"}");
         assertNull(nextStarted());
         js(page, "js_banner", "{\"key\":\"http://app.example/banner/1\",\"title\":\"活动\"}");
-        Intent banner = nextStarted();
-        assertEquals(CommonWebViewActivity.class.getName(), banner.getComponent().getClassName());
+        Intent banner = started(CommonWebViewActivity.class);
         assertEquals("http://app.example/banner/1", banner.getStringExtra("url"));
         assertEquals("活动", banner.getStringExtra("title"));
     }
@@ -173,8 +141,7 @@ public class AnXinMeiTest extends AppTest {
     public void paidConsultationChargesTheUsersYaoBiThenOpensTheChat() throws Exception {
         BridgeWebView page = anXinMei("10001");
         js(page, "js_wywz", "{\"type\":\"2\",\"key\":\"10002\",\"username\":\"李医生\",\"price\":\"50\",\"image\":\"\"}");
-        press(confirmDialog("收费50妖币，是否同意？"), DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        press(dialog("收费50妖币，是否同意？"), DialogInterface.BUTTON_POSITIVE);
         assertChat("10002", "李医生");
         assertEquals("250", yaoBi("10001"));
         assertEquals("50", yaoBi("10002"));
@@ -185,7 +152,7 @@ public class AnXinMeiTest extends AppTest {
         BridgeWebView page = anXinMei("10003");
         String paid = "{\"type\":\"2\",\"key\":\"10002\",\"username\":\"李医生\",\"price\":\"50\"}";
         js(page, "js_wywz", paid);
-        press(confirmDialog("收费50妖币，是否同意？"), DialogInterface.BUTTON_POSITIVE);
+        press(dialog("收费50妖币，是否同意？"), DialogInterface.BUTTON_POSITIVE);
         waitForToast("妖币不足，请先充值");
         assertNull(nextStarted());
 
@@ -213,37 +180,34 @@ public class AnXinMeiTest extends AppTest {
     @Test
     public void doctorPageLeadsToPostsProjectsAndDetails() throws Exception {
         DoctorIntroActivity doctor = doctor();
-        BridgeWebView page = doctor.findViewById(R.id.bwv_content);
+        BridgeWebView page = web(doctor);
         assertEquals("医生简介", text(doctor, R.id.tv_title));
-        assertEquals("http://app.example/index.php/Vote/Axmdetail/10002?id=10001", shadowOf(page).getLastLoadedUrl());
+        assertEquals("http://app.example/index.php/Vote/Axmdetail/10002?id=10001", loaded(page));
 
         js(page, "js_dengpao", "{\"goodsid\":\"9\",\"imgs\":\"http://img/9.jpg\",\"goodsname\":\"双眼皮\",\"price\":\"3000\"}");
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow menu = popup();
         assertTrue(menu.isShowing());
         menu.getContentView().findViewById(R.id.ll_article).performClick();
         assertFalse(menu.isShowing());
-        Intent article = nextStarted();
-        assertEquals(InstashotArticleActivity.class.getName(), article.getComponent().getClassName());
+        Intent article = started(InstashotArticleActivity.class);
         assertEquals("1", article.getStringExtra("type"));
         assertEquals("9", article.getStringExtra("id"));
         assertEquals("双眼皮", article.getStringExtra("goods_title"));
 
         js(page, "js_medList", "{\"key\":\"/id/10002\"}");
-        Intent list = nextStarted();
-        assertEquals(ProjectListActivity.class.getName(), list.getComponent().getClassName());
+        Intent list = started(ProjectListActivity.class);
         assertEquals("http://app.shop.example/index.php/Vote/medList/id/10002", list.getStringExtra("url"));
         js(page, "js_medOne", "{\"key\":\"/id/7\"}");
-        Intent detail = nextStarted();
-        assertEquals(CommonWebViewActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(CommonWebViewActivity.class);
         assertEquals("http://app.shop.example/index.php/Vote/meddetail/id/7", detail.getStringExtra("url"));
         assertEquals("详情", detail.getStringExtra("title"));
     }
 
     @Test
     public void doctorPagePaidChatIsChargedThenOpened() throws Exception {
-        BridgeWebView page = doctor().findViewById(R.id.bwv_content);
+        BridgeWebView page = web(doctor());
         js(page, "js_wywz", "{\"type\":\"2\",\"key\":\"10002\",\"username\":\"李医生\",\"price\":\"50\",\"image\":\"\"}");
-        press(confirmDialog("收费50妖币，是否同意？"), DialogInterface.BUTTON_POSITIVE);
+        press(dialog("收费50妖币，是否同意？"), DialogInterface.BUTTON_POSITIVE);
         waitForToast("支付成功");
         assertChat("10002", "李医生");
         assertEquals("250", yaoBi("10001"));
@@ -251,7 +215,7 @@ public class AnXinMeiTest extends AppTest {
 
     @Test
     public void doctorPagePaidChatFailureSaysThePaymentFailed() throws Exception {
-        BridgeWebView page = doctor().findViewById(R.id.bwv_content);
+        BridgeWebView page = web(doctor());
         js(page, "js_wywz", "{\"type\":\"2\",\"key\":\"404\",\"username\":\"无名\",\"price\":\"50\"}");
         press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         waitForToast("支付失败");
@@ -268,16 +232,14 @@ public class AnXinMeiTest extends AppTest {
     @Test
     public void projectListOpensAProjectsPage() throws Exception {
         loginAs("10001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectListActivity.class)
-                .putExtra("url", "http://app.shop.example/index.php/Vote/medList/id/10002");
-        ProjectListActivity list = open(ProjectListActivity.class, intent);
-        BridgeWebView page = list.findViewById(R.id.bwv_content);
-        assertEquals("http://app.shop.example/index.php/Vote/medList/id/10002", shadowOf(page).getLastLoadedUrl());
+        ProjectListActivity list = open(ProjectListActivity.class,
+                intent(ProjectListActivity.class, "url", "http://app.shop.example/index.php/Vote/medList/id/10002"));
+        BridgeWebView page = web(list);
+        assertEquals("http://app.shop.example/index.php/Vote/medList/id/10002", loaded(page));
         js(page, "js_medOne", "{\"key\":\"/id/7\"}");
         ProjectDetailActivity detail = openNext(ProjectDetailActivity.class);
         assertEquals("项目详情", text(detail, R.id.tv_title));
-        assertEquals("http://app.example/index.php/Vote/meddetail/id/7?id=10001",
-                shadowOf((BridgeWebView) detail.findViewById(R.id.bwv_content)).getLastLoadedUrl());
+        assertEquals("http://app.example/index.php/Vote/meddetail/id/7?id=10001", loaded(web(detail)));
     }
 
     // ---- job 4: the rider's delivery lists ----
@@ -302,12 +264,12 @@ public class AnXinMeiTest extends AppTest {
         assertEquals("小妖配送", text(screen, R.id.tv_title));
         TabLayout tabs = screen.findViewById(R.id.tl_type);
         assertEquals(3, tabs.getTabCount());
-        assertEquals("待接单", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
-        assertEquals("已接单", ((TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
-        assertEquals("已完成", ((TextView) tabs.getTabAt(2).getCustomView()).getText().toString());
+        assertEquals("待接单", tabLabel(tabs, 0).getText().toString());
+        assertEquals("已接单", tabLabel(tabs, 1).getText().toString());
+        assertEquals("已完成", tabLabel(tabs, 2).getText().toString());
 
         RecyclerView waiting = list(screen, 0);
-        View order = row(waiting, 0).itemView;
+        View order = row(waiting, 0);
         assertEquals("本单收入12.50元", text(order, R.id.tv_order_price));
         assertEquals("累积收入10.00元", text(order, R.id.tv_order_total_price));
         assertEquals("北京市朝阳区建国路88号", text(order, R.id.tv_send_address_detail));
@@ -319,24 +281,22 @@ public class AnXinMeiTest extends AppTest {
         assertEquals(0, waiting.getAdapter().getItemCount());
 
         RecyclerView taken = list(screen, 1);
-        assertEquals(Color.RED, ((TextView) tabs.getTabAt(1).getCustomView()).getCurrentTextColor());
-        assertEquals(Color.BLACK, ((TextView) tabs.getTabAt(0).getCustomView()).getCurrentTextColor());
+        assertEquals(Color.RED, tabLabel(tabs, 1).getCurrentTextColor());
+        assertEquals(Color.BLACK, tabLabel(tabs, 0).getCurrentTextColor());
         pull((View) taken.getParent());
         waitFor(() -> taken.getAdapter().getItemCount() == 2);
-        row(taken, 0).itemView.findViewById(R.id.btn_cancel).performClick();
+        row(taken, 0).findViewById(R.id.btn_cancel).performClick();
         waitForToast("取消订单成功");
         assertEquals(1, taken.getAdapter().getItemCount());
-        row(taken, 0).itemView.findViewById(R.id.btn_complete).performClick();
+        row(taken, 0).findViewById(R.id.btn_complete).performClick();
         waitForToast("已完成订单");
         assertEquals(0, taken.getAdapter().getItemCount());
 
         RecyclerView done = list(screen, 2);
         pull((View) done.getParent());
         waitFor(() -> done.getAdapter().getItemCount() == 2);
-        row(done, 0).itemView.performClick();
-        Intent map = nextStarted();
-        assertEquals(LogisticMapActivity.class.getName(), map.getComponent().getClassName());
-        assertEquals("50002", map.getStringExtra("orderId"));
+        row(done, 0).performClick();
+        assertEquals("50002", started(LogisticMapActivity.class).getStringExtra("orderId"));
     }
 
     @Test
@@ -346,7 +306,7 @@ public class AnXinMeiTest extends AppTest {
         waitFor(() -> map.findViewById(R.id.tv_ensure).isEnabled());
         click(map, R.id.tv_ensure);
         waitForToast("接单成功");
-        row(waiting, 0).itemView.findViewById(R.id.btn_take).performClick();
+        row(waiting, 0).findViewById(R.id.btn_take).performClick();
         waitForToast("订单已被接走");
         assertEquals(1, waiting.getAdapter().getItemCount());
     }
@@ -355,8 +315,7 @@ public class AnXinMeiTest extends AppTest {
 
     private LogisticMapActivity map(String orderId) throws Exception {
         loginAs("10003");
-        LogisticMapActivity screen = open(LogisticMapActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LogisticMapActivity.class).putExtra("orderId", orderId));
+        LogisticMapActivity screen = open(LogisticMapActivity.class, intent(LogisticMapActivity.class, "orderId", orderId));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         return screen;
     }

@@ -11,10 +11,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,12 +34,10 @@ import com.solleria.xiaoyao.mvp.view.activity.CloseFriendActivity;
 import com.solleria.xiaoyao.mvp.view.activity.CommentListActivity;
 import com.solleria.xiaoyao.mvp.view.activity.CommonWebViewActivity;
 import com.solleria.xiaoyao.mvp.view.activity.CommonWebViewActivity2;
-import com.solleria.xiaoyao.mvp.view.activity.ConfirmExchangeActivity;
 import com.solleria.xiaoyao.mvp.view.activity.ConversationActivity;
 import com.solleria.xiaoyao.mvp.view.activity.ConversationListActivity;
 import com.solleria.xiaoyao.mvp.view.activity.CouponDetailActivity;
 import com.solleria.xiaoyao.mvp.view.activity.DoctorIntroActivity;
-import com.solleria.xiaoyao.mvp.view.activity.ExchangeStoreActivity;
 import com.solleria.xiaoyao.mvp.view.activity.GenerateCouponActivity;
 import com.solleria.xiaoyao.mvp.view.activity.InstashotArticleActivity;
 import com.solleria.xiaoyao.mvp.view.activity.InstashotMediaActivity;
@@ -62,19 +59,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-import io.rong.imkit.RongIM;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
-import io.rong.message.TextMessage;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Issue 8: 颜习圈, user spaces, comments, search, IM chat and conversation list, publishing. */
 public class CircleTest extends AppTest {
@@ -88,28 +76,28 @@ public class CircleTest extends AppTest {
         View root = circleTab().getView();
         TabLayout tabs = root.findViewById(R.id.tl_type);
         assertEquals(4, tabs.getTabCount());
-        assertEquals("互动", tabText(tabs, 0).getText().toString());
-        assertEquals("阅文", tabText(tabs, 3).getText().toString());
+        assertEquals("互动", tabLabel(tabs, 0).getText().toString());
+        assertEquals("阅文", tabLabel(tabs, 3).getText().toString());
         tabs.getTabAt(2).view.performClick();
         idle();
-        assertEquals(Color.parseColor("#40D8DF"), tabText(tabs, 2).getCurrentTextColor());
-        assertEquals(Color.BLACK, tabText(tabs, 0).getCurrentTextColor());
+        assertEquals(Color.parseColor("#40D8DF"), tabLabel(tabs, 2).getCurrentTextColor());
+        assertEquals(Color.BLACK, tabLabel(tabs, 0).getCurrentTextColor());
 
-        tap(root, R.id.iv_back);
+        click(root, R.id.iv_back);
         Intent friends = started(YanXiKongJianActivity.class);
         assertEquals("我的好友", friends.getStringExtra("title"));
 
-        tap(root, R.id.iv_operate);
-        View menu = latestPopup().getContentView();
-        tap(menu, R.id.ll_image);
+        click(root, R.id.iv_operate);
+        View menu = popup().getContentView();
+        click(menu, R.id.ll_image);
         assertEquals(1, started(InstashotMediaActivity.class).getIntExtra("mediaType", 0));
-        tap(root, R.id.iv_operate);
-        tap(menu, R.id.ll_video);
+        click(root, R.id.iv_operate);
+        click(menu, R.id.ll_video);
         assertEquals(2, started(InstashotMediaActivity.class).getIntExtra("mediaType", 0));
-        tap(root, R.id.iv_operate);
-        tap(menu, R.id.ll_article);
+        click(root, R.id.iv_operate);
+        click(menu, R.id.ll_article);
         started(InstashotArticleActivity.class);
-        assertFalse(latestPopup().isShowing());
+        assertFalse(popup().isShowing());
     }
 
     @Test
@@ -117,11 +105,11 @@ public class CircleTest extends AppTest {
         YanXiQuanFragment circle = circleTab();
         for (int i = 3; i >= 0; i--) {
             assertEquals("http://app.example//index.php/Level/index/type/" + (i + 1) + "?id=10001",
-                    shadowOf(feed(circle, i)).getLastLoadedUrl());
+                    loaded(feed(circle, i)));
         }
         BridgeWebView interact = feed(circle, 0);
         pull((SwipeRefreshLayout) interact.getParent());
-        assertEquals(1, shadowOf(interact).getReloadInvocations());
+        assertEquals(1, reloads(interact));
 
         js(interact, "js_Detail", "{\"key\":\"/artid/80001\"}");
         assertEquals("http://app.example/index.php/Level/Detail/artid/80001",
@@ -133,7 +121,7 @@ public class CircleTest extends AppTest {
         CommonWebViewActivity space = openNext(CommonWebViewActivity.class);
         assertEquals("TA的颜习空间", text(space, R.id.tv_title));
         js(web(space), "js_sx", "{\"key\":\"10002\",\"username\":\"李医生\",\"image\":\"\"}");
-        assertEquals("李医生", openChat().<TextView>findViewById(R.id.tv_title).getText().toString());
+        assertEquals("李医生", text(openChat(), R.id.tv_title));
     }
 
     // ---- 3: a post's detail ----
@@ -142,13 +130,12 @@ public class CircleTest extends AppTest {
     public void detailCommentMentionsAFriendAndReloads() throws Exception {
         loginAs("10001");
         YanXiQuanDetailActivity detail = open(YanXiQuanDetailActivity.class,
-                page(YanXiQuanDetailActivity.class, "详情", "http://app.example/index.php/Level/Detail/artid/80001"));
-        assertEquals("http://app.example/index.php/Level/Detail/artid/80001?id=10001",
-                shadowOf(web(detail)).getLastLoadedUrl());
+                intent(YanXiQuanDetailActivity.class, "title", "详情", "url", "http://app.example/index.php/Level/Detail/artid/80001"));
+        assertEquals("http://app.example/index.php/Level/Detail/artid/80001?id=10001", loaded(web(detail)));
         js(web(detail), "js_yxqping", "{\"key\":\"80001\"}");
-        PopupWindow bar = latestPopup();
+        PopupWindow bar = popup();
         assertTrue(bar.isShowing());
-        tap(bar.getContentView(), R.id.btn_comment);
+        click(bar.getContentView(), R.id.btn_comment);
         assertEquals("请输入评论内容！", ShadowToast.getTextOfLatestToast());
 
         EditText input = bar.getContentView().findViewById(R.id.et_comment);
@@ -162,11 +149,11 @@ public class CircleTest extends AppTest {
         shadowOf(detail).receiveResult(pick, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
         assertEquals("好看 @李医生", input.getText().toString());
 
-        tap(bar.getContentView(), R.id.btn_comment);
+        click(bar.getContentView(), R.id.btn_comment);
         waitForToast("评论成功");
         assertFalse(bar.isShowing());
-        assertEquals(1, shadowOf(web(detail)).getReloadInvocations());
-        assertTrue(post("index.php/Api/UserpingList", "id=10001").contains("好看 @李医生"));
+        assertEquals(1, reloads(web(detail)));
+        assertTrue(post("Api/UserpingList", "id", "10001").toString().contains("好看 @李医生"));
 
         assertShareFailsQuietly(() -> js(web(detail), "js_yxqfx", ""));
         js(web(detail), "js_Typedet", "{\"key\":\"/himid/10002\"}");
@@ -179,13 +166,13 @@ public class CircleTest extends AppTest {
     public void commentOnAMissingPostShowsTheServersReason() throws Exception {
         loginAs("10001");
         YanXiQuanDetailActivity detail = open(YanXiQuanDetailActivity.class,
-                page(YanXiQuanDetailActivity.class, "详情", "http://app.example/index.php/Level/Detail/artid/1"));
+                intent(YanXiQuanDetailActivity.class, "title", "详情", "url", "http://app.example/index.php/Level/Detail/artid/1"));
         js(web(detail), "js_yxqping", "{\"key\":\"1\"}");
-        View bar = latestPopup().getContentView();
-        ((EditText) bar.findViewById(R.id.et_comment)).setText("好看");
-        tap(bar, R.id.btn_comment);
+        View bar = popup().getContentView();
+        type(bar, R.id.et_comment, "好看");
+        click(bar, R.id.btn_comment);
         waitForToast("动态不存在");
-        assertEquals(0, shadowOf(web(detail)).getReloadInvocations());
+        assertEquals(0, reloads(web(detail)));
     }
 
     // ---- 4, 5: spaces and the common web page ----
@@ -194,11 +181,11 @@ public class CircleTest extends AppTest {
     public void spacePageChatsListsPublishesSharesAndOpensDetails() throws Exception {
         loginAs("10001");
         YanXiKongJianActivity space = open(YanXiKongJianActivity.class,
-                page(YanXiKongJianActivity.class, "我的好友", "http://app.example/index.php/Level/Fans/type/3"));
+                intent(YanXiKongJianActivity.class, "title", "我的好友", "url", "http://app.example/index.php/Level/Fans/type/3"));
         assertEquals("我的好友", text(space, R.id.tv_title));
-        assertEquals("http://app.example/index.php/Level/Fans/type/3?id=10001", shadowOf(web(space)).getLastLoadedUrl());
+        assertEquals("http://app.example/index.php/Level/Fans/type/3?id=10001", loaded(web(space)));
         pull(space.findViewById(R.id.srl_refresh));
-        assertEquals(1, shadowOf(web(space)).getReloadInvocations());
+        assertEquals(1, reloads(web(space)));
 
         js(web(space), "js_fans", "{\"key\":\"/type/2\"}");
         Intent fans = started(CommonWebViewActivity.class);
@@ -206,7 +193,7 @@ public class CircleTest extends AppTest {
         assertEquals("http://app.example/index.php/Level/Fans/type/2", fans.getStringExtra("url"));
 
         js(web(space), "js_sshou", "");
-        tap(latestPopup().getContentView(), R.id.ll_image);
+        click(popup().getContentView(), R.id.ll_image);
         assertEquals(1, started(InstashotMediaActivity.class).getIntExtra("mediaType", 0));
 
         js(web(space), "js_Detail", "{\"key\":\"/artid/80002\"}");
@@ -224,15 +211,14 @@ public class CircleTest extends AppTest {
     public void followListFromASpaceLeadsToAChattableUserSpace() throws Exception {
         loginAs("10001");
         YanXiKongJianActivity space = open(YanXiKongJianActivity.class,
-                page(YanXiKongJianActivity.class, "我的好友", "http://app.example/index.php/Level/Fans/type/3"));
+                intent(YanXiKongJianActivity.class, "title", "我的好友", "url", "http://app.example/index.php/Level/Fans/type/3"));
         js(web(space), "js_fans", "{\"key\":\"/type/1\"}");
         CommonWebViewActivity follows = openNext(CommonWebViewActivity.class);
         assertEquals("关注列表", text(follows, R.id.tv_title));
 
         js(web(follows), "js_Detail", "{\"key\":\"/himid/10002\"}");
         CommonWebViewActivity user = openNext(CommonWebViewActivity.class);
-        assertEquals("http://app.server.example/index.php/Level/Talevel/himid/10002?id=10001",
-                shadowOf(web(user)).getLastLoadedUrl());
+        assertEquals("http://app.server.example/index.php/Level/Talevel/himid/10002?id=10001", loaded(web(user)));
         js(web(user), "js_Detail", "{\"key\":\"/artid/80002\"}");
         started(YanXiQuanDetailActivity.class);
         js(web(user), "js_fx", "");
@@ -278,18 +264,12 @@ public class CircleTest extends AppTest {
     }
 
     @Test
-    public void giftPageConfirmsAndTheSecondWebPageLoadsItsUrlAsGiven() throws Exception {
+    public void secondWebPageLoadsItsUrlAsGiven() throws Exception {
         loginAs("10001");
-        ExchangeStoreActivity store = open(ExchangeStoreActivity.class,
-                page(ExchangeStoreActivity.class, "兑换商城", "http://app.mall.example/index.php/Index/DHmoe"));
-        js(web(store), "js_submitbtn", "{\"key\":\"/gid/5\"}");
-        Intent confirm = started(ConfirmExchangeActivity.class);
-        assertEquals("http://app.server.example/index.php/Index/Suser/gid/5", confirm.getStringExtra("url"));
-
         CommonWebViewActivity2 second = open(CommonWebViewActivity2.class,
-                page(CommonWebViewActivity2.class, "页面", "http://app.example/index.php/Index/page"));
+                intent(CommonWebViewActivity2.class, "title", "页面", "url", "http://app.example/index.php/Index/page"));
         assertEquals("页面", text(second, R.id.tv_title));
-        assertEquals("http://app.example/index.php/Index/page", shadowOf(web(second)).getLastLoadedUrl());
+        assertEquals("http://app.example/index.php/Index/page", loaded(web(second)));
     }
 
     // ---- 6, 7: chat and the conversation list ----
@@ -298,7 +278,7 @@ public class CircleTest extends AppTest {
     public void chatShowsTitleSendsTheCouponRequestAndOpensTheOthersSpace() throws Exception {
         loginAs("10001");
         DoctorIntroActivity doctor = open(DoctorIntroActivity.class,
-                page(DoctorIntroActivity.class, "", "http://app.example/index.php/Vote/Axmdetail/id/10002"));
+                intent(DoctorIntroActivity.class, "title", "", "url", "http://app.example/index.php/Vote/Axmdetail/id/10002"));
         js(web(doctor), "js_wywz", "{\"type\":\"1\",\"key\":\"10002\",\"username\":\"李医生\",\"image\":\"\"}");
         ConversationActivity chat = openChat();
         assertEquals("李医生", text(chat, R.id.tv_title));
@@ -337,7 +317,7 @@ public class CircleTest extends AppTest {
         assertEquals("张小美", text(chat, R.id.tv_title));
         assertEquals(View.GONE, chat.findViewById(R.id.iv_top_image).getVisibility());
         click(chat, R.id.iv_operate);
-        latestPopup().getContentView().performClick();
+        popup().getContentView().performClick();
         idle();
         started(GenerateCouponActivity.class);
 
@@ -385,7 +365,7 @@ public class CircleTest extends AppTest {
         RecyclerView rows = comments.findViewById(R.id.rv_content);
         assertEquals("李医生", rowText(rows, 0, R.id.tv_nickname));
         assertEquals("好看！", rowText(rows, 0, R.id.tv_content));
-        assertTrue(post("index.php/Api/Userping", "id=10003&artid=80001&text=%E8%B5%9E&aitd_id=").contains("评论成功"));
+        assertEquals("评论成功", post("Api/Userping", "id", "10003", "artid", "80001", "text", "赞", "aitd_id", "").get("msg"));
         pull(comments.findViewById(R.id.srl_refresh));
         settle(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals("王小妖", rowText(rows, 0, R.id.tv_nickname));
@@ -412,7 +392,7 @@ public class CircleTest extends AppTest {
         SearchUserActivity search = open(SearchUserActivity.class);
         click(search, R.id.tv_search);
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) search.findViewById(R.id.et_input)).setText(" 李 ");
+        type(search, R.id.et_input, " 李 ");
         click(search, R.id.tv_search);
         RecyclerView rows = search.findViewById(R.id.rv_content);
         assertEquals("李医生", rowText(rows, 0, R.id.tv_nickname));
@@ -424,7 +404,7 @@ public class CircleTest extends AppTest {
         assertEquals("http://app.shop.example/index.php/Level/Talevel/id/10001/himid/10002", space.getStringExtra("url"));
         assertEquals(SPACE, space.getStringExtra("flag"));
 
-        ((EditText) search.findViewById(R.id.et_input)).setText("无此人");
+        type(search, R.id.et_input, "无此人");
         click(search, R.id.tv_search);
         settle(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows.getAdapter().getItemCount());
@@ -437,21 +417,21 @@ public class CircleTest extends AppTest {
         loginAs("10001");
         InstashotArticleActivity article = open(InstashotArticleActivity.class);
         assertEquals(View.GONE, article.findViewById(R.id.ll_info).getVisibility());
-        ((EditText) article.findViewById(R.id.et_title)).setText("护肤心得");
+        type(article, R.id.et_title, "护肤心得");
         assertEquals("4 / 12", text(article, R.id.tv_title_char_count));
         click(article, R.id.tv_submit);
         assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
 
-        pick(article, Manifest.permission.READ_EXTERNAL_STORAGE, R.id.iv_image, picture("cover.jpg"));
+        pick(article, Manifest.permission.READ_EXTERNAL_STORAGE, R.id.iv_image, Uri.fromFile(jpeg("cover.jpg")));
         assertEquals(View.VISIBLE, article.findViewById(R.id.civ_remove).getVisibility());
         click(article, R.id.iv_image);
         assertTrue(started(ViewOriginalImageActivity.class).getStringExtra("imagePathList").contains("cover.jpg"));
         click(article, R.id.tv_submit);
         assertEquals("概要不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) article.findViewById(R.id.et_preview)).setText("补水");
+        type(article, R.id.et_preview, "补水");
         click(article, R.id.tv_submit);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) article.findViewById(R.id.et_content)).setText("多喝水，早睡。");
+        type(article, R.id.et_content, "多喝水，早睡。");
         click(article, R.id.tv_submit);
         waitForToast("发布成功, 等待审核");
         assertTrue(article.isFinishing());
@@ -460,15 +440,14 @@ public class CircleTest extends AppTest {
     @Test
     public void articleFromAGoodsPageShowsTheGoodsAndRemovedCoverIsMissing() throws Exception {
         loginAs("10001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstashotArticleActivity.class)
-                .putExtra("id", "9").putExtra("type", "1").putExtra("goods_title", "补水面膜").putExtra("goods_intro", "¥99");
-        InstashotArticleActivity article = open(InstashotArticleActivity.class, intent);
+        InstashotArticleActivity article = open(InstashotArticleActivity.class, intent(InstashotArticleActivity.class,
+                "id", "9", "type", "1", "goods_title", "补水面膜", "goods_intro", "¥99"));
         assertEquals(View.VISIBLE, article.findViewById(R.id.ll_info).getVisibility());
         assertEquals("补水面膜", text(article, R.id.tv_goods_title));
         click(article, R.id.tv_submit);
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) article.findViewById(R.id.et_title)).setText("面膜");
-        pick(article, Manifest.permission.READ_EXTERNAL_STORAGE, R.id.iv_image, picture("cover.jpg"));
+        type(article, R.id.et_title, "面膜");
+        pick(article, Manifest.permission.READ_EXTERNAL_STORAGE, R.id.iv_image, Uri.fromFile(jpeg("cover.jpg")));
         click(article, R.id.civ_remove);
         assertEquals(View.GONE, article.findViewById(R.id.civ_remove).getVisibility());
         click(article, R.id.tv_submit);
@@ -491,7 +470,7 @@ public class CircleTest extends AppTest {
 
         click(media, R.id.tv_submit);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) media.findViewById(R.id.et_content)).setText("日常");
+        type(media, R.id.et_content, "日常");
         assertEquals("2 / 60", text(media, R.id.tv_char_count));
         click(media, R.id.tv_submit);
         waitForToast("发布视频成功, 等待审核");
@@ -507,7 +486,7 @@ public class CircleTest extends AppTest {
             sparse.setLength(50L * 1024 * 1024 + 1);
         }
         pick(media, Manifest.permission.READ_EXTERNAL_STORAGE, R.id.iv_image, Uri.fromFile(video));
-        ((EditText) media.findViewById(R.id.et_content)).setText("日常");
+        type(media, R.id.et_content, "日常");
         click(media, R.id.tv_submit);
         assertEquals("视频大小限制在50M或30秒以内", ShadowToast.getTextOfLatestToast());
         assertFalse(media.isFinishing());
@@ -521,20 +500,14 @@ public class CircleTest extends AppTest {
         shadowOf(media).grantPermissions(Manifest.permission.CAMERA);
         click(media, R.id.iv_image);
         clickItem(ShadowDialog.getLatestDialog(), "相机");
-        Intent camera = nextStarted();
-        File shot = new File(media.getCacheDir(), "unused");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        writeTo(camera, shot);
-        shadowOf(media).receiveResult(camera, Activity.RESULT_OK, null);
+        camera(media, started(MediaStore.ACTION_IMAGE_CAPTURE));
         android.app.AlertDialog crop = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         crop.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         click(media, R.id.iv_image);
         started(ViewOriginalImageActivity.class);
 
-        ((EditText) media.findViewById(R.id.et_content)).setText("今天的妆容");
+        type(media, R.id.et_content, "今天的妆容");
         click(media, R.id.tv_submit);
         waitForToast("发布图片成功, 等待审核");
         assertTrue(media.isFinishing());
@@ -542,8 +515,8 @@ public class CircleTest extends AppTest {
 
     @Test
     public void originalImagesOpenAtTheGivenPictureAndCloseOnATap() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewOriginalImageActivity.class)
-                .putExtra("imagePathList", "[\"/a.jpg\",\"/b.jpg\",\"/c.jpg\"]").putExtra("currentPosition", 2);
+        Intent intent = intent(ViewOriginalImageActivity.class, "imagePathList", "[\"/a.jpg\",\"/b.jpg\",\"/c.jpg\"]")
+                .putExtra("currentPosition", 2);
         ViewOriginalImageActivity viewer = open(ViewOriginalImageActivity.class, intent);
         ViewPager pager = viewer.findViewById(R.id.vp_content);
         assertEquals(3, pager.getAdapter().getCount());
@@ -568,19 +541,6 @@ public class CircleTest extends AppTest {
         return fragment(mainAs("10001"), YanXiQuanFragment.class);
     }
 
-    private static <F extends Fragment> F fragment(MainActivity main, Class<F> cls) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    private static TextView tabText(TabLayout tabs, int i) {
-        return (TextView) tabs.getTabAt(i).getCustomView();
-    }
-
     /** The web view of the feed at tab i, after the tab is chosen. */
     private BridgeWebView feed(YanXiQuanFragment circle, int i) {
         ((TabLayout) circle.getView().findViewById(R.id.tl_type)).getTabAt(i).select();
@@ -590,39 +550,8 @@ public class CircleTest extends AppTest {
         return page.getView().findViewById(R.id.wv_content);
     }
 
-    private static BridgeWebView web(Activity activity) {
-        return activity.findViewById(R.id.bwv_content);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Intent page(Class<?> cls, String title, String url) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("title", title).putExtra("url", url);
-    }
-
     private static Intent mediaIntent(int type) {
         return new Intent(RuntimeEnvironment.getApplication(), InstashotMediaActivity.class).putExtra("mediaType", type);
-    }
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** A tap on a view inside root; ButterKnife takes the next tap only after the looper ran. */
-    private void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        idle();
-    }
-
-    /** The next activity the app started, which must be of class cls. */
-    private Intent started(Class<?> cls) {
-        idle();
-        Intent intent = nextStarted();
-        assertNotNull("expected " + cls.getSimpleName(), intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static String resolve(Intent intent) {
@@ -636,12 +565,6 @@ public class CircleTest extends AppTest {
         Intent intent = nextStarted();
         assertEquals(ConversationActivity.class.getName(), resolve(intent));
         return open(ConversationActivity.class, intent);
-    }
-
-    /** A message that the IM server pushes from another user. */
-    private void receive(String from, String text) {
-        RongIM.getInstance().receiveMessage(Message.obtain(from, Conversation.ConversationType.PRIVATE, TextMessage.obtain(text)));
-        idle();
     }
 
     /** The first view under root that shows exactly this text, or null. */
@@ -693,7 +616,7 @@ public class CircleTest extends AppTest {
         ShadowToast.reset();
         share.run();
         idle();
-        assertTrue(ShadowLog.getLogsForTag("测试").stream().anyMatch(log -> "分享错误".equals(log.msg)));
+        assertTrue(shareFailed());
         assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
     }
@@ -702,18 +625,9 @@ public class CircleTest extends AppTest {
     private void pick(Activity activity, String permission, int id, Uri picked) {
         shadowOf(activity).grantPermissions(permission);
         click(activity, id);
-        Intent request = nextStarted();
-        assertEquals(Intent.ACTION_PICK, request.getAction());
+        Intent request = started(Intent.ACTION_PICK);
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picked));
         idle();
-    }
-
-    private static Uri picture(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return Uri.fromFile(file);
     }
 
     private static File file(String name, byte[] bytes) throws Exception {
@@ -722,39 +636,5 @@ public class CircleTest extends AppTest {
             out.write(bytes);
         }
         return file;
-    }
-
-    /** What the camera app does with the picture: writes it where the request's output Uri points. */
-    private static void writeTo(Intent capture, File picture) throws Exception {
-        Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        android.os.ParcelFileDescriptor fd = RuntimeEnvironment.getApplication().getContentResolver().openFileDescriptor(output, "w");
-        try (FileOutputStream out = new FileOutputStream(fd.getFileDescriptor())) {
-            out.write(java.nio.file.Files.readAllBytes(picture.toPath()));
-        }
-    }
-
-    /** Like waitFor, with the clock moving on, so that delayed loads and layout passes run. */
-    private void settle(BooleanSupplier cond) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return cond.getAsBoolean();
-        });
-    }
-
-    private View row(RecyclerView list, int position) {
-        settle(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
-    /** A form post to the stand-in server, as another user's device would make it; its answer. */
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server().url() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

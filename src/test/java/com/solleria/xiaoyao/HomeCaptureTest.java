@@ -12,22 +12,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.google.gson.Gson;
 import com.solleria.xiaoyao.constant.DirectoryConstant;
 import com.solleria.xiaoyao.entity.bean.LoginInfo;
 import com.solleria.xiaoyao.entity.event.UpdateUserInfoEvent;
@@ -46,24 +38,17 @@ import com.solleria.xiaoyao.mvp.view.activity.UserInfoActivity;
 import com.solleria.xiaoyao.mvp.view.fragment.HomeFragment;
 import com.solleria.xiaoyao.util.StatusBarUtil;
 import com.solleria.xiaoyao.util.UserUtil;
-import com.zjun.widget.RuleView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** Issue 7: the Home tab, face and body capture, body analysis, articles. */
 public class HomeCaptureTest extends AppTest {
@@ -75,10 +60,10 @@ public class HomeCaptureTest extends AppTest {
     public void homeLoadsTheUsersPageAndReloadsOnRefreshProfileUpdateAndOkResults() throws Exception {
         LoginInfo info = loginAs("10001");
         MainActivity main = open(MainActivity.class);
-        HomeFragment home = home(main);
+        HomeFragment home = fragment(main, HomeFragment.class);
         assertEquals(StatusBarUtil.getStatusBarHeight(main),
                 home.getView().findViewById(R.id.fl_status_bar).getLayoutParams().height);
-        assertEquals("http://app.example/index.php/Home/home?id=10001", shadowOf(home.wvContent).getLastLoadedUrl());
+        assertEquals("http://app.example/index.php/Home/home?id=10001", loaded(home.wvContent));
 
         pull(home.getView().findViewById(R.id.srl_refresh));
         assertEquals(1, reloads(home.wvContent));
@@ -99,26 +84,21 @@ public class HomeCaptureTest extends AppTest {
     public void homePageCallsOpenTheirScreens() throws Exception {
         loginAs("10001");
         MainActivity main = open(MainActivity.class);
-        BridgeWebView page = home(main).wvContent;
+        BridgeWebView page = fragment(main, HomeFragment.class).wvContent;
 
         js(page, "js_Mylevel", "");
-        Intent level = nextStarted();
-        assertEquals(CommonWebViewActivity.class.getName(), level.getComponent().getClassName());
+        Intent level = started(CommonWebViewActivity.class);
         assertEquals("我的颜习空间", level.getStringExtra("title"));
         assertEquals("http://app.example/index.php/Level/Mylevel", level.getStringExtra("url"));
         assertEquals("HomeFragment", level.getStringExtra("fromName"));
         assertEquals("我的颜习空间", level.getStringExtra("flag"));
         js(page, "js_zong", "");
-        assertStartedForResult(main, ShootBodyActivity.class, 5);
+        startedForResult(main, ShootBodyActivity.class, 5);
         js(page, "js_Typedet", "{\"key\":\"/id/3\"}");
         assertEquals("http://app.example/index.php/Home/detail/id/3",
-                assertStartedForResult(main, BodyAnalyzeActivity.class, 6).getStringExtra("url"));
+                startedForResult(main, BodyAnalyzeActivity.class, 6).getStringExtra("url"));
         js(page, "js_Aihecheng", "");
-        assertEquals("HomeFragment", assertStartedForResult(main, ShootFaceActivity.class, 4).getStringExtra("fromName"));
-        js(page, "js_textList", "{\"key\":\"/type/2\"}");
-        assertEquals("http://app.example/index.php/Index/Textlist/type/2", nextStarted().getStringExtra("url"));
-        js(page, "js_textDeatil", "{\"key\":\"/id/9\"}");
-        assertEquals("http://app.example/index.php/Index/TextOne/id/9", nextStarted().getStringExtra("url"));
+        assertEquals("HomeFragment", startedForResult(main, ShootFaceActivity.class, 4).getStringExtra("fromName"));
         js(page, "js_Liaotian", "{\"key\":\"10002\",\"username\":\"顾问\",\"image\":\"http://img/2.jpg\"}");
         Intent chat = nextStarted();
         assertEquals("rong://com.solleria.xiaoyao/conversation/private?targetId=10002&title=%E9%A1%BE%E9%97%AE",
@@ -131,17 +111,16 @@ public class HomeCaptureTest extends AppTest {
         loginAs("10001");
         grantCamera();
         MainActivity main = open(MainActivity.class);
-        HomeFragment home = home(main);
+        HomeFragment home = fragment(main, HomeFragment.class);
         js(home.wvContent, "js_Aihecheng", "");
         ShootFaceActivity face = openNext(ShootFaceActivity.class);
-        assertEquals("脸部检测", ((TextView) face.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("脸部检测", text(face, R.id.tv_title));
 
         click(face, R.id.civ_shoot);
-        until(face::isFinishing);
+        settle(face::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, reloads(home.wvContent));
-        Intent profile = nextStarted();
-        assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        Intent profile = started(UserInfoActivity.class);
         assertEquals("ShootFaceActivity", profile.getStringExtra("fromActivityName"));
         assertTrue(Integer.parseInt(profile.getStringExtra("whid")) > 0);
         assertEquals(200, stored(0));
@@ -151,8 +130,8 @@ public class HomeCaptureTest extends AppTest {
     public void shootFaceStartsFrontCameraOnGrantSwitchesAndFromProfileUploadsOnceThenOpensLabels() throws Exception {
         loginAs("10001");
         grantCamera();
-        ShootFaceActivity face = open(ShootFaceActivity.class, faceIntent("UserInfoActivity"));
-        assertEquals("测脸", ((TextView) face.findViewById(R.id.tv_title)).getText().toString());
+        ShootFaceActivity face = open(ShootFaceActivity.class, intent(ShootFaceActivity.class, "fromName", "UserInfoActivity"));
+        assertEquals("测脸", text(face, R.id.tv_title));
         View camera = face.findViewById(R.id.cv_camera);
         assertEquals(FRONT_FRAME, frame(camera));
         click(face, R.id.iv_camera_switch);
@@ -162,8 +141,8 @@ public class HomeCaptureTest extends AppTest {
 
         face.findViewById(R.id.civ_shoot).performClick();
         face.findViewById(R.id.civ_shoot).performClick();
-        until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(InterestedLabelActivity.class.getName(), nextStarted().getComponent().getClassName());
+        settle(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        started(InterestedLabelActivity.class);
         assertFalse(face.isFinishing());
         assertEquals(404, stored(1));
     }
@@ -173,15 +152,15 @@ public class HomeCaptureTest extends AppTest {
         loginAs("10001");
         grantCamera();
         MainActivity main = open(MainActivity.class);
-        js(home(main).wvContent, "js_zong", "");
+        js(fragment(main, HomeFragment.class).wvContent, "js_zong", "");
         ShootBodyActivity body = openNext(ShootBodyActivity.class);
         TextView label = body.findViewById(R.id.tv_switch);
         assertEquals("人体正面", label.getText().toString());
 
         click(body, R.id.iv_shoot);
-        until(() -> "人体侧面".equals(label.getText().toString()));
+        settle(() -> "人体侧面".equals(label.getText().toString()));
         click(body, R.id.iv_shoot);
-        until(body::isFinishing);
+        settle(body::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(body).getResultCode());
         assertEquals(200, stored(1));
@@ -196,10 +175,10 @@ public class HomeCaptureTest extends AppTest {
         body.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
 
         click(body, R.id.iv_shoot);
-        until(() -> "侧面".equals(((TextView) body.findViewById(R.id.tv_switch)).getText().toString()));
+        settle(() -> "侧面".equals(text(body, R.id.tv_switch)));
         assertEquals("拍摄成功", ShadowToast.getTextOfLatestToast());
         click(body, R.id.iv_shoot);
-        until(body::isFinishing);
+        settle(body::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(body).getResultCode());
         assertEquals(200, stored(1));
@@ -217,7 +196,7 @@ public class HomeCaptureTest extends AppTest {
         Intent shoot = nextStarted();
         ShootFaceActivity face = open(ShootFaceActivity.class, shoot);
         click(face, R.id.civ_shoot);
-        until(face::isFinishing);
+        settle(face::isFinishing);
         assertEquals("拍摄成功", ShadowToast.getTextOfLatestToast());
         shadowOf(choose).receiveResult(shoot, shadowOf(face).getResultCode(), shadowOf(face).getResultIntent());
         click(choose, R.id.tv_ensure);
@@ -228,7 +207,7 @@ public class HomeCaptureTest extends AppTest {
         AlertDialog crop = (AlertDialog) ShadowDialog.getLatestDialog();
         crop.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         click(choose, R.id.tv_ensure);
-        until(choose::isFinishing);
+        settle(choose::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
         assertEquals(200, stored(1));
     }
@@ -237,28 +216,27 @@ public class HomeCaptureTest extends AppTest {
     public void bodyAnalyzePageCallsOpenShareReloadAndUpdateBodyData() throws Exception {
         loginAs("10001");
         BodyAnalyzeActivity analyze = openAnalyze();
-        BridgeWebView page = analyze.findViewById(R.id.bwv_content);
-        assertEquals("http://app.example/index.php/Home/detail/id/3?id=10001", shadowOf(page).getLastLoadedUrl());
+        BridgeWebView page = web(analyze);
+        assertEquals("http://app.example/index.php/Home/detail/id/3?id=10001", loaded(page));
 
         js(page, "js_pastlog", "{\"key\":\"/id/7\"}");
         assertEquals("http://app.vendor.example/index.php/Home/pastlog/id/7", nextStarted().getStringExtra("url"));
         js(page, "js_once", "");
-        assertEquals("HomeFragment", assertStartedForResult(analyze, ShootFaceActivity.class, 4).getStringExtra("fromName"));
+        assertEquals("HomeFragment", startedForResult(analyze, ShootFaceActivity.class, 4).getStringExtra("fromName"));
         js(page, "js_yxq", "");
         assertEquals("YanXiQuanFragment", nextStarted().getStringExtra("fragmentName"));
         js(page, "js_fx", "");
-        assertTrue(ShadowLog.getLogsForTag("测试").stream().anyMatch(log -> "分享错误".equals(log.msg)));
+        assertTrue(shareFailed());
         js(page, "js_Upwhole", "");
         assertEquals(1, reloads(page));
 
         js(page, "js_genggaibtn", "{\"whid\":\"12\",\"weight\":\"50\",\"yao\":\"66\"}");
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        View form = popup.getContentView();
+        assertTrue(popup().isShowing());
+        View form = popup().getContentView();
         drag(form.findViewById(R.id.rlv_weight), 10);
-        assertEquals("体重: 60kg", ((TextView) form.findViewById(R.id.tv_weight)).getText().toString());
+        assertEquals("体重: 60kg", text(form, R.id.tv_weight));
         form.findViewById(R.id.tv_submit).performClick();
-        until(() -> shadowOf(page).getLastLoadedUrl().endsWith("12"));
+        settle(() -> loaded(page).endsWith("12"));
         assertEquals(Activity.RESULT_OK, shadowOf(analyze).getResultCode());
         Map<?, ?> user = user("10001");
         assertEquals("60", user.get("user_weight"));
@@ -268,23 +246,23 @@ public class HomeCaptureTest extends AppTest {
     @Test
     public void trendAndArticlePagesLoadTheirAddresses() throws Exception {
         loginAs("10001");
-        BridgeWebView analyze = openAnalyze().findViewById(R.id.bwv_content);
+        BridgeWebView analyze = web(openAnalyze());
         js(analyze, "js_pastlog", "{\"key\":\"/id/7\"}");
         HistoricalTrendActivity trend = openNext(HistoricalTrendActivity.class);
-        assertEquals("http://app.vendor.example/index.php/Home/pastlog/id/7?id=10001", loaded(trend));
+        assertEquals("http://app.vendor.example/index.php/Home/pastlog/id/7?id=10001", loaded(web(trend)));
 
-        BridgeWebView home = home(open(MainActivity.class)).wvContent;
+        BridgeWebView home = fragment(open(MainActivity.class), HomeFragment.class).wvContent;
         js(home, "js_textList", "{\"key\":\"/type/2\"}");
-        assertEquals("http://app.example/index.php/Index/Textlist/type/2", loaded(openNext(ArticleListActivity.class)));
+        assertEquals("http://app.example/index.php/Index/Textlist/type/2", loaded(web(openNext(ArticleListActivity.class))));
         js(home, "js_textDeatil", "{\"key\":\"/id/9\"}");
-        assertEquals("http://app.example/index.php/Index/TextOne/id/9", loaded(openNext(ArticleDetailActivity.class)));
+        assertEquals("http://app.example/index.php/Index/TextOne/id/9", loaded(web(openNext(ArticleDetailActivity.class))));
     }
 
     @Test
     public void deniedCameraClosesEachCaptureScreen() {
         String[] camera = {Manifest.permission.CAMERA};
         int[] denied = {PackageManager.PERMISSION_DENIED};
-        ShootFaceActivity face = open(ShootFaceActivity.class, faceIntent("HomeFragment"));
+        ShootFaceActivity face = open(ShootFaceActivity.class, intent(ShootFaceActivity.class, "fromName", "HomeFragment"));
         face.onRequestPermissionsResult(1, camera, denied);
         assertEquals("相机权限授予失败", ShadowToast.getTextOfLatestToast());
         assertTrue(face.isFinishing());
@@ -313,13 +291,13 @@ public class HomeCaptureTest extends AppTest {
         LoginInfo stranger = new LoginInfo();
         stranger.id = "99999";
         UserUtil.getInstance().login(stranger, "t");
-        ShootFaceActivity face = open(ShootFaceActivity.class, faceIntent("HomeFragment"));
+        ShootFaceActivity face = open(ShootFaceActivity.class, intent(ShootFaceActivity.class, "fromName", "HomeFragment"));
         click(face, R.id.civ_shoot);
-        until(face::isFinishing);
+        settle(face::isFinishing);
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
         ShootBodyActivity refused = shootBothSides();
-        until(refused::isFinishing);
+        settle(refused::isFinishing);
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(refused).getResultCode());
 
@@ -327,12 +305,12 @@ public class HomeCaptureTest extends AppTest {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
                 .setActiveNetworkInfo(null);
         ShootBodyActivity offline = shootBothSides();
-        until(offline::isFinishing);
+        settle(offline::isFinishing);
         assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
         assertEquals(404, stored(0));
         ShootBodyActivity cancelled = open(ShootBodyActivity.class);
         click(cancelled, R.id.iv_shoot);
-        until(() -> "人体侧面".equals(((TextView) cancelled.findViewById(R.id.tv_switch)).getText().toString()));
+        settle(() -> "人体侧面".equals(text(cancelled, R.id.tv_switch)));
         int shots = bodyShots();
         click(cancelled, R.id.tv_cancel);
         assertTrue(cancelled.isFinishing());
@@ -343,90 +321,38 @@ public class HomeCaptureTest extends AppTest {
     public void refusedBodyDataKeepsThePageAndSetsNoResult() throws Exception {
         loginAs("10001");
         BodyAnalyzeActivity analyze = openAnalyze();
-        BridgeWebView page = analyze.findViewById(R.id.bwv_content);
+        BridgeWebView page = web(analyze);
         LoginInfo stranger = new LoginInfo();
         stranger.id = "99999";
         UserUtil.getInstance().login(stranger, "t");
         js(page, "js_genggaibtn", "{\"whid\":\"12\",\"weight\":\"50\",\"yao\":\"66\"}");
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_submit).performClick();
-        until(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("http://app.example/index.php/Home/detail/id/3?id=10001", shadowOf(page).getLastLoadedUrl());
+        popup().getContentView().findViewById(R.id.tv_submit).performClick();
+        settle(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("http://app.example/index.php/Home/detail/id/3?id=10001", loaded(page));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(analyze).getResultCode());
     }
 
     // ---- helpers ----
 
-    private static HomeFragment home(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment) {
-                return (HomeFragment) fragment;
-            }
-        }
-        throw new AssertionError("no HomeFragment");
-    }
-
     private BodyAnalyzeActivity openAnalyze() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BodyAnalyzeActivity.class)
-                .putExtra("url", "http://app.example/index.php/Home/detail/id/3");
-        return open(BodyAnalyzeActivity.class, intent);
-    }
-
-    private static Intent faceIntent(String fromName) {
-        return new Intent(RuntimeEnvironment.getApplication(), ShootFaceActivity.class).putExtra("fromName", fromName);
+        return open(BodyAnalyzeActivity.class,
+                intent(BodyAnalyzeActivity.class, "url", "http://app.example/index.php/Home/detail/id/3"));
     }
 
     private ShootBodyActivity shootBothSides() {
         ShootBodyActivity body = open(ShootBodyActivity.class);
         click(body, R.id.iv_shoot);
-        until(() -> "人体侧面".equals(((TextView) body.findViewById(R.id.tv_switch)).getText().toString()));
+        settle(() -> "人体侧面".equals(text(body, R.id.tv_switch)));
         click(body, R.id.iv_shoot);
         return body;
-    }
-
-    private static Intent assertStartedForResult(Activity activity, Class<?> cls, int requestCode) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(cls.getName(), started.intent.getComponent().getClassName());
-        assertEquals(requestCode, started.requestCode & 0xffff);
-        return started.intent;
     }
 
     private static void grantCamera() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
-    private static int reloads(BridgeWebView webView) {
-        return shadowOf(webView).getReloadInvocations();
-    }
-
-    private static String loaded(Activity activity) {
-        return shadowOf((BridgeWebView) activity.findViewById(R.id.bwv_content)).getLastLoadedUrl();
-    }
-
     private static int frame(View camera) {
         return ((ColorDrawable) camera.getBackground()).getColor();
-    }
-
-    /** Drags the ruler to the left by steps ticks. */
-    private void drag(RuleView ruler, int steps) {
-        swipe(ruler, 300, 10, 300 - steps * 10 * ruler.getResources().getDisplayMetrics().density, 10);
-    }
-
-    private void swipe(View view, float x0, float y0, float x1, float y1) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x1, y1 - 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, x1, y1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x1, y1, 0));
-        idle();
-    }
-
-    /** Runs the main looper, its clock moving on, until cond holds: the app waits before some steps. */
-    private void until(BooleanSupplier cond) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return cond.getAsBoolean();
-        });
     }
 
     /** The body shots kept in the app's picture cache. */
@@ -434,26 +360,9 @@ public class HomeCaptureTest extends AppTest {
         return new File(DirectoryConstant.PERSONAL_CACHE).list((dir, name) -> name.startsWith("shoot_body_")).length;
     }
 
-    private static File jpeg(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.YELLOW);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
-    }
-
     /** The HTTP code of the server's n-th kept picture: 200 once it was uploaded, 404 before. */
     private static int stored(int n) throws Exception {
         return ((HttpURLConnection) new URL(server().url() + "img/" + n).openConnection()).getResponseCode();
     }
 
-    private static Map<?, ?> user(String id) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server().url() + "index.php/Login/Users").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("id=" + id).getBytes(StandardCharsets.UTF_8));
-        Map<?, ?> reply = new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), Map.class);
-        return (Map<?, ?>) reply.get("data");
-    }
 }

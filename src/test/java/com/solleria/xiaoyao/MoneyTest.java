@@ -12,10 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
-import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.entity.event.WXPayEvent;
 import com.solleria.xiaoyao.mvp.view.activity.AddBankCardActivity;
 import com.solleria.xiaoyao.mvp.view.activity.AddressActivity;
@@ -53,30 +48,19 @@ import com.solleria.xiaoyao.mvp.view.activity.WithdrawMoneyActivity;
 import com.solleria.xiaoyao.mvp.view.activity.YaoBiBalanceActivity;
 import com.solleria.xiaoyao.mvp.view.activity.YbStrategyActivity;
 import com.solleria.xiaoyao.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.constants.Build;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** Issue 10: balance, withdrawal, bank cards, recharge, 妖币 pages, close friends, coupons, exchange store. */
 public class MoneyTest extends AppTest {
@@ -89,30 +73,27 @@ public class MoneyTest extends AppTest {
     @Test
     public void balancePageOpensWithdrawAndRechargeAndReloadsAfterTheirSuccess() throws Exception {
         loginAs("10001");
-        YaoBiBalanceActivity balance = open(YaoBiBalanceActivity.class, page(YaoBiBalanceActivity.class, "我的余额", BALANCE_PAGE));
-        BridgeWebView web = balance.findViewById(R.id.bwv_content);
-        assertEquals(BALANCE_PAGE + "?id=10001", shadowOf(web).getLastLoadedUrl());
+        YaoBiBalanceActivity balance = open(YaoBiBalanceActivity.class,
+                intent(YaoBiBalanceActivity.class, "title", "我的余额", "url", BALANCE_PAGE));
+        BridgeWebView web = web(balance);
+        assertEquals(BALANCE_PAGE + "?id=10001", loaded(web));
         assertEquals("我的余额", text(balance, R.id.tv_title));
         pull(balance.findViewById(R.id.srl_refresh));
-        assertEquals(1, shadowOf(web).getReloadInvocations());
+        assertEquals(1, reloads(web));
 
         click(balance, R.id.tv_operate);
-        ShadowActivity.IntentForResult recharge = shadowOf(balance).getNextStartedActivityForResult();
-        assertEquals(RechargeActivity.class.getName(), recharge.intent.getComponent().getClassName());
-        assertEquals(15, recharge.requestCode);
-        shadowOf(balance).receiveResult(recharge.intent, Activity.RESULT_CANCELED, null);
-        assertEquals(1, shadowOf(web).getReloadInvocations());
-        shadowOf(balance).receiveResult(recharge.intent, Activity.RESULT_OK, null);
-        assertEquals(2, shadowOf(web).getReloadInvocations());
+        Intent recharge = startedForResult(balance, RechargeActivity.class, 15);
+        shadowOf(balance).receiveResult(recharge, Activity.RESULT_CANCELED, null);
+        assertEquals(1, reloads(web));
+        shadowOf(balance).receiveResult(recharge, Activity.RESULT_OK, null);
+        assertEquals(2, reloads(web));
 
         js(web, "js_tixian", tixian("500.00", CARD_ICBC));
-        ShadowActivity.IntentForResult withdraw = shadowOf(balance).getNextStartedActivityForResult();
-        assertEquals(WithdrawMoneyActivity.class.getName(), withdraw.intent.getComponent().getClassName());
-        assertEquals(18, withdraw.requestCode);
-        assertEquals("500.00", withdraw.intent.getStringExtra("balance"));
-        assertEquals(CARD_ICBC, withdraw.intent.getStringExtra("bankCard"));
-        shadowOf(balance).receiveResult(withdraw.intent, Activity.RESULT_OK, null);
-        assertEquals(3, shadowOf(web).getReloadInvocations());
+        Intent withdraw = startedForResult(balance, WithdrawMoneyActivity.class, 18);
+        assertEquals("500.00", withdraw.getStringExtra("balance"));
+        assertEquals(CARD_ICBC, withdraw.getStringExtra("bankCard"));
+        shadowOf(balance).receiveResult(withdraw, Activity.RESULT_OK, null);
+        assertEquals(3, reloads(web));
     }
 
     @Test
@@ -162,7 +143,8 @@ public class MoneyTest extends AppTest {
         waitForToast("删除成功");
         assertEquals(2, cards.getAdapter().getItemCount());
 
-        post("index.php/user/Userbankadd", "id=10001&name=张小美&bankname=建设银行&banknum=6217000011112222");
+        assertEquals(1.0, post("user/Userbankadd", "id", "10001", "name", "张小美", "bankname", "建设银行",
+                "banknum", "6217000011112222").get("status"));
         pull(list.findViewById(R.id.srl_refresh));
         settle(() -> cards.getAdapter().getItemCount() == 3);
         assertEquals("建设银行", rowText(cards, 0, R.id.tv_bank_name));
@@ -176,9 +158,9 @@ public class MoneyTest extends AppTest {
         click(recharge, R.id.tv_recharge_300);
         click(recharge, R.id.tv_ensure);
         // The prepay fields reach WeChat's SDK, which finds no WeChat app here.
-        settle(() -> logged("sendReq failed for wechat app signature check failed"));
+        settle(AppTest::weChatAsked);
 
-        open(WXPayEntryActivity.class, weChatAnswer(0));
+        weChatAnswers(0);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(recharge.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(recharge).getResultCode());
@@ -189,7 +171,7 @@ public class MoneyTest extends AppTest {
         PayEvents events = new PayEvents();
         EventBus.getDefault().register(events);
         try {
-            WXPayEntryActivity entry = open(WXPayEntryActivity.class, weChatAnswer(-2));
+            WXPayEntryActivity entry = weChatAnswers(-2);
             assertEquals(List.of(-2), events.codes);
             assertTrue(entry.isFinishing());
 
@@ -206,19 +188,20 @@ public class MoneyTest extends AppTest {
     @Test
     public void myYbPageOpensGuideDetailSignInAndShares() throws Exception {
         loginAs("10001");
-        MyYbActivity yb = open(MyYbActivity.class, page(MyYbActivity.class, null, "http://app.mall.example/index.php/Index/Myyb"));
-        BridgeWebView web = yb.findViewById(R.id.bwv_content);
-        assertEquals("http://app.mall.example/index.php/Index/Myyb?id=10001", shadowOf(web).getLastLoadedUrl());
+        MyYbActivity yb = open(MyYbActivity.class,
+                intent(MyYbActivity.class, "url", "http://app.mall.example/index.php/Index/Myyb"));
+        BridgeWebView web = web(yb);
+        assertEquals("http://app.mall.example/index.php/Index/Myyb?id=10001", loaded(web));
 
         js(web, "js_ybgl", "");
-        assertEquals("http://app.example/index.php/Index/userguide", nextOf(YbStrategyActivity.class).getStringExtra("url"));
+        assertEquals("http://app.example/index.php/Index/userguide", started(YbStrategyActivity.class).getStringExtra("url"));
         js(web, "js_ybmx", "");
-        assertEquals("http://app.example/index.php/Index/Yaobilist", nextOf(MyYbDetailActivity.class).getStringExtra("url"));
+        assertEquals("http://app.example/index.php/Index/Yaobilist", started(MyYbDetailActivity.class).getStringExtra("url"));
         js(web, "js_daka", "");
-        assertEquals("http://app.example/index.php/Index/Qiandao", nextOf(SignInActivity.class).getStringExtra("url"));
+        assertEquals("http://app.example/index.php/Index/Qiandao", started(SignInActivity.class).getStringExtra("url"));
         js(web, "js_fenxiang", "");
         assertTrue(logged("分享开始"));
-        assertTrue(logged("分享错误"));
+        assertTrue(shareFailed());
         js(web, "js_yaoqing", "");
         assertEquals("功能开发中...", ShadowToast.getTextOfLatestToast());
     }
@@ -239,13 +222,13 @@ public class MoneyTest extends AppTest {
         List<Activity> opened = new ArrayList<>();
         for (int i = 0; i < screens.length; i++) {
             @SuppressWarnings("unchecked")
-            Activity screen = open((Class<Activity>) screens[i], page(screens[i], null, pages[i][1]));
+            Activity screen = open((Class<Activity>) screens[i], intent(screens[i], "url", pages[i][1]));
             assertEquals(pages[i][0], text(screen, R.id.tv_title));
-            assertEquals(pages[i][1] + "?id=10001", shadowOf((BridgeWebView) screen.findViewById(R.id.bwv_content)).getLastLoadedUrl());
+            assertEquals(pages[i][1] + "?id=10001", loaded(web(screen)));
             opened.add(screen);
         }
-        js(opened.get(4).findViewById(R.id.bwv_content), "js_medOne", "{\"key\":\"/id/7\"}");
-        Intent detail = nextOf(CommonWebViewActivity.class);
+        js(web(opened.get(4)), "js_medOne", "{\"key\":\"/id/7\"}");
+        Intent detail = started(CommonWebViewActivity.class);
         assertEquals("详情", detail.getStringExtra("title"));
         assertEquals("http://app.example/index.php/User/bstcdetail/id/7", detail.getStringExtra("url"));
     }
@@ -310,47 +293,46 @@ public class MoneyTest extends AppTest {
     public void claimedCouponOpensMyCouponsAndItsQrPage() throws Exception {
         loginAs("10001");
         String claimPage = "http://app.company.example/index.php/Index/vipdetail/token/ab12";
-        CouponDetailActivity claim = open(CouponDetailActivity.class, page(CouponDetailActivity.class, null, claimPage));
-        assertEquals(claimPage + "?id=10001", shadowOf((BridgeWebView) claim.findViewById(R.id.bwv_content)).getLastLoadedUrl());
-        js(claim.findViewById(R.id.bwv_content), "js_Uservip", "");
+        CouponDetailActivity claim = open(CouponDetailActivity.class,
+                intent(CouponDetailActivity.class, "url", claimPage));
+        assertEquals(claimPage + "?id=10001", loaded(web(claim)));
+        js(web(claim), "js_Uservip", "");
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
 
         CouponClassifyListActivity mine = openNext(CouponClassifyListActivity.class);
         assertEquals("我的尊享券", text(mine, R.id.tv_title));
-        BridgeWebView mineWeb = mine.findViewById(R.id.bwv_content);
-        assertEquals("http://app.example/index.php/User/Uservip?id=10001", shadowOf(mineWeb).getLastLoadedUrl());
+        BridgeWebView mineWeb = web(mine);
+        assertEquals("http://app.example/index.php/User/Uservip?id=10001", loaded(mineWeb));
         js(mineWeb, "js_usevip", "{\"key\":\"/vid/9\"}");
         CouponUseActivity use = openNext(CouponUseActivity.class);
         assertEquals("尊享券二维码", text(use, R.id.tv_title));
-        assertEquals("http://app.example//index.php/User/usevip/vid/9?id=10001",
-                shadowOf((BridgeWebView) use.findViewById(R.id.bwv_content)).getLastLoadedUrl());
+        assertEquals("http://app.example//index.php/User/usevip/vid/9?id=10001", loaded(web(use)));
     }
 
     @Test
     public void exchangeStoreGiftIsConfirmedAndPaidIntoMyOrders() throws Exception {
         loginAs("10001");
         MainActivity main = open(MainActivity.class);
-        ExchangeStoreActivity store = open(ExchangeStoreActivity.class, page(ExchangeStoreActivity.class, null, "http://app.mall.example/index.php/Index/DHmoe"));
-        BridgeWebView storeWeb = store.findViewById(R.id.bwv_content);
-        assertEquals("http://app.mall.example/index.php/Index/DHmoe?id=10001", shadowOf(storeWeb).getLastLoadedUrl());
+        ExchangeStoreActivity store = open(ExchangeStoreActivity.class,
+                intent(ExchangeStoreActivity.class, "url", "http://app.mall.example/index.php/Index/DHmoe"));
+        BridgeWebView storeWeb = web(store);
+        assertEquals("http://app.mall.example/index.php/Index/DHmoe?id=10001", loaded(storeWeb));
         js(storeWeb, "js_submitbtn", "{\"key\":\"/gid/8\"}");
 
         ConfirmExchangeActivity confirm = openNext(ConfirmExchangeActivity.class);
-        BridgeWebView web = confirm.findViewById(R.id.bwv_content);
+        BridgeWebView web = web(confirm);
         assertEquals("确认兑换", text(confirm, R.id.tv_title));
-        assertEquals("http://app.server.example/index.php/Index/Suser/gid/8?id=10001", shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://app.server.example/index.php/Index/Suser/gid/8?id=10001", loaded(web));
         js(web, "js_orderdizhi", "{\"key\":\"/type/2\"}");
-        ShadowActivity.IntentForResult address = shadowOf(confirm).getNextStartedActivityForResult();
-        assertEquals(AddressActivity.class.getName(), address.intent.getComponent().getClassName());
-        assertEquals(14, address.requestCode);
-        assertEquals("http://app.shop.example/index.php/User/Address/type/2", address.intent.getStringExtra("url"));
-        shadowOf(confirm).receiveResult(address.intent, Activity.RESULT_OK, null);
-        assertEquals(1, shadowOf(web).getReloadInvocations());
+        Intent address = startedForResult(confirm, AddressActivity.class, 14);
+        assertEquals("http://app.shop.example/index.php/User/Address/type/2", address.getStringExtra("url"));
+        shadowOf(confirm).receiveResult(address, Activity.RESULT_OK, null);
+        assertEquals(1, reloads(web));
 
         js(web, "js_orderPay", "");
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        Intent orders = nextOf(OrderActivity.class);
-        Intent toMain = nextOf(MainActivity.class);
+        Intent orders = started(OrderActivity.class);
+        Intent toMain = started(MainActivity.class);
         assertEquals(2, orders.getIntExtra("type", 0));
         assertEquals("http://app.shop.example/index.php/User/MyorderAll", orders.getStringExtra("url"));
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, toMain);
@@ -394,13 +376,13 @@ public class MoneyTest extends AppTest {
         waitForToast("缺少参数：price");
         assertFalse(recharge.isFinishing());
 
-        open(WXPayEntryActivity.class, weChatAnswer(-2));
+        weChatAnswers(-2);
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
         assertTrue(recharge.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(recharge).getResultCode());
 
         RechargeActivity again = open(RechargeActivity.class);
-        open(WXPayEntryActivity.class, weChatAnswer(-1));
+        weChatAnswers(-1);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertTrue(again.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
@@ -439,37 +421,15 @@ public class MoneyTest extends AppTest {
         }
     }
 
-    /** The intent WeChat delivers to the pay entry after a payment, built as WeChat's SDK builds it. */
-    private static Intent weChatAnswer(int errCode) {
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        resp.prepayId = "wx100001";
-        Bundle answer = new Bundle();
-        resp.toBundle(answer);
-        String content = "weixin://sendresp?appid=" + CommonConstant.WX_APP_ID;
-        String weChat = ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
-        return new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)
-                .putExtras(answer)
-                .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
-                .putExtra(ConstantsAPI.CONTENT, content)
-                .putExtra(ConstantsAPI.SDK_VERSION, Build.SDK_INT)
-                .putExtra(ConstantsAPI.APP_PACKAGE, weChat)
-                .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, weChat));
-    }
-
-    private static Intent page(Class<?> screen, String title, String url) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("url", url);
-        return title == null ? intent : intent.putExtra("title", title);
-    }
-
     private static String tixian(String price, String card) {
         return new Gson().toJson(Map.of("price", price, "bank", card));
     }
 
     /** The withdraw form as the balance page's js_tixian opens it. */
     private WithdrawMoneyActivity openWithdraw(String price, String card) {
-        YaoBiBalanceActivity balance = open(YaoBiBalanceActivity.class, page(YaoBiBalanceActivity.class, "我的余额", BALANCE_PAGE));
-        js(balance.findViewById(R.id.bwv_content), "js_tixian", tixian(price, card));
+        YaoBiBalanceActivity balance = open(YaoBiBalanceActivity.class,
+                intent(YaoBiBalanceActivity.class, "title", "我的余额", "url", BALANCE_PAGE));
+        js(web(balance), "js_tixian", tixian(price, card));
         return openNext(WithdrawMoneyActivity.class);
     }
 
@@ -481,54 +441,8 @@ public class MoneyTest extends AppTest {
         type(coupon, R.id.et_hospital_address, "北京市东城区");
     }
 
-    /** The next started activity, which must be of class cls. */
-    private Intent nextOf(Class<?> cls) {
-        Intent intent = nextStarted();
-        assertEquals(cls.getName(), intent == null ? null : intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private static boolean logged(String text) {
         return ShadowLog.getLogs().stream().anyMatch(log -> log.msg != null && log.msg.contains(text));
     }
 
-    /** Like waitFor, with the clock moving on, so that delayed loads and layout passes run. */
-    private void settle(BooleanSupplier cond) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return cond.getAsBoolean();
-        });
-    }
-
-    private View row(RecyclerView list, int position) {
-        settle(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private String rowText(RecyclerView list, int position, int id) {
-        settle(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
-    /** A form post to the stand-in server, as another device of the user would make it. */
-    private static void post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server().url() + path).openConnection();
-        c.setDoOutput(true);
-        StringBuilder body = new StringBuilder();
-        for (String pair : form.split("&")) {
-            String[] kv = pair.split("=", 2);
-            body.append(body.length() == 0 ? "" : "&").append(kv[0]).append('=').append(URLEncoder.encode(kv[1], "UTF-8"));
-        }
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        Map<?, ?> reply = new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), Map.class);
-        assertEquals(1.0, reply.get("status"));
-    }
 }

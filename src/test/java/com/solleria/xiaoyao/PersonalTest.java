@@ -15,24 +15,19 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.king.zxing.CameraScan;
 import com.king.zxing.CaptureActivity;
-import com.solleria.xiaoyao.constant.DirectoryConstant;
 import com.solleria.xiaoyao.entity.bean.LoginInfo;
 import com.solleria.xiaoyao.entity.event.UpdateUserInfoEvent;
 import com.solleria.xiaoyao.mvp.view.activity.AddressActivity;
@@ -67,9 +62,6 @@ import com.solleria.xiaoyao.mvp.view.fragment.UpgradePermissionCounselorFragment
 import com.solleria.xiaoyao.mvp.view.fragment.UpgradePermissionPartnerFragment;
 import com.solleria.xiaoyao.mvp.view.fragment.UpgradePermissionXiaoYaoFragment;
 import com.solleria.xiaoyao.util.UserUtil;
-import com.solleria.xiaoyao.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -79,22 +71,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 /** Issue 9: the 我的 tab, role upgrades and payment, counselor profile, publishing a project. */
 public class PersonalTest extends AppTest {
@@ -108,30 +91,6 @@ public class PersonalTest extends AppTest {
         mMain = open(MainActivity.class);
         ((TabLayout) mMain.findViewById(R.id.tl_bottom_bar)).getTabAt(4).select();
         fragment(mMain, PersonalFragment.class);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> cls) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return (F) f;
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    /** A tap on a view; the click handlers' own follow-ups run. */
-    private void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
     }
 
     /** The rows of a list as they are laid out on a phone screen. */
@@ -164,103 +123,21 @@ public class PersonalTest extends AppTest {
         throw new AssertionError("no row " + text + " in " + rowTexts(list, textId));
     }
 
-    /** The next activity the app started that is of that class or has that action; earlier ones are passed over. */
-    private Intent started(String what) {
-        for (Intent i; (i = nextStarted()) != null; ) {
-            if (what.equals(i.getAction()) || i.getComponent() != null && what.equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        throw new AssertionError(what + " not started");
-    }
-
-    private Intent started(Class<?> cls) {
-        return started(cls.getName());
-    }
-
-    private Intent waitStarted(Class<?> cls) {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return started(cls);
-    }
-
-    /** The request code with which activity a's screen asked for cls. */
-    private static int requestCode(Activity a, Class<?> cls) {
-        for (ShadowActivity.IntentForResult r; (r = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
-            if (r.intent.getComponent() != null && cls.getName().equals(r.intent.getComponent().getClassName())) {
-                return r.requestCode;
-            }
-        }
-        throw new AssertionError(cls.getSimpleName() + " not started for result");
-    }
-
-    /** Hands the result of a finished screen back to the screen that started it, as the system does. */
-    private void returnResult(Activity caller, Intent request, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        idle();
-    }
-
-    /** Plays the camera app for the capture the app asked for last: a JPEG where it asked, then RESULT_OK. */
-    private void camera(Activity caller) throws IOException {
-        Intent request = started(MediaStore.ACTION_IMAGE_CAPTURE);
-        Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream os = caller.getContentResolver().openOutputStream(out)) {
-            jpeg(os);
-        }
-        shadowOf(caller).receiveResult(request, Activity.RESULT_OK, null);
-        idle();
-    }
-
-    private static void jpeg(OutputStream os) throws IOException {
-        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        image.getGraphics().fillRect(8, 8, 24, 16);
-        ImageIO.write(image, "jpg", os);
-    }
-
-    /** A form POST to the stand-in server, as another device of the company would make it. */
-    private static Map<?, ?> call(String path, String... keysAndValues) throws IOException {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
-                    .append(URLEncoder.encode(keysAndValues[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server().url() + "index.php/" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        return new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), Map.class);
-    }
-
     /** An unpaid 小妖同城 upgrade order of the user, as the upgrade form leaves it; its id. */
     private static String upgradeOrder(String userId) throws IOException {
-        Map<?, ?> reply = call("user/Upgrade", "id", userId, "type", "4", "name", "王", "phone", "13900000000",
+        Map<?, ?> reply = post("user/Upgrade", "id", userId, "type", "4", "name", "王", "phone", "13900000000",
                 "city", "北京市,朝阳区", "reason", "兼职");
         return (String) ((Map<?, ?>) reply.get("data")).get("id");
     }
 
     private static String balance(String userId) throws IOException {
-        return (String) ((Map<?, ?>) call("Login/Users", "id", userId).get("data")).get("user_price");
+        return (String) user(userId).get("user_price");
     }
 
     private PayActivity openPay(int price, String orderId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
                 .putExtra("price", price).putExtra("orderId", orderId);
         return open(PayActivity.class, intent);
-    }
-
-    /** WeChat's answer to a payment, sent to the app's pay entry screen the way the SDK's channel sends it. */
-    private void weChatAnswers(int errCode) {
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
-        assertTrue(open(WXPayEntryActivity.class, started(WXPayEntryActivity.class)).isFinishing());
-        idle();
     }
 
     private static CheckedTextView chip(View root, String name) {
@@ -361,15 +238,15 @@ public class PersonalTest extends AppTest {
         assertEquals("false", list.getQueryParameter("private"));
 
         tapRow(tools, R.id.tv_text, "围度监测");
-        assertEquals(5, requestCode(mMain, ShootBodyActivity.class));
+        startedForResult(mMain, ShootBodyActivity.class, 5);
 
         tapRow(tools, R.id.tv_text, "随手拍");
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = popup().getContentView();
         tap(popup.findViewById(R.id.ll_video));
         assertEquals(2, started(InstashotMediaActivity.class).getIntExtra("mediaType", 0));
 
         tapRow(tools, R.id.tv_text, "分享");
-        assertTrue(ShadowLog.getLogsForTag("测试").stream().anyMatch(l -> l.msg.equals("分享错误")));
+        assertTrue(shareFailed());
 
         EventBus.getDefault().post(new UpdateUserInfoEvent(loginAs("10004")));
         idle();
@@ -379,7 +256,7 @@ public class PersonalTest extends AppTest {
 
     /** A coupon that a doctor made for a user; its token, which its QR code carries. */
     private static String coupon() throws IOException {
-        String url = (String) call("Vote/create", "id", "10001", "medname", "双眼皮", "price", "100", "doctor", "李明",
+        String url = (String) post("Vote/create", "id", "10001", "medname", "双眼皮", "price", "100", "doctor", "李明",
                 "hospital", "小妖医院", "address", "北京市朝阳区", "end_time", "2099-12-31").get("data");
         return url.substring(url.lastIndexOf('/') + 1);
     }
@@ -400,8 +277,7 @@ public class PersonalTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         mMain.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
 
-        Intent scan = started(CaptureActivity.class);
-        assertEquals(12, requestCode(mMain, CaptureActivity.class) & 0xffff);
+        Intent scan = startedForResult(mMain, CaptureActivity.class, 12);
         shadowOf(mMain).receiveResult(scan, Activity.RESULT_OK, scanned(token));
         waitForToast("合销成功");
     }
@@ -409,7 +285,7 @@ public class PersonalTest extends AppTest {
     @Test
     public void writeOffRefusedCameraAndUsedCouponFail() throws IOException {
         String token = coupon();
-        call("user/zxqcancel", "token", token);
+        post("user/zxqcancel", "token", token);
         loginAs("10002");
         personal();
         RecyclerView tools = mMain.findViewById(R.id.rv_tools);
@@ -451,8 +327,7 @@ public class PersonalTest extends AppTest {
         assertEquals("/conversationlist", started(Intent.ACTION_VIEW).getData().getPath());
 
         click(mMain, R.id.civ_portrait);
-        assertEquals("PersonalFragment", started(UserInfoActivity.class).getStringExtra("fromActivityName"));
-        assertEquals(13, requestCode(mMain, UserInfoActivity.class));
+        assertEquals("PersonalFragment", startedForResult(mMain, UserInfoActivity.class, 13).getStringExtra("fromActivityName"));
 
         click(mMain, R.id.tv_recommend_code);
         assertToast("已复制");
@@ -508,14 +383,14 @@ public class PersonalTest extends AppTest {
         tap(form.findViewById(R.id.iv_protocol));
         tap(form.findViewById(R.id.tv_submit));
 
-        Intent pay = waitStarted(PayActivity.class);
+        Intent pay = started(PayActivity.class);
         assertEquals(980, pay.getIntExtra("price", 0));
         assertNotNull(pay.getStringExtra("orderId"));
-        assertEquals(10, requestCode(up, PayActivity.class) & 0xffff);
+        startedForResult(up, PayActivity.class, 10);
         shadowOf(up).receiveResult(pay, Activity.RESULT_CANCELED, null);
         assertFalse(up.isFinishing());
         tap(form.findViewById(R.id.tv_submit));
-        Intent payAgain = waitStarted(PayActivity.class);
+        Intent payAgain = started(PayActivity.class);
         assertNotEquals(pay.getStringExtra("orderId"), payAgain.getStringExtra("orderId"));
         shadowOf(up).receiveResult(payAgain, Activity.RESULT_OK, null);
         idle();
@@ -552,7 +427,7 @@ public class PersonalTest extends AppTest {
         View form = fragment(up, UpgradePermissionXiaoYaoFragment.class).getView();
 
         tap(form.findViewById(R.id.tv_city));
-        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View picker = popup().getContentView();
         RecyclerView areas = picker.findViewById(R.id.rv_area_list);
         tapRow(areas, R.id.tv_area_name, "广东省");
         tapRow(areas, R.id.tv_area_name, "广州市");
@@ -560,14 +435,14 @@ public class PersonalTest extends AppTest {
         assertEquals("广东省,广州市,天河区", text(form, R.id.tv_city));
 
         tap(form.findViewById(R.id.tv_city));
-        picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        picker = popup().getContentView();
         areas = picker.findViewById(R.id.rv_area_list);
         tapRow(areas, R.id.tv_area_name, "北京市");
         assertEquals(View.GONE, picker.findViewById(R.id.tv_city_label).getVisibility());
         assertTrue(rowTexts(areas, R.id.tv_area_name).startsWith("东城区 西城区 朝阳区"));
         tapRow(areas, R.id.tv_area_name, "朝阳区");
         assertEquals("北京市,朝阳区", text(form, R.id.tv_city));
-        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertFalse(popup().isShowing());
 
         type(form, R.id.et_name, "赵经纪");
         type(form, R.id.et_phone, "13800000004");
@@ -578,7 +453,7 @@ public class PersonalTest extends AppTest {
         type(form, R.id.et_career, "骑手");
         type(form, R.id.et_reason, "兼职");
         tap(form.findViewById(R.id.tv_submit));
-        assertEquals(680, waitStarted(PayActivity.class).getIntExtra("price", 0));
+        assertEquals(680, started(PayActivity.class).getIntExtra("price", 0));
     }
 
     /** Takes a card picture on an upload screen the way the user does and returns it to the form; the screen's result. */
@@ -587,7 +462,7 @@ public class PersonalTest extends AppTest {
         Intent request = started(UploadCardImageActivity.class);
         UploadCardImageActivity upload = open(UploadCardImageActivity.class, request);
         click(upload, R.id.fl_take_photo);
-        camera(upload);
+        camera(upload, started(MediaStore.ACTION_IMAGE_CAPTURE));
         click(upload, R.id.tv_ensure);
         returnResult(up, request, upload);
         return shadowOf(upload).getResultIntent();
@@ -607,11 +482,11 @@ public class PersonalTest extends AppTest {
         Intent idRequest = started(UploadIDCardImageActivity.class);
         UploadIDCardImageActivity idCard = open(UploadIDCardImageActivity.class, idRequest);
         click(idCard, R.id.iv_image_front);
-        camera(idCard);
+        camera(idCard, started(MediaStore.ACTION_IMAGE_CAPTURE));
         click(idCard, R.id.tv_ensure);
         assertToast("身份证反面照不能为空");
         click(idCard, R.id.iv_image_back);
-        camera(idCard);
+        camera(idCard, started(MediaStore.ACTION_IMAGE_CAPTURE));
         click(idCard, R.id.tv_ensure);
         returnResult(up, idRequest, idCard);
         Intent sides = shadowOf(idCard).getResultIntent();
@@ -635,9 +510,9 @@ public class PersonalTest extends AppTest {
         type(form, R.id.et_phone, "13800000004");
         type(form, R.id.et_intro, "五年医美咨询");
         tap(form.findViewById(R.id.tv_submit));
-        Intent pay = waitStarted(PayActivity.class);
+        Intent pay = started(PayActivity.class);
         assertEquals(1980, pay.getIntExtra("price", 0));
-        assertEquals(10, requestCode(up, PayActivity.class) & 0xffff);
+        startedForResult(up, PayActivity.class, 10);
     }
 
     @Test
@@ -654,7 +529,7 @@ public class PersonalTest extends AppTest {
         ShadowLog.clear();
         PayActivity wx = openPay(680, upgradeOrder("10004"));
         click(wx, R.id.tv_wx_pay);
-        waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq")));
+        waitFor(AppTest::weChatAsked);
         assertFalse(wx.isFinishing());
         weChatAnswers(-2);
         assertToast("支付取消");
@@ -669,7 +544,7 @@ public class PersonalTest extends AppTest {
     @Test
     public void balancePayRefusedByTheServerStaysUnpaid() throws IOException {
         loginAs("10001");
-        String order = (String) ((Map<?, ?>) call("user/Upgrade", "id", "10001", "type", "2", "name", "张", "phone", "1",
+        String order = (String) ((Map<?, ?>) post("user/Upgrade", "id", "10001", "type", "2", "name", "张", "phone", "1",
                 "city", "北京", "reason", "推广").get("data")).get("id");
         PayActivity pay = openPay(980, order);
         click(pay, R.id.tv_balance_pay);
@@ -696,7 +571,7 @@ public class PersonalTest extends AppTest {
         click(edit, R.id.tv_submit);
         waitForToast("更新成功");
         assertTrue(edit.isFinishing());
-        Map<?, ?> saved = (Map<?, ?>) call("User/yiUserDetail", "id", "10002").get("data");
+        Map<?, ?> saved = (Map<?, ?>) post("User/yiUserDetail", "id", "10002").get("data");
         assertEquals("80", saved.get("liao_evil"));
         List<Object> checked = new ArrayList<>();
         for (Object l : (List<?>) saved.get("arrlable")) {
@@ -742,11 +617,8 @@ public class PersonalTest extends AppTest {
         PersonalPublishActivity publish = open(PersonalPublishActivity.class);
         RecyclerView grid = publish.findViewById(R.id.rv_image);
         addPicture(publish, 0);
-        camera(publish);
-        File picked = new File(publish.getCacheDir(), "gallery.jpg");
-        try (OutputStream os = new java.io.FileOutputStream(picked)) {
-            jpeg(os);
-        }
+        camera(publish, started(MediaStore.ACTION_IMAGE_CAPTURE));
+        File picked = jpeg("gallery.jpg");
         addPicture(publish, 1);
         Intent gallery = started(Intent.ACTION_PICK);
         shadowOf(publish).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
@@ -790,7 +662,7 @@ public class PersonalTest extends AppTest {
         assertToast("相机权限授予失败");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         publish.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        camera(publish);
+        camera(publish, started(MediaStore.ACTION_IMAGE_CAPTURE));
         click(publish, R.id.tv_submit);
         assertToast("价格不能为空");
     }

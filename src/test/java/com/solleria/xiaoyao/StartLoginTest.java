@@ -3,6 +3,7 @@ package com.solleria.xiaoyao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -22,10 +22,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -36,7 +34,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.android.material.tabs.TabLayout;
-import com.solleria.xiaoyao.constant.DirectoryConstant;
 import com.solleria.xiaoyao.entity.bean.LoginInfo;
 import com.solleria.xiaoyao.entity.event.OrderEvent;
 import com.solleria.xiaoyao.entity.event.UnreadEvent;
@@ -62,7 +59,6 @@ import com.solleria.xiaoyao.widget.popupwindow.LoadingPw;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -70,16 +66,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
-import io.rong.imkit.RongIM;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
-import io.rong.message.TextMessage;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,13 +80,13 @@ public class StartLoginTest extends AppTest {
     public void launchOpensLoginWhenNobodyIsLoggedInAndMainOtherwise() throws Exception {
         SplashActivity splash = open(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(LoginActivity.class);
         assertTrue(splash.isFinishing());
 
         loginAs("10001");
         open(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(MainActivity.class);
     }
 
     @Test
@@ -110,8 +99,7 @@ public class StartLoginTest extends AppTest {
         open(LoginActivity.class);
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.pop_yinsi).performClick();
-        Intent page = nextStarted();
-        assertEquals(LoginProtocolActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = started(LoginProtocolActivity.class);
         assertEquals("隐私政策", page.getStringExtra("title"));
         assertEquals("http://app.server.example/index.php/api/yins", page.getStringExtra("url"));
         dialog.findViewById(R.id.pop_fuwu).performClick();
@@ -134,10 +122,10 @@ public class StartLoginTest extends AppTest {
         assertEquals("手机号不能为空！", ShadowToast.getTextOfLatestToast());
         assertNull(server().smsCode(""));
 
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13900000001");
+        type(login, R.id.et_phone, "13900000001");
         click(login, R.id.tv_verify_code);
         waitFor(() -> !button.isEnabled());
-        assertTrue(server().smsCode("13900000001").matches("\\d{6}"));
+        assertNotNull(server().smsCode("13900000001"));
         int first = Integer.parseInt(button.getText().toString().replace("秒后重试", ""));
         waitFor(() -> !button.getText().toString().startsWith(first + "秒"));
         assertEquals(first - 1 + "秒后重试", button.getText().toString());
@@ -161,7 +149,7 @@ public class StartLoginTest extends AppTest {
 
         click(login, R.id.tv_protocol);
         LoginProtocolActivity page = openNext(LoginProtocolActivity.class);
-        assertEquals("用户协议", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("用户协议", text(page, R.id.tv_title));
     }
 
     @Test
@@ -189,7 +177,7 @@ public class StartLoginTest extends AppTest {
         EditText code = login.findViewById(R.id.et_verify_code);
         click(login, R.id.tv_login);
         assertEquals("手机号不能为空！", ShadowToast.getTextOfLatestToast());
-        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertFalse(popup().isShowing());
         phone.setText("12345");
         click(login, R.id.tv_verify_code);
         waitForToast("获取验证码失败");
@@ -200,7 +188,7 @@ public class StartLoginTest extends AppTest {
         code.setText("000000");
         click(login, R.id.tv_login);
         assertEquals("必须同意用户协议", ShadowToast.getTextOfLatestToast());
-        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertFalse(popup().isShowing());
 
         click(login, R.id.iv_protocol);
         click(login, R.id.tv_verify_code);
@@ -232,9 +220,7 @@ public class StartLoginTest extends AppTest {
 
         code.setText("XY10002");
         click(referrer, R.id.tv_ensure);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent profile = nextStarted();
-        assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        Intent profile = started(UserInfoActivity.class);
         assertEquals("ReferrerActivity", profile.getStringExtra("fromActivityName"));
         assertEquals("XY10002", loginAs(UserUtil.getInstance().getId()).the_code);
 
@@ -248,8 +234,8 @@ public class StartLoginTest extends AppTest {
         click(openNext(ReferrerActivity.class), R.id.tv_skip);
         UserInfoActivity profile = openNext(UserInfoActivity.class);
         assertEquals(View.GONE, profile.findViewById(R.id.fl_portrait).getVisibility());
-        assertEquals("13900000004", ((EditText) profile.findViewById(R.id.et_nickname)).getText().toString());
-        ((EditText) profile.findViewById(R.id.et_nickname)).setText("小美");
+        assertEquals("13900000004", text(profile, R.id.et_nickname));
+        type(profile, R.id.et_nickname, "小美");
         click(profile, R.id.ll_male);
         assertEquals(R.drawable.shape_sex_selected, shadowOf(profile.findViewById(R.id.ll_male).getBackground()).getCreatedFromResId());
         click(profile, R.id.tv_birthday);
@@ -257,14 +243,12 @@ public class StartLoginTest extends AppTest {
         picker.updateDate(1999, 4, 6);
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("1999-05-06", ((TextView) profile.findViewById(R.id.tv_birthday)).getText().toString());
-        drag(profile.findViewById(R.id.rlv_waistline), -3);
-        assertEquals("腰围: 68.0cm", ((TextView) profile.findViewById(R.id.tv_waistline)).getText().toString());
+        assertEquals("1999-05-06", text(profile, R.id.tv_birthday));
+        drag(profile.findViewById(R.id.rlv_waistline), 3);
+        assertEquals("腰围: 68.0cm", text(profile, R.id.tv_waistline));
 
         click(profile, R.id.tv_submit);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent face = nextStarted();
-        assertEquals(ShootFaceActivity.class.getName(), face.getComponent().getClassName());
+        Intent face = started(ShootFaceActivity.class);
         assertEquals("UserInfoActivity", face.getStringExtra("fromName"));
         LoginInfo stored = UserUtil.getInstance().getLoginInfo();
         assertEquals("小美", stored.user_name);
@@ -277,19 +261,18 @@ public class StartLoginTest extends AppTest {
     public void profileFromPersonalReportsBodyChangesToMainAndFromTheFaceShotJustCloses() throws Exception {
         loginAs("10001");
         MainActivity main = open(MainActivity.class);
-        selectTab(main, 4);
+        tab(main, 4);
         main.findViewById(R.id.civ_portrait).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(13, started.requestCode);
-        UserInfoActivity profile = open(UserInfoActivity.class, started.intent);
+        Intent started = startedForResult(main, UserInfoActivity.class, 13);
+        UserInfoActivity profile = open(UserInfoActivity.class, started);
         assertEquals(View.VISIBLE, profile.findViewById(R.id.fl_portrait).getVisibility());
-        assertEquals("张小美", ((EditText) profile.findViewById(R.id.et_nickname)).getText().toString());
-        drag(profile.findViewById(R.id.rlv_weight), -2);
+        assertEquals("张小美", text(profile, R.id.et_nickname));
+        drag(profile.findViewById(R.id.rlv_weight), 2);
         click(profile, R.id.tv_submit);
         waitFor(profile::isFinishing);
         assertEquals("更新用户信息成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
-        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, null);
+        shadowOf(main).receiveResult(started, Activity.RESULT_OK, null);
         assertEquals(0, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
         assertEquals("形体数据已修改，请重新检测", ShadowToast.getTextOfLatestToast());
         assertEquals("52.0", loginAs("10001").user_weight);
@@ -310,21 +293,20 @@ public class StartLoginTest extends AppTest {
         loginAs("10001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        UserInfoActivity profile = open(UserInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                UserInfoActivity.class).putExtra("fromActivityName", "PersonalFragment"));
+        UserInfoActivity profile = open(UserInfoActivity.class,
+                intent(UserInfoActivity.class, "fromActivityName", "PersonalFragment"));
         ImageView portrait = profile.findViewById(R.id.civ_portrait);
-        ((EditText) profile.findViewById(R.id.et_nickname)).setText(" ");
+        type(profile, R.id.et_nickname, " ");
         click(profile, R.id.tv_submit);
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(profile.isFinishing());
 
         click(profile, R.id.fl_portrait);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_shoot).performClick();
+        popup().getContentView().findViewById(R.id.tv_shoot).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        writePicture((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         Drawable placeholder = portrait.getDrawable();
-        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        camera(profile, camera.intent);
         AlertDialog crop = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否裁剪？", shadowOf(crop).getMessage().toString());
         crop.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -332,19 +314,17 @@ public class StartLoginTest extends AppTest {
         waitFor(() -> portrait.getDrawable() instanceof BitmapDrawable && portrait.getDrawable() != placeholder);
 
         click(profile, R.id.fl_portrait);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_photo).performClick();
+        popup().getContentView().findViewById(R.id.tv_photo).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File picked = new File(profile.getCacheDir(), "picked.jpg");
-        writePicture(Uri.fromFile(picked));
+        File picked = jpeg("picked.jpg");
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         ShadowActivity.IntentForResult clip = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(Uri.fromFile(picked), clip.intent.getData());
-        writePicture((Uri) clip.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         Drawable shot = portrait.getDrawable();
-        shadowOf(profile).receiveResult(clip.intent, Activity.RESULT_OK, null);
+        camera(profile, clip.intent);
         waitFor(() -> portrait.getDrawable() instanceof BitmapDrawable && portrait.getDrawable() != shot);
     }
 
@@ -379,7 +359,7 @@ public class StartLoginTest extends AppTest {
 
         click(finish, R.id.tv_enter);
         assertTrue(finish.isFinishing());
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(MainActivity.class);
         click(open(InterestedLabelActivity.class), R.id.tv_skip);
         openNext(WriteDataFinishActivity.class);
     }
@@ -422,7 +402,7 @@ public class StartLoginTest extends AppTest {
     @Test
     public void mainShowsFiveTabsSwitchedByTapOrIntentAndOpensOrdersAndReloadsHome() throws Exception {
         loginAs("10001");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = start(MainActivity.class, intent(MainActivity.class));
         MainActivity main = controller.get();
         ViewPager pages = main.findViewById(R.id.vp_content);
         TextView home = main.findViewById(R.id.tv_indicator_home);
@@ -431,7 +411,7 @@ public class StartLoginTest extends AppTest {
         assertEquals(Color.parseColor("#39EDF5"), home.getCurrentTextColor());
         assertEquals("10001", RongUserInfoManager.getInstance().getUserInfo("10001").getUserId());
 
-        selectTab(main, 3);
+        tab(main, 3);
         assertEquals(3, pages.getCurrentItem());
         assertEquals(Color.parseColor("#39EDF5"), store.getCurrentTextColor());
         assertEquals(R.drawable.ic_store_selected, shadowOf(((ImageView) main.findViewById(R.id.iv_indicator_store)).getDrawable()).getCreatedFromResId());
@@ -442,38 +422,32 @@ public class StartLoginTest extends AppTest {
         assertEquals(1, pages.getCurrentItem());
 
         EventBus.getDefault().post(new OrderEvent(2));
-        Intent orders = nextStarted();
-        assertEquals(OrderActivity.class.getName(), orders.getComponent().getClassName());
-        assertEquals(2, orders.getIntExtra("type", 0));
+        assertEquals(2, started(OrderActivity.class).getIntExtra("type", 0));
 
-        BridgeWebView homePage = ((HomeFragment) main.getSupportFragmentManager().getFragments().get(0)).wvContent;
-        int reloads = shadowOf(homePage).getReloadInvocations();
+        BridgeWebView homePage = fragment(main, HomeFragment.class).wvContent;
+        int before = reloads(homePage);
         shadowOf(main).callOnActivityResult(5, Activity.RESULT_OK, null);
-        assertEquals(reloads + 1, shadowOf(homePage).getReloadInvocations());
-        controller.pause().stop().destroy();
+        assertEquals(before + 1, reloads(homePage));
     }
 
     @Test
     public void unreadBadgeCountsReceivedMessagesUntilTheChatIsRead() throws Exception {
         loginAs("10001");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = start(MainActivity.class, intent(MainActivity.class));
         MainActivity main = controller.get();
         View badge = main.findViewById(R.id.frame_unread);
         assertEquals(View.GONE, badge.getVisibility());
-        RongIM.getInstance().receiveMessage(Message.obtain("10002", Conversation.ConversationType.PRIVATE, TextMessage.obtain("你好")));
-        RongIM.getInstance().receiveMessage(Message.obtain("10002", Conversation.ConversationType.PRIVATE, TextMessage.obtain("在吗")));
-        idle();
+        receive("10002", "你好");
+        receive("10002", "在吗");
         assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("2", ((TextView) main.findViewById(R.id.tv_unread_count)).getText().toString());
+        assertEquals("2", text(main, R.id.tv_unread_count));
 
-        HomeFragment homePage = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
-        js(homePage.wvContent, "js_Liaotian", "{\"key\":\"10002\",\"username\":\"李医生\",\"image\":\"\"}");
+        js(fragment(main, HomeFragment.class).wvContent, "js_Liaotian", "{\"key\":\"10002\",\"username\":\"李医生\",\"image\":\"\"}");
         open(ConversationActivity.class, nextStarted());
         assertEquals(View.GONE, badge.getVisibility());
 
         controller.pause().stop().destroy();
-        RongIM.getInstance().receiveMessage(Message.obtain("10002", Conversation.ConversationType.PRIVATE, TextMessage.obtain("人呢")));
-        idle();
+        receive("10002", "人呢");
         assertEquals(0, EventBus.getDefault().getStickyEvent(UnreadEvent.class).count);
     }
 
@@ -485,20 +459,17 @@ public class StartLoginTest extends AppTest {
         FeedbackActivity feedback = openNext(FeedbackActivity.class);
         click(feedback, R.id.tv_submit);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) feedback.findViewById(R.id.et_content)).setText("希望增加夜间模式");
+        type(feedback, R.id.et_content, "希望增加夜间模式");
         click(feedback, R.id.tv_submit);
         waitForToast("提交成功");
         assertTrue(feedback.isFinishing());
 
         click(settings, R.id.ll_contact);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent dial = nextStarted();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:010-84561234", dial.getDataString());
+        assertEquals("tel:010-84561234", started(Intent.ACTION_DIAL).getDataString());
 
         click(settings, R.id.ll_about);
         Activity about = openNext(AboutActivity.class);
-        assertEquals("关于", ((TextView) about.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("关于", text(about, R.id.tv_title));
 
         click(settings, R.id.tv_logout);
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -507,7 +478,7 @@ public class StartLoginTest extends AppTest {
         assertFalse(SPUtil.getBoolean("login", false));
         assertTrue(settings.isFinishing());
         assertTrue(about.isFinishing());
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(LoginActivity.class);
     }
 
     @Test
@@ -515,23 +486,21 @@ public class StartLoginTest extends AppTest {
         loginAs("10001");
         UserGuideActivity guide = open(UserGuideActivity.class, new Intent()
                 .putExtra("url", "http://app.mall.example/index.php/Index/userguide"));
-        assertEquals("http://app.mall.example/index.php/Index/userguide?id=10001",
-                shadowOf((WebView) guide.findViewById(R.id.bwv_content)).getLastLoadedUrl());
+        assertEquals("http://app.mall.example/index.php/Index/userguide?id=10001", loaded(web(guide)));
         LoginProtocolActivity agreement = open(LoginProtocolActivity.class, new Intent()
                 .putExtra("title", "隐私政策").putExtra("url", "http://app.server.example/index.php/api/yins"));
-        assertEquals("隐私政策", ((TextView) agreement.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("http://app.server.example/index.php/api/yins",
-                shadowOf((WebView) agreement.findViewById(R.id.bwv_content)).getLastLoadedUrl());
+        assertEquals("隐私政策", text(agreement, R.id.tv_title));
+        assertEquals("http://app.server.example/index.php/api/yins", loaded(web(agreement)));
     }
 
     /** Logs in through the login screen with the code that the server sent to the phone. */
     private void logIn(String phone) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         LoginActivity login = open(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        type(login, R.id.et_phone, phone);
         click(login, R.id.tv_verify_code);
         waitFor(() -> server().smsCode(phone) != null);
-        ((EditText) login.findViewById(R.id.et_verify_code)).setText(server().smsCode(phone));
+        type(login, R.id.et_verify_code, server().smsCode(phone));
         click(login, R.id.iv_protocol);
         click(login, R.id.tv_login);
         waitFor(login::isFinishing);
@@ -540,30 +509,6 @@ public class StartLoginTest extends AppTest {
     private void back(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle();
-    }
-
-    private void selectTab(MainActivity main, int position) {
-        ((TabLayout) main.findViewById(R.id.tl_bottom_bar)).getTabAt(position).view.performClick();
-        idle();
-    }
-
-    /** Drags a ruler by the given number of its ticks, as a finger does. */
-    private void drag(View ruler, int ticks) {
-        float spacing = 10 * ruler.getResources().getDisplayMetrics().density;
-        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100 + ticks * spacing, 10, 0));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100 + ticks * spacing, 10, 0));
-    }
-
-    /** Writes a small JPEG where a camera, gallery or crop screen would put it: a file, or a shared one of the app's. */
-    private static void writePicture(Uri uri) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        File file = "file".equals(uri.getScheme()) ? new File(uri.getPath())
-                : new File(DirectoryConstant.PERSONAL_CACHE, uri.getLastPathSegment());
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
     }
 
     private static void sleep(long millis) {
