@@ -25,18 +25,12 @@ public class SPUtil {
     }
 
     /**
-     * Stores a String, Boolean, Integer, Long or Float value; null removes the key.
+     * Stores a Boolean, or any other value as its String; null removes the key.
      */
     public static void asyncPut(String key, Object value) {
         SharedPreferences.Editor editor = getSP().edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, value == null ? null : value.toString());
         }
