@@ -90,15 +90,18 @@ public class AnXinMeiTest extends AppTest {
         assertTrue(picker.isShowing());
         View content = picker.getContentView();
         RecyclerView areas = content.findViewById(R.id.rv_area_list);
-        assertEquals(4, areas.getAdapter().getItemCount());
-        row(areas, 2).performClick();
-        assertEquals("广东省", text(content, R.id.tv_province_label));
-        assertEquals("深圳市", rowText(areas, 1, R.id.tv_area_name));
-        row(areas, 1).performClick();
-        assertEquals("深圳市", text(content, R.id.tv_city_label));
+        assertEquals(31, areas.getAdapter().getItemCount());
+        areas.scrollToPosition(22);
+        assertEquals("四川省", rowText(areas, 22, R.id.tv_area_name));
+        row(areas, 22).performClick();
+        assertEquals("四川省", text(content, R.id.tv_province_label));
+        areas.scrollToPosition(0);
+        assertEquals("成都市", rowText(areas, 0, R.id.tv_area_name));
+        row(areas, 0).performClick();
+        assertEquals("成都市", text(content, R.id.tv_city_label));
         content.findViewById(R.id.tv_ensure).performClick();
         assertFalse(picker.isShowing());
-        assertEquals("http://app.example/index.php/Vote/index/id/10001/city/%E6%B7%B1%E5%9C%B3%E5%B8%82", loaded(page));
+        assertEquals("http://app.example/index.php/Vote/index/id/10001/city/%E6%88%90%E9%83%BD%E5%B8%82", loaded(page));
     }
 
     @Test

@@ -429,19 +429,19 @@ public class PersonalTest extends AppTest {
         tap(form.findViewById(R.id.tv_city));
         View picker = popup().getContentView();
         RecyclerView areas = picker.findViewById(R.id.rv_area_list);
-        tapRow(areas, R.id.tv_area_name, "广东省");
-        tapRow(areas, R.id.tv_area_name, "广州市");
-        tapRow(areas, R.id.tv_area_name, "天河区");
-        assertEquals("广东省,广州市,天河区", text(form, R.id.tv_city));
+        tapRow(areas, R.id.tv_area_name, "四川省");
+        tapRow(areas, R.id.tv_area_name, "成都市");
+        tapRow(areas, R.id.tv_area_name, "武侯区");
+        assertEquals("四川省,成都市,武侯区", text(form, R.id.tv_city));
 
         tap(form.findViewById(R.id.tv_city));
         picker = popup().getContentView();
         areas = picker.findViewById(R.id.rv_area_list);
-        tapRow(areas, R.id.tv_area_name, "北京市");
+        tapRow(areas, R.id.tv_area_name, "重庆市");
         assertEquals(View.GONE, picker.findViewById(R.id.tv_city_label).getVisibility());
-        assertTrue(rowTexts(areas, R.id.tv_area_name).startsWith("东城区 西城区 朝阳区"));
-        tapRow(areas, R.id.tv_area_name, "朝阳区");
-        assertEquals("北京市,朝阳区", text(form, R.id.tv_city));
+        assertTrue(rowTexts(areas, R.id.tv_area_name).startsWith("万州区 涪陵区 渝中区"));
+        tapRow(areas, R.id.tv_area_name, "渝中区");
+        assertEquals("重庆市,渝中区", text(form, R.id.tv_city));
         assertFalse(popup().isShowing());
 
         type(form, R.id.et_name, "赵经纪");
