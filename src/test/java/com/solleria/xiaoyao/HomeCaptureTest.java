@@ -107,12 +107,16 @@ public class HomeCaptureTest extends AppTest {
     }
 
     @Test
-    public void faceUploadFromHomeReloadsHomeAndOpensTheProfileWithTheWhid() throws Exception {
+    public void faceUploadFromTheAnalysisPageReloadsHomeOpensTheProfileWithTheWhidAndClosesThePage() throws Exception {
         loginAs("10001");
         grantCamera();
         MainActivity main = open(MainActivity.class);
         HomeFragment home = fragment(main, HomeFragment.class);
-        js(home.wvContent, "js_Aihecheng", "");
+        js(home.wvContent, "js_Typedet", "{\"key\":\"/id/3\"}");
+        Intent analyzeRequest = started(BodyAnalyzeActivity.class);
+        BodyAnalyzeActivity analyze = open(BodyAnalyzeActivity.class, analyzeRequest);
+        js(web(analyze), "js_once", "");
+        Intent faceRequest = startedForResult(analyze, ShootFaceActivity.class, 4);
         ShootFaceActivity face = openNext(ShootFaceActivity.class);
         assertEquals("脸部检测", text(face, R.id.tv_title));
 
@@ -124,6 +128,9 @@ public class HomeCaptureTest extends AppTest {
         assertEquals("ShootFaceActivity", profile.getStringExtra("fromActivityName"));
         assertTrue(Integer.parseInt(profile.getStringExtra("whid")) > 0);
         assertEquals(200, stored(0));
+        returnResult(analyze, faceRequest, face);
+        returnResult(main, analyzeRequest, analyze);
+        assertEquals(2, reloads(home.wvContent));
     }
 
     @Test

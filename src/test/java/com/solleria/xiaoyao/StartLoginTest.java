@@ -126,16 +126,23 @@ public class StartLoginTest extends AppTest {
         click(login, R.id.tv_verify_code);
         waitFor(() -> !button.isEnabled());
         assertNotNull(server().smsCode("13900000001"));
-        int first = Integer.parseInt(button.getText().toString().replace("秒后重试", ""));
-        waitFor(() -> !button.getText().toString().startsWith(first + "秒"));
-        assertEquals(first - 1 + "秒后重试", button.getText().toString());
+        assertEquals("60秒后重试", button.getText().toString());
+        waitFor(() -> !button.getText().toString().startsWith("60秒"));
+        assertEquals("59秒后重试", button.getText().toString());
+        String last = null;
         long end = System.currentTimeMillis() + 70000;
         while (!"获取验证码".contentEquals(button.getText()) && System.currentTimeMillis() < end) {
+            last = button.getText().toString();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             sleep(200);
         }
+        assertEquals("1秒后重试", last);
         assertEquals("获取验证码", button.getText().toString());
         assertTrue(button.isEnabled());
+
+        click(login, R.id.tv_verify_code);
+        waitFor(() -> "60秒后重试".contentEquals(button.getText()));
+        waitFor(() -> "58秒后重试".contentEquals(button.getText()));
     }
 
     @Test
@@ -202,6 +209,7 @@ public class StartLoginTest extends AppTest {
         code.setText(server().smsCode("13800000001"));
         click(login, R.id.tv_login);
         waitFor(login::isFinishing);
+        assertFalse(popup().isShowing());
         openNext(MainActivity.class);
         assertNotEquals("10001", JPushInterface.getAlias());
     }

@@ -87,6 +87,14 @@ public class StoreTest extends AppTest {
         assertFalse(sheet.isShowing());
     }
 
+    /** Opens a new pay sheet for an order and pays as it shows (微信支付 ticked): WeChat is asked. */
+    private void payAsShown(BridgeWebView page, String order, String price) {
+        ShadowLog.clear();
+        js(page, "js_goodsdetail", "{\"key\":\"" + order + "\",\"price\":\"" + price + "\"}");
+        click(popup().getContentView(), R.id.tv_pay);
+        waitFor(AppTest::weChatAsked);
+    }
+
     // ---- job 1: the store tab ----
 
     @Test
@@ -292,6 +300,8 @@ public class StoreTest extends AppTest {
         waitForToast("支付成功");
         assertEquals(2, reloads(page));
         assertEquals("301.00", loginAs("10001").user_price);
+        payAsShown(page, "20004", "99.00");
+        assertEquals("301.00", loginAs("10001").user_price);
 
         js(page, "js_orderqx", "{\"key\":\"20004\"}");
         confirmCancel();
@@ -365,6 +375,11 @@ public class StoreTest extends AppTest {
         confirmCancel();
         waitForToast("订单取消成功");
         assertEquals(2, reloads(page));
+        js(page, "js_goodsdetail", "{\"key\":\"20004\",\"price\":\"99.00\"}");
+        click(popup().getContentView(), R.id.ll_balance);
+        click(popup().getContentView(), R.id.iv_cancel);
+        payAsShown(page, "20004", "99.00");
+        assertEquals("500.00", loginAs("10001").user_price);
         pay(page, "20004", "99.00", R.id.ll_balance);
         waitForToast("支付成功");
         assertEquals(3, reloads(page));

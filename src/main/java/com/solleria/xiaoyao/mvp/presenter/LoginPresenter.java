@@ -82,12 +82,11 @@ public class LoginPresenter implements LoginContract.Presenter {
                         }
                     });
                 } else {
-                    // The posted runnable reads remainSecond when it runs on the main thread, not
-                    // when it is posted.
+                    final int second = remainSecond;
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            mView.updateVerifyCodeWaitTime(remainSecond);
+                            mView.updateVerifyCodeWaitTime(second);
 
                         }
                     });
@@ -173,6 +172,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                             } else if (result.data.is_hobby == 1) {
                                 mView.context().startActivity(new Intent(mView.context(), MainActivity.class));
                             }
+                            listener.onSuccess(result.data);
                             ((LoginActivity) mView.context()).finish();
                         } else {
                             listener.onFailure("登录失败", null);

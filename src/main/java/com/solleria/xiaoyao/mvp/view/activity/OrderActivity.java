@@ -124,6 +124,7 @@ public class OrderActivity extends BaseActivity<OrderContract.Presenter> impleme
         bwvContent.registerHandler("js_goodsdetail", (data, function) -> {
             Map<String,String> message = JsonUtils.deserialize(data, new TypeToken<Map<String,String>>() {}.getType());
             View dialogPay= LayoutInflater.from(this).inflate(R.layout.dialog_webview_dialog_pay,null);
+            mPayType =0;
             ImageView iv_weixin= (ImageView) dialogPay.findViewById(R.id.iv_weixin);
             ImageView iv_balance= (ImageView) dialogPay.findViewById(R.id.iv_balance);
             TextView tv_pay= (TextView) dialogPay.findViewById(R.id.tv_pay);

@@ -172,6 +172,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_webview_dialog_pay, null);
+            mPayType = 0;
             ImageView ivWeixin = view.findViewById(R.id.iv_weixin);
             ImageView ivBalance = view.findViewById(R.id.iv_balance);
             TextView tvPay = view.findViewById(R.id.tv_pay);

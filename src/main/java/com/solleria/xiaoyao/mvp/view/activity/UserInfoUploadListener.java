@@ -1,5 +1,6 @@
 package com.solleria.xiaoyao.mvp.view.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -32,7 +33,7 @@ class UserInfoUploadListener extends OnResultListener<String, String> {
         Log.e("测试","上传文件耗时: " + (System.currentTimeMillis() - startTime));
         // new Handler() binds to the calling thread's looper, so onSuccess must run on a looper
         // thread. After 500 ms it reloads HomeFragment via EventBus and opens UserInfoActivity
-        // with the returned string as "whid".
+        // with the returned string as "whid", then closes with RESULT_OK.
         new Handler().postDelayed(() -> {
             ToastUtil.showToast("上传成功");
             EventBus.getDefault().post(new ReloadEvent(HomeFragment.class.getSimpleName()));
@@ -40,6 +41,7 @@ class UserInfoUploadListener extends OnResultListener<String, String> {
             bundle.putString("fromActivityName",ShootFaceActivity.class.getSimpleName());
             bundle.putString("whid", bean);
             callback.activity.startActivity(UserInfoActivity.class, bundle);
+            callback.activity.setResult(Activity.RESULT_OK);
             callback.activity.finish();
         }, 500);
     }
