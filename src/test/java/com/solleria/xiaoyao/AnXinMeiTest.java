@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -38,6 +39,8 @@ import com.solleria.xiaoyao.mvp.view.fragment.AnXinMeiFragment;
 import com.solleria.xiaoyao.mvp.view.fragment.LogisticAllFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -261,7 +264,16 @@ public class AnXinMeiTest extends AppTest {
         return rows;
     }
 
+    /** The list's first row spans the list and shows its 累积收入 whole, on one line. */
+    private void assertRowSpansTheList(RecyclerView list) {
+        View order = row(list, 0);
+        assertEquals(list.getWidth(), order.getWidth());
+        assertEquals(1, ((TextView) order.findViewById(R.id.tv_order_total_price)).getLineCount());
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void riderSeesTheThreeListsAndAcceptsCancelsAndCompletesOrders() throws Exception {
         LogisticActivity screen = logistics();
         assertEquals("小妖配送", text(screen, R.id.tv_title));
@@ -279,6 +291,7 @@ public class AnXinMeiTest extends AppTest {
         assertEquals("北京市东城区王府井大街1号", text(order, R.id.tv_receive_address_detail));
         assertEquals("13900000001", text(order, R.id.tv_receive_address_phone));
         assertEquals("4.2km", text(order, R.id.tv_receive_address_distance));
+        assertRowSpansTheList(waiting);
         order.findViewById(R.id.btn_take).performClick();
         waitForToast("接单成功");
         assertEquals(0, waiting.getAdapter().getItemCount());
@@ -288,6 +301,7 @@ public class AnXinMeiTest extends AppTest {
         assertEquals(Color.BLACK, tabLabel(tabs, 0).getCurrentTextColor());
         pull((View) taken.getParent());
         waitFor(() -> taken.getAdapter().getItemCount() == 2);
+        assertRowSpansTheList(taken);
         row(taken, 0).findViewById(R.id.btn_cancel).performClick();
         waitForToast("取消订单成功");
         assertEquals(1, taken.getAdapter().getItemCount());
@@ -298,6 +312,7 @@ public class AnXinMeiTest extends AppTest {
         RecyclerView done = list(screen, 2);
         pull((View) done.getParent());
         waitFor(() -> done.getAdapter().getItemCount() == 2);
+        assertRowSpansTheList(done);
         row(done, 0).performClick();
         assertEquals("50002", started(LogisticMapActivity.class).getStringExtra("orderId"));
     }

@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -300,6 +302,18 @@ public abstract class AppTest {
     /** The popup window the app showed last. */
     protected static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Checks that each of the views lies whole inside the popup window's fixed size, so that it shows and takes taps. */
+    protected static void assertInside(PopupWindow popup, int... ids) {
+        ViewGroup content = (ViewGroup) popup.getContentView();
+        for (int id : ids) {
+            View item = content.findViewById(id);
+            Rect bounds = new Rect();
+            item.getDrawingRect(bounds);
+            content.offsetDescendantRectToMyCoords(item, bounds);
+            assertTrue(bounds.toShortString(), bounds.right <= popup.getWidth() && bounds.bottom <= popup.getHeight());
+        }
     }
 
     /** The fragment of class cls that the screen holds. */

@@ -88,6 +88,7 @@ public class CircleTest extends AppTest {
         assertEquals("我的好友", friends.getStringExtra("title"));
 
         click(root, R.id.iv_operate);
+        assertInside(popup(), R.id.ll_image, R.id.ll_video, R.id.ll_article);
         View menu = popup().getContentView();
         click(menu, R.id.ll_image);
         assertEquals(1, started(InstashotMediaActivity.class).getIntExtra("mediaType", 0));

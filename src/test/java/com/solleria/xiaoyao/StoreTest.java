@@ -168,6 +168,7 @@ public class StoreTest extends AppTest {
             js(page, "js_dengpao", "{\"goodsid\":\"50001\",\"imgs\":\"http://img/1.jpg\",\"goodsname\":\"面膜\",\"price\":\"99\"}");
             PopupWindow menu = popup();
             assertTrue(menu.isShowing());
+            assertInside(menu, items);
             click(menu.getContentView(), items[i]);
             assertFalse(menu.isShowing());
             Intent publish = started(i < 2 ? InstashotMediaActivity.class : InstashotArticleActivity.class);

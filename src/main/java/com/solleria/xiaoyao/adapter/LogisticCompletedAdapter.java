@@ -37,7 +37,7 @@ public class LogisticCompletedAdapter extends RecyclerView.Adapter<LogisticCompl
     @NonNull
     @Override
     public LogisticCompletedAdapter.LogisticCompletedViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_item_logistic_completed,null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_item_logistic_completed, parent, false);
         LogisticCompletedViewHolder viewHolder = new LogisticCompletedViewHolder(view);
         return viewHolder;
     }

@@ -38,7 +38,7 @@ public class LogisticReceivedAdapter extends RecyclerView.Adapter<LogisticReceiv
     @NonNull
     @Override
     public LogisticReceivedViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_item_logistic_received,null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_item_logistic_received, parent, false);
         LogisticReceivedViewHolder viewHolder = new LogisticReceivedViewHolder(view);
         return viewHolder;
     }

@@ -39,7 +39,7 @@ public class LogisticReceivingAdapter extends RecyclerView.Adapter<LogisticRecei
     @Override
     public LogisticReceivingViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_item_logistic_receiving,null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_item_logistic_receiving, parent, false);
         LogisticReceivingViewHolder viewHolder = new LogisticReceivingViewHolder(view);
         return viewHolder;
     }
