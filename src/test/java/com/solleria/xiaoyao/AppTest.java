@@ -118,6 +118,7 @@ public abstract class AppTest {
         }
         EventBus.getDefault().removeAllStickyEvents();
         RongIM.reset();
+        System.clearProperty("xiaoyao.camera.frame");
     }
 
     /** Starts a declared screen as the system does for the intent; its controller, for new intents. */

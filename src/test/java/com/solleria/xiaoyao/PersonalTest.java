@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -26,6 +28,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.king.zxing.CameraScan;
 import com.king.zxing.CaptureActivity;
 import com.solleria.xiaoyao.entity.bean.LoginInfo;
@@ -72,7 +78,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -261,29 +269,62 @@ public class PersonalTest extends AppTest {
         return url.substring(url.lastIndexOf('/') + 1);
     }
 
-    /** The scanner's answer for a scanned QR text, as ZXingLite's CaptureActivity returns it. */
-    private static Intent scanned(String text) {
-        return new Intent().putExtra(CameraScan.SCAN_RESULT, text);
+    /** A picture of a QR code that carries text, drawn with zxing core; its file. */
+    private static File qrCode(String text) throws IOException, WriterException {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
+        int[] pixels = new int[400 * 400];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = matrix.get(i % 400, i / 400) ? Color.BLACK : Color.WHITE;
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(pixels, 400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Opens the scanner that the 我的 tab started, as the system does; it has its viewfinder and looks at what the camera sees. */
+    private CaptureActivity scanner(Intent scan) {
+        CaptureActivity capture = open(CaptureActivity.class, scan);
+        assertEquals(View.VISIBLE, capture.findViewById(com.king.zxing.R.id.viewfinderView).getVisibility());
+        return capture;
     }
 
     @Test
-    public void writeOffAsksForTheCameraThenScansAndWritesTheCouponOff() throws IOException {
+    public void writeOffAsksForTheCameraThenScansAndWritesTheCouponOff() throws IOException, WriterException {
         String token = coupon();
         loginAs("10002");
         personal();
-        tapRow(mMain.findViewById(R.id.rv_tools), R.id.tv_text, "核销");
+        RecyclerView tools = mMain.findViewById(R.id.rv_tools);
+        tapRow(tools, R.id.tv_text, "核销");
         ShadowActivity.PermissionsRequest ask = shadowOf(mMain).getLastRequestedPermission();
         assertEquals(Arrays.asList(Manifest.permission.CAMERA), Arrays.asList(ask.requestedPermissions));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         mMain.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
 
         Intent scan = startedForResult(mMain, CaptureActivity.class, 12);
-        shadowOf(mMain).receiveResult(scan, Activity.RESULT_OK, scanned(token));
+        CaptureActivity capture = scanner(scan);
+        long looked = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > looked);
+        assertFalse(capture.isFinishing());
+        capture.onBackPressed();
+        returnResult(mMain, scan, capture);
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        System.setProperty("xiaoyao.camera.frame", qrCode(token).getPath());
+        tapRow(tools, R.id.tv_text, "核销");
+        scan = startedForResult(mMain, CaptureActivity.class, 12);
+        capture = scanner(scan);
+        waitFor(capture::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+        assertEquals(token, shadowOf(capture).getResultIntent().getStringExtra(CameraScan.SCAN_RESULT));
+        returnResult(mMain, scan, capture);
         waitForToast("合销成功");
+        assertEquals("尊享券已使用", post("user/zxqcancel", "token", token).get("msg"));
     }
 
     @Test
-    public void writeOffRefusedCameraAndUsedCouponFail() throws IOException {
+    public void writeOffRefusedCameraAndUsedCouponFail() throws IOException, WriterException {
         String token = coupon();
         post("user/zxqcancel", "token", token);
         loginAs("10002");
@@ -295,9 +336,12 @@ public class PersonalTest extends AppTest {
         assertToast("相机权限授予失败");
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        System.setProperty("xiaoyao.camera.frame", qrCode(token).getPath());
         tapRow(tools, R.id.tv_text, "核销");
-        Intent scan = started(CaptureActivity.class);
-        shadowOf(mMain).receiveResult(scan, Activity.RESULT_OK, scanned(token));
+        Intent scan = startedForResult(mMain, CaptureActivity.class, 12);
+        CaptureActivity capture = scanner(scan);
+        waitFor(capture::isFinishing);
+        returnResult(mMain, scan, capture);
         waitForToast("合销失败");
     }
 
