@@ -4,7 +4,8 @@
  * It answers every index.php/... path of the app's api/*Api as {status, data, msg} (status 1 =
  * success), the IM token path user/getToken.json, the video upload (vod/upload) and the pictures
  * it keeps (img/<n>). The app reaches it through the system property xiaoyao.server = url().
- * Paths are matched without regard to case; GET and POST of one path may differ.
+ * Paths are matched without regard to case; GET and POST of one path may differ. Its tokens and other
+ * random values come from one fixed seed, again at each reset(), so they repeat from run to run.
  */
 package stubserver;
 
@@ -27,7 +28,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.Period;
@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -48,7 +49,8 @@ public final class StubServer {
 
     private static final Gson GSON = new GsonBuilder()
             .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).disableHtmlEscaping().create();
-    private static final SecureRandom RANDOM = new SecureRandom();
+    /** Where the tokens and other random values start again at each reset(). */
+    private static final long SEED = 20261215L;
     /** Upgrade type (user/Upgrade) to its fee in the table that Api/Userupgrade answers. */
     private static final Map<String, String> UPGRADE_FEES = Map.of("2", "jingji", "3", "yimei", "4", "yao", "5", "hehuo");
     /** Api/yaoOrder type to the delivery state it lists. */
@@ -71,6 +73,7 @@ public final class StubServer {
     private final Map<String, String> mImTokens = new HashMap<>();
     private final List<byte[]> mImages = new ArrayList<>();
     private final String mImSecret = System.getProperty("xiaoyao.im.secret", "YOUR_RONG_APP_SECRET");
+    private Random mRandom;
     private final HttpServer mServer;
     private final ExecutorService mExecutor;
 
@@ -109,6 +112,7 @@ public final class StubServer {
         }
         mSmsCodes.clear();
         mImages.clear();
+        mRandom = new Random(SEED);
     }
 
     /** The last code sent to this phone, as the phone's SMS inbox would show it; null when none. */
@@ -370,9 +374,9 @@ public final class StubServer {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
-    private static String randomHex(int bytes) {
+    private String randomHex(int bytes) {
         byte[] b = new byte[bytes];
-        RANDOM.nextBytes(b);
+        mRandom.nextBytes(b);
         return hex(b);
     }
 
@@ -445,7 +449,7 @@ public final class StubServer {
         if (!phone.matches("1\\d{10}")) {
             throw new Refusal("手机号格式错误");
         }
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        String code = String.format("%06d", mRandom.nextInt(1000000));
         mSmsCodes.put(phone, code);
         System.out.println("SMS to " + phone + ": " + code);
         return ok(new HashMap<>(), "验证码已经发送，请注意查收！");
