@@ -336,6 +336,15 @@ public final class StubServer {
         return null;
     }
 
+    /** The row of the table whose key has this value; a Refusal with the message unknown when none. */
+    private Map<String, Object> found(String table, String key, Object value, String unknown) {
+        Map<String, Object> row = find(table, key, value);
+        if (row == null) {
+            throw new Refusal(unknown);
+        }
+        return row;
+    }
+
     private List<Map<String, Object>> rows(String table, String key, Object value) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : table(table)) {
@@ -357,11 +366,7 @@ public final class StubServer {
     }
 
     private Map<String, Object> user(String id) {
-        Map<String, Object> user = find("users", "id", id);
-        if (user == null) {
-            throw new Refusal("用户不存在");
-        }
-        return user;
+        return found("users", "id", id, "用户不存在");
     }
 
     private String nextId() {
@@ -492,9 +497,7 @@ public final class StubServer {
         }
         List<String> hobby = new ArrayList<>();
         for (Object id : ids) {
-            if (find("hobbies", "id", id) == null) {
-                throw new Refusal("兴趣标签不存在");
-            }
+            found("hobbies", "id", id, "兴趣标签不存在");
             hobby.add(String.valueOf(id));
         }
         user.put("hobby", String.join(",", hobby));
@@ -505,10 +508,7 @@ public final class StubServer {
     private Object referralCode(Map<String, String> p) {
         Map<String, Object> user = user(need(p, "id"));
         String code = need(p, "the_code");
-        Map<String, Object> holder = find("users", "user_recommend", code);
-        if (holder == null) {
-            throw new Refusal("推荐码不存在");
-        }
+        Map<String, Object> holder = found("users", "user_recommend", code, "推荐码不存在");
         if (holder == user) {
             throw new Refusal("不能填写自己的推荐码");
         }
@@ -581,9 +581,7 @@ public final class StubServer {
 
     private Object comment(Map<String, String> p) {
         String id = (String) user(need(p, "id")).get("id");
-        if (find("posts", "id", need(p, "artid")) == null) {
-            throw new Refusal("动态不存在");
-        }
+        found("posts", "id", need(p, "artid"), "动态不存在");
         String text = need(p, "text");
         String at = p.getOrDefault("aitd_id", "");
         for (String atId : at.split(",")) {
@@ -854,10 +852,7 @@ public final class StubServer {
     /** A paid consultation: the counselor's fee (liao_evil) moves from the user's 妖币 to the counselor's. */
     private Object consult(Map<String, String> p) {
         Map<String, Object> user = user(need(p, "id"));
-        Map<String, Object> counselor = find("counselors", "id", need(p, "key"));
-        if (counselor == null) {
-            throw new Refusal("咨询师不存在");
-        }
+        Map<String, Object> counselor = found("counselors", "id", need(p, "key"), "咨询师不存在");
         BigDecimal fee = new BigDecimal(str(counselor, "liao_evil").isEmpty() ? "0" : str(counselor, "liao_evil"));
         charge(user, "user_evil", fee, "妖币不足，请先充值");
         credit(user(str(counselor, "id")), "user_evil", fee);
@@ -868,20 +863,14 @@ public final class StubServer {
 
     private Map<String, Object> counselor(String id) {
         user(id);
-        Map<String, Object> counselor = find("counselors", "id", id);
-        if (counselor == null) {
-            throw new Refusal("您还不是医美顾问");
-        }
-        return counselor;
+        return found("counselors", "id", id, "您还不是医美顾问");
     }
 
     /** Checks comma-separated counselor label ids. */
     private List<String> labels(String csv) {
         List<String> ids = Arrays.asList(csv.split(","));
         for (String id : ids) {
-            if (find("counselor_labels", "id", id.trim()) == null) {
-                throw new Refusal("标签不存在");
-            }
+            found("counselor_labels", "id", id.trim(), "标签不存在");
         }
         return ids;
     }
@@ -926,11 +915,7 @@ public final class StubServer {
     // ---- deliveries (小妖配送) ----
 
     private Map<String, Object> delivery(String orderId) {
-        Map<String, Object> delivery = find("deliveries", "order_id", orderId);
-        if (delivery == null) {
-            throw new Refusal("订单不存在");
-        }
-        return delivery;
+        return found("deliveries", "order_id", orderId, "订单不存在");
     }
 
     private Object deliveries(Map<String, String> p) {
