@@ -75,6 +75,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -84,8 +85,11 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** Issue 9: the 我的 tab, role upgrades and payment, counselor profile, publishing a project. */
 public class PersonalTest extends AppTest {
@@ -99,6 +103,28 @@ public class PersonalTest extends AppTest {
         mMain = open(MainActivity.class);
         ((TabLayout) mMain.findViewById(R.id.tl_bottom_bar)).getTabAt(4).select();
         fragment(mMain, PersonalFragment.class);
+    }
+
+    /**
+     * Waits until the 我的 tab took both of the server's answers about the user: it asks as it starts and
+     * again as its page is chosen. The main thread's tasks run one at a time, so that no answer goes unseen.
+     */
+    private void waitForBothUserAnswers() throws InterruptedException {
+        LoginInfo stored = UserUtil.getInstance().getLoginInfo();
+        Set<LoginInfo> answers = Collections.newSetFromMap(new IdentityHashMap<>());
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (answers.size() < 2) {
+            assertTrue("answers not in time", System.currentTimeMillis() < end);
+            if (main.isIdle()) {
+                Thread.sleep(20);
+                continue;
+            }
+            main.runOneTask();
+            if (UserUtil.getInstance().getLoginInfo() != stored) {
+                answers.add(UserUtil.getInstance().getLoginInfo());
+            }
+        }
     }
 
     /** The rows of a list as they are laid out on a phone screen. */
@@ -172,7 +198,7 @@ public class PersonalTest extends AppTest {
     // ---- 我的 tab ----
 
     @Test
-    public void personalTabShowsStoredUserThenServerUserAndRedrawsOnProfileEvent() throws IOException {
+    public void personalTabShowsStoredUserThenServerUserAndRedrawsOnProfileEvent() throws IOException, InterruptedException {
         LoginInfo stored = loginAs("10001");
         stored.user_price = "1.00";
         UserUtil.getInstance().updateLoginInfo(stored);
@@ -189,7 +215,8 @@ public class PersonalTest extends AppTest {
         assertEquals("尊享券 收货地址 分享 随手拍 升级权限 用户指南 围度监测", rowTexts(tab.findViewById(R.id.rv_tools), R.id.tv_text));
         assertEquals(5, rows(tab.findViewById(R.id.rv_order_status)).size());
 
-        waitFor(() -> text(tab, R.id.tv_money_count).equals("500.00"));
+        waitForBothUserAnswers();
+        assertEquals("500.00", text(tab, R.id.tv_money_count));
         assertEquals("500.00", UserUtil.getInstance().getLoginInfo().user_price);
 
         stored.user_name = null;
