@@ -195,9 +195,14 @@ public abstract class AppTest {
 
     /** Runs the main looper until cond holds: network answers come from other threads. */
     protected void waitFor(BooleanSupplier cond) {
+        waitFor(() -> shadowOf(Looper.getMainLooper()).idle(), cond);
+    }
+
+    /** Like waitFor, with step in place of running the main looper's tasks all at once. */
+    protected void waitFor(Runnable step, BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            step.run();
             if (cond.getAsBoolean()) {
                 return;
             }

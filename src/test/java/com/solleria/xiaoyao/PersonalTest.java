@@ -109,22 +109,18 @@ public class PersonalTest extends AppTest {
      * Waits until the 我的 tab took both of the server's answers about the user: it asks as it starts and
      * again as its page is chosen. The main thread's tasks run one at a time, so that no answer goes unseen.
      */
-    private void waitForBothUserAnswers() throws InterruptedException {
+    private void waitForBothUserAnswers() {
         LoginInfo stored = UserUtil.getInstance().getLoginInfo();
         Set<LoginInfo> answers = Collections.newSetFromMap(new IdentityHashMap<>());
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 10000;
-        while (answers.size() < 2) {
-            assertTrue("answers not in time", System.currentTimeMillis() < end);
-            if (main.isIdle()) {
-                Thread.sleep(20);
-                continue;
+        waitFor(() -> {
+            while (answers.size() < 2 && !main.isIdle()) {
+                main.runOneTask();
+                if (UserUtil.getInstance().getLoginInfo() != stored) {
+                    answers.add(UserUtil.getInstance().getLoginInfo());
+                }
             }
-            main.runOneTask();
-            if (UserUtil.getInstance().getLoginInfo() != stored) {
-                answers.add(UserUtil.getInstance().getLoginInfo());
-            }
-        }
+        }, () -> answers.size() == 2);
     }
 
     /** The rows of a list as they are laid out on a phone screen. */
@@ -198,7 +194,7 @@ public class PersonalTest extends AppTest {
     // ---- 我的 tab ----
 
     @Test
-    public void personalTabShowsStoredUserThenServerUserAndRedrawsOnProfileEvent() throws IOException, InterruptedException {
+    public void personalTabShowsStoredUserThenServerUserAndRedrawsOnProfileEvent() throws IOException {
         LoginInfo stored = loginAs("10001");
         stored.user_price = "1.00";
         UserUtil.getInstance().updateLoginInfo(stored);
