@@ -494,6 +494,19 @@ public class CircleTest extends AppTest {
     }
 
     @Test
+    public void submitWithNoImageOrVideoChosenIsRefused() throws Exception {
+        loginAs("10001");
+        String[] toasts = {"图片不能为空", "视频不能为空"};
+        for (int type = 1; type <= 2; type++) {
+            InstashotMediaActivity media = open(InstashotMediaActivity.class, mediaIntent(type));
+            type(media, R.id.et_content, "日常");
+            click(media, R.id.tv_submit);
+            assertEquals(toasts[type - 1], ShadowToast.getTextOfLatestToast());
+            assertFalse(media.isFinishing());
+        }
+    }
+
+    @Test
     public void cameraPhotoKeptUncroppedIsPublishedForReview() throws Exception {
         loginAs("10001");
         InstashotMediaActivity media = open(InstashotMediaActivity.class, mediaIntent(1));

@@ -223,6 +223,10 @@ public class InstashotMediaActivity extends BaseActivity<InstashotMediaContract.
                 }
                 switch (mMediaType) {
                     case 1://图片
+                        if (TextUtils.isEmpty(mFilePath)) {
+                            ToastUtil.showToast("图片不能为空");
+                            return;
+                        }
                         Map<String, Object> pushImageParamsMap = new HashMap<>();
                         // The image flow sends the local path as "image"; the video flow instead
                         // sends a base64 thumbnail under the same key.
@@ -262,6 +266,10 @@ public class InstashotMediaActivity extends BaseActivity<InstashotMediaContract.
                         });
                         break;
                     case 2://视频
+                        if (TextUtils.isEmpty(mFilePath)) {
+                            ToastUtil.showToast("视频不能为空");
+                            return;
+                        }
                         //校验视频大小
                         if (new File(mFilePath).length() > 50 * 1024 * 1024) {
                             ToastUtil.showToast("视频大小限制在50M或30秒以内");
