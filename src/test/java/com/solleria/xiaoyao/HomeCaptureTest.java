@@ -220,6 +220,38 @@ public class HomeCaptureTest extends AppTest {
     }
 
     @Test
+    public void chooseFaceImageRefusesAStarPhotoItCannotReadAndKeepsThePickedOneWhenClippingIsCancelled() throws Exception {
+        loginAs("10001");
+        grantCamera();
+        ChooseFaceImageActivity choose = open(ChooseFaceImageActivity.class);
+        click(choose, R.id.frame_personal);
+        Intent shoot = nextStarted();
+        ShootFaceActivity face = open(ShootFaceActivity.class, shoot);
+        click(face, R.id.civ_shoot);
+        settle(face::isFinishing);
+        returnResult(choose, shoot, face);
+
+        click(choose, R.id.frame_star);
+        File gone = jpeg("gone.jpg");
+        shadowOf(choose).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(gone.delete());
+        click(choose, R.id.tv_ensure);
+        waitForToast("图片读取失败");
+        assertFalse(choose.isFinishing());
+        assertEquals(404, stored(0));
+
+        click(choose, R.id.frame_star);
+        shadowOf(choose).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg("star.jpg"))));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(choose).receiveResult(started("com.android.camera.action.CROP"), Activity.RESULT_CANCELED, null);
+        click(choose, R.id.tv_ensure);
+        settle(choose::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        assertEquals(200, stored(1));
+    }
+
+    @Test
     public void bodyAnalyzePageCallsOpenShareReloadAndUpdateBodyData() throws Exception {
         loginAs("10001");
         BodyAnalyzeActivity analyze = openAnalyze();

@@ -12,7 +12,6 @@ import com.solleria.xiaoyao.util.UserUtil;
 import id.zelory.compressor.Compressor;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,8 +68,11 @@ public class ChooseFaceImagePresenter implements ChooseFaceImageContract.Present
                     stringBuilder.append("," + Base64Util.encode(bitmap));
                 }
 
-            } catch (IOException e) {
+            } catch (Exception e) {
+                // An image that cannot be read or compressed stops the upload.
                 e.printStackTrace();
+                listener.onFailure("图片读取失败", e);
+                return;
             }
         }
 

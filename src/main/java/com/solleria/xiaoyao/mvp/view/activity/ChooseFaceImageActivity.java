@@ -99,8 +99,8 @@ public class ChooseFaceImageActivity extends BaseActivity<ChooseFaceImageContrac
                 List<String> imagePaths = new ArrayList<>();
                 imagePaths.add(mPersonalImagePath);
                 imagePaths.add(mStartImagePath);
-                // The loading popup stays up until the callback. On failure only the popup is
-                // hidden, and both paths stay set for another attempt.
+                // The loading popup stays up until the callback. On failure the popup is hidden,
+                // the message shown, and both paths stay set for another attempt.
                 LoadingPw.getInstance().show(view, this);
                 mPresenter.uploadImage(imagePaths, new OnResultListener<Object, String>() {
                     @Override
@@ -113,6 +113,7 @@ public class ChooseFaceImageActivity extends BaseActivity<ChooseFaceImageContrac
                     @Override
                     public void onFailure(String message, Throwable throwable) {
                         LoadingPw.getInstance().hide();
+                        ToastUtil.showToast(message);
                     }
                 });
                 break;
@@ -122,7 +123,7 @@ public class ChooseFaceImageActivity extends BaseActivity<ChooseFaceImageContrac
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Codes 1 and 3 act on any result code; code 4 acts only on RESULT_OK.
+        // Code 1 acts on any result code; codes 3 and 4 take their data only on RESULT_OK.
         switch (requestCode) {
             case 1:
                 if (data != null) {
@@ -144,8 +145,11 @@ public class ChooseFaceImageActivity extends BaseActivity<ChooseFaceImageContrac
                 break;
 
             case 3:
-                // The clipped file replaces the picked image as the star photo.
-                mStartImagePath = mClipTempFilePath;
+                // The clipped file replaces the picked image as the star photo; a cancelled clip
+                // keeps the picked image.
+                if (resultCode == RESULT_OK) {
+                    mStartImagePath = mClipTempFilePath;
+                }
                 ImageLoadUtils.getInstance().display(this, civStarBg, mStartImagePath);
                 break;
 
