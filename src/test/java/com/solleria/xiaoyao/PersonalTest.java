@@ -710,6 +710,24 @@ public class PersonalTest extends AppTest {
     }
 
     @Test
+    public void publishProjectWithAPictureItCannotReadIsRefused() throws IOException {
+        loginAs("10002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PersonalPublishActivity publish = open(PersonalPublishActivity.class);
+        File gone = jpeg("gone.jpg");
+        addPicture(publish, 1);
+        shadowOf(publish).receiveResult(started(Intent.ACTION_PICK), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+        assertTrue(gone.delete());
+        View root = publish.getWindow().getDecorView();
+        type(root, R.id.et_title, "双眼皮优惠");
+        type(root, R.id.et_content, "限时");
+        type(root, R.id.et_price, "1999");
+        click(publish, R.id.tv_submit);
+        assertToast("图片读取失败");
+        assertFalse(publish.isFinishing());
+    }
+
+    @Test
     public void publishProjectToastsEachMissingPart() throws IOException {
         loginAs("10002");
         PersonalPublishActivity publish = open(PersonalPublishActivity.class);

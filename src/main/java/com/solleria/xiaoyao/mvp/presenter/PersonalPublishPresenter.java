@@ -63,8 +63,7 @@ public class PersonalPublishPresenter implements PersonalPublishContract.Present
             return;
         }
         // Replaces the file path under "image" with Base64 of the image scaled to at most 600x800
-        // at quality 75. If compression throws, the exception is only printed and the raw path
-        // stays in params.
+        // at quality 75. If compression throws, the listener gets a failure and nothing is sent.
         try {
             Bitmap bitmap = new Compressor(mView.context())
                     .setMaxWidth(600)
@@ -74,6 +73,8 @@ public class PersonalPublishPresenter implements PersonalPublishContract.Present
             params.put("image", Base64Util.encode(bitmap));
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onFailure("图片读取失败", e);
+            return;
         }
         // Price is checked after compression, so an empty price still costs one compression pass.
         if (TextUtils.isEmpty(price)) {
