@@ -92,9 +92,10 @@ public class InstashotMediaPresenter implements InstashotMediaContract.Presenter
                         .compressToBitmap(oldFile);
                 map.put("image", Base64Util.encode(compressBitmap));
             } catch (Exception e) {
-                // If compression throws, the map keeps the original value and the submit still
-                // goes ahead.
+                // If compression throws, the listener gets a failure and nothing is sent.
                 e.printStackTrace();
+                listener.onFailure("图片读取失败", e);
+                return;
             }
         }
 

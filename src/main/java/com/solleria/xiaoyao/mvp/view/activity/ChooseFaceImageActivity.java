@@ -107,6 +107,7 @@ public class ChooseFaceImageActivity extends BaseActivity<ChooseFaceImageContrac
                     public void onSuccess(Object ret) {
                         // RESULT_OK tells the caller both images were uploaded.
                         setResult(RESULT_OK);
+                        LoadingPw.getInstance().hide();
                         finish();
                     }
 

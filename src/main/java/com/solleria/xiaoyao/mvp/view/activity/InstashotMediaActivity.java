@@ -517,6 +517,7 @@ public class InstashotMediaActivity extends BaseActivity<InstashotMediaContract.
                             .setNegativeButton("否", (dialog, which) -> {
                                 mFilePath = mCameraTempFilePath;
                                 ImageLoadUtils.getInstance().display(InstashotMediaActivity.this, ivImage, mCameraTempFilePath);
+                                civRemove.setVisibility(View.VISIBLE);
                             })
                             .setCancelable(false)
                             .show();
@@ -526,6 +527,7 @@ public class InstashotMediaActivity extends BaseActivity<InstashotMediaContract.
                 if (resultCode == RESULT_OK) {
                     mFilePath = mClipTempFilePath;
                     ImageLoadUtils.getInstance().display(InstashotMediaActivity.this, ivImage, mClipTempFilePath);
+                    civRemove.setVisibility(View.VISIBLE);
                 }
                 break;
             case 4://视频
