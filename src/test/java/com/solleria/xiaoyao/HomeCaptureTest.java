@@ -63,7 +63,7 @@ public class HomeCaptureTest extends AppTest {
         HomeFragment home = fragment(main, HomeFragment.class);
         assertEquals(StatusBarUtil.getStatusBarHeight(main),
                 home.getView().findViewById(R.id.fl_status_bar).getLayoutParams().height);
-        assertEquals("http://app.example/index.php/Home/home?id=10001", loaded(home.wvContent));
+        assertEquals("https://app.example/index.php/Home/home?id=10001", loaded(home.wvContent));
 
         pull(home.getView().findViewById(R.id.srl_refresh));
         assertEquals(1, reloads(home.wvContent));

@@ -70,7 +70,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
         ViewGroup.LayoutParams layoutParams = flStatusBar.getLayoutParams();
         layoutParams.height = StatusBarUtil.getStatusBarHeight(mContext);
         flStatusBar.setLayoutParams(layoutParams);
-        String url = "http://app.example/index.php/Home/home";
+        String url = "https://app.example/index.php/Home/home";
         url = CharacterUtil.addUrlParam(url, "id", UserUtil.getInstance().getId());
         WebViewUtil.setDefaultWebSettings(wvContent.getSettings());
         wvContent.setWebChromeClient(new WebChromeClient());

@@ -58,7 +58,7 @@ public class StoreFragment extends BaseFragment<StoreContract.Presenter> impleme
         WebViewUtil.setDefaultWebSettings(wvContent.getSettings());
         wvContent.setWebChromeClient(new WebChromeClient());
 
-        wvContent.loadUrl("http://app.shop.example/index.php/Goods/goodslist");
+        wvContent.loadUrl("https://app.shop.example/index.php/Goods/goodslist");
     }
 
     @Override
