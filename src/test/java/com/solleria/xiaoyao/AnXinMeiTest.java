@@ -329,6 +329,47 @@ public class AnXinMeiTest extends AppTest {
         assertEquals(1, waiting.getAdapter().getItemCount());
     }
 
+    /** Waits, running nothing, until the server's answer to a tap waits on the main thread. */
+    private void answerWaiting() {
+        waitFor(() -> { }, () -> !shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1280dp")
+    public void ordersTakenOrCancelledAndCompletedBeforeTheFirstAnswerCameLeaveTheirOwnRows() throws Exception {
+        post("Api/yaoSong", "id", "10003", "orderid", "50002", "type", "2");
+        LogisticActivity screen = logistics();
+        RecyclerView waiting = list(screen, 0);
+        waitFor(() -> waiting.getAdapter().getItemCount() == 2);
+        View second = row(waiting, 1);
+        row(waiting, 0).findViewById(R.id.btn_take).performClick();
+        answerWaiting();
+        second.findViewById(R.id.btn_take).performClick();
+        waitFor(() -> waiting.getAdapter().getItemCount() == 0);
+
+        RecyclerView taken = screen.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_content);
+        pull((View) taken.getParent());
+        waitFor(() -> taken.getAdapter().getItemCount() == 2);
+        second = row(taken, 1);
+        row(taken, 0).findViewById(R.id.btn_cancel).performClick();
+        answerWaiting();
+        second.findViewById(R.id.btn_complete).performClick();
+        waitFor(() -> taken.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1280dp")
+    public void anOrderCancelledBeforeAnotherOrdersCompletionCameLeavesItsOwnRow() throws Exception {
+        post("Api/yaoSong", "id", "10003", "orderid", "50001", "type", "1");
+        RecyclerView taken = list(logistics(), 1);
+        waitFor(() -> taken.getAdapter().getItemCount() == 2);
+        View second = row(taken, 1);
+        row(taken, 0).findViewById(R.id.btn_complete).performClick();
+        answerWaiting();
+        second.findViewById(R.id.btn_cancel).performClick();
+        waitFor(() -> taken.getAdapter().getItemCount() == 0);
+    }
+
     // ---- job 5: the delivery on the map ----
 
     private LogisticMapActivity map(String orderId) throws Exception {

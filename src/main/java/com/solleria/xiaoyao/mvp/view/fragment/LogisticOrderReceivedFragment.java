@@ -88,8 +88,8 @@ public class LogisticOrderReceivedFragment extends BaseFragment<LogisticOrderRec
         srlRefresh.setOnRefreshListener(()->{
             getLogisticList();
         });
-        // position is the row index at tap time. Each network callback later removes by that same
-        // index.
+        // position is the row index at tap time. Each network callback later removes the row of
+        // the same order, wherever it stands in the list by then.
         mAdapter.setOnEventListener((v,obj,position,eventCode)->{
             switch (eventCode){
                 case 1:{ // show the map
@@ -125,7 +125,12 @@ public class LogisticOrderReceivedFragment extends BaseFragment<LogisticOrderRec
                                         // mDataList is the same list handed to the adapter in
                                         // setData, so removing here plus a full notify refreshes
                                         // every row.
-                                        mDataList.remove(position);
+                                        for (Logistic order : mDataList) {
+                                            if (order.orderId.equals(bodyMap.get("orderid"))) {
+                                                mDataList.remove(order);
+                                                break;
+                                            }
+                                        }
                                         mAdapter.notifyDataSetChanged();
                                     } else {
                                         ToastUtil.showToast(result.msg);
@@ -164,7 +169,12 @@ public class LogisticOrderReceivedFragment extends BaseFragment<LogisticOrderRec
                                 public void onNext(Result result) {
                                     if (result.status == 1) {
                                         ToastUtil.showToast("已完成订单");
-                                        mDataList.remove(position);
+                                        for (Logistic order : mDataList) {
+                                            if (order.orderId.equals(bodyMap.get("orderid"))) {
+                                                mDataList.remove(order);
+                                                break;
+                                            }
+                                        }
                                         mAdapter.notifyDataSetChanged();
                                     } else {
                                         ToastUtil.showToast(result.msg);

@@ -85,7 +85,7 @@ public class LogisticOrderReceivingFragment extends BaseFragment<LogisticOrderRe
             getLogisticList();
         });
 
-        // position is captured at tap time and reused after the reply arrives.
+        // position is captured at tap time; the reply removes the row of the same order.
         mAdapter.setOnEventListener((v,obj,position,eventCode)->{
             switch (eventCode){
                 case 1:{ // show the map
@@ -118,7 +118,12 @@ public class LogisticOrderReceivingFragment extends BaseFragment<LogisticOrderRe
                                         ToastUtil.showToast("接单成功");
                                         // This list is the same one given to the adapter via
                                         // setData, so a full notify redraws from it.
-                                        mDataList.remove(position);
+                                        for (Logistic order : mDataList) {
+                                            if (order.orderId.equals(bodyMap.get("orderid"))) {
+                                                mDataList.remove(order);
+                                                break;
+                                            }
+                                        }
                                         mAdapter.notifyDataSetChanged();
                                     } else {
                                         ToastUtil.showToast(result.msg);
