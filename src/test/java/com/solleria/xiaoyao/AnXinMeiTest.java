@@ -39,6 +39,7 @@ import com.solleria.xiaoyao.mvp.view.fragment.AnXinMeiFragment;
 import com.solleria.xiaoyao.mvp.view.fragment.LogisticAllFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -396,6 +397,21 @@ public class AnXinMeiTest extends AppTest {
         click(screen, R.id.tv_ensure);
         waitForToast("接单成功");
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void mapLeftBeforeItsOrderCameShowsNothingMore() throws Exception {
+        loginAs("10003");
+        Intent order = intent(LogisticMapActivity.class, "orderId", "50001");
+        start(LogisticMapActivity.class, order).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(popup());
+
+        ActivityController<LogisticMapActivity> map = start(LogisticMapActivity.class, order);
+        // one task at a time, up to the request: its answer is not run
+        waitFor(() -> shadowOf(Looper.getMainLooper()).runOneTask(), () -> popup() != null && popup().isShowing());
+        map.pause().stop().destroy();
+        assertFalse(popup().isShowing());
     }
 
     @Test

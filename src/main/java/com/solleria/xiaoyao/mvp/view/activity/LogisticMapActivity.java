@@ -82,6 +82,8 @@ public class LogisticMapActivity extends BaseActivity {
     double mReceiveLatitude;
     double mReceiveLongitude;
     private RoutePlanSearch mRoutePlanSearch;
+    private final Handler mHandler = new Handler();
+    private Disposable mDetailDisposable;
 
     @Override
     protected int getLayoutId() {
@@ -112,7 +114,7 @@ public class LogisticMapActivity extends BaseActivity {
         // Accepting stays disabled until the order details load successfully.
         tvEnsure.setEnabled(false);
         //延时200毫秒
-        new Handler().postDelayed(() -> {
+        mHandler.postDelayed(() -> {
             // Every outcome (success, non-success status, error) hides this popup. The failure
             // paths also close the screen.
             LoadingPw.getInstance().show(ivBack, LogisticMapActivity.this);
@@ -123,6 +125,7 @@ public class LogisticMapActivity extends BaseActivity {
                     .subscribe(new Observer<Result<LogisticDetail>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            mDetailDisposable = d;
                         }
 
                         @Override
@@ -298,7 +301,12 @@ public class LogisticMapActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // The map is destroyed before super. The route search exists only if a detail response
-        // succeeded.
+        // succeeded. A detail request not yet sent or answered is dropped with its loading popup.
+        mHandler.removeCallbacksAndMessages(null);
+        if (mDetailDisposable != null && !mDetailDisposable.isDisposed()) {
+            mDetailDisposable.dispose();
+            LoadingPw.getInstance().hide();
+        }
         mvMap.onDestroy();
         if (mRoutePlanSearch != null) {
             mRoutePlanSearch.destroy();
