@@ -60,8 +60,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Only subclasses annotated with BindEventBus are registered, and onDestroy checks the
-        // same annotation to unregister.
-        if ((getClass().isAnnotationPresent(BindEventBus.class))) {
+        // same annotation to unregister. A view made again for the same fragment keeps its one
+        // registration.
+        if ((getClass().isAnnotationPresent(BindEventBus.class)) && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         // The init steps run in this order, then the presenter subscribes, so the presenter is
