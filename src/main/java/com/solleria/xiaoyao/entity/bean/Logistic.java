@@ -22,7 +22,7 @@ public class Logistic {
      * Boxed Doubles stay null when a coordinate key is missing, unlike LogisticDetail's
      * primitives.
      */
-    @SerializedName("sendlat")
+    @SerializedName("userlat")
     public Double sendLat;
     @SerializedName("userlon")
     public Double sendLon;
