@@ -51,6 +51,9 @@ public class InterestedTagAdapter extends RecyclerView.Adapter<InterestedTagAdap
         // The root of adapter_item_interested_tag must be a CheckedTextView, or this cast throws.
         CheckedTextView checkedTextView= (CheckedTextView) holder.itemView;
         checkedTextView.setText(label.name);
+        // A recycled row shows the look of its own label, not of the label it held before.
+        checkedTextView.setBackgroundResource(label.isChecked ? R.drawable.shape_interested_tag_selected : R.drawable.shape_interested_tag_unselected);
+        checkedTextView.setTextColor(Color.parseColor(label.isChecked ? "#ffffffff" : "#ff676767"));
 
         checkedTextView.setOnClickListener(v -> {
             // Each tap flips isChecked and swaps background and text color together. Both colors

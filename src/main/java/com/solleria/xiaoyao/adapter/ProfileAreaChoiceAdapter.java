@@ -144,6 +144,7 @@ public class ProfileAreaChoiceAdapter<T> extends RecyclerView.Adapter<ProfileAre
                     mCityPosition = position;
                     mCountyPosition = -1;
                     mCityName = ((CityEntity) clickEntity).getName();
+                    mCountyName = null;
                     //这个是更新当前选中项的高亮
                     isCurrentSelected = mCityPosition != oldAreaPosition;
                     if (isCurrentSelected) {
