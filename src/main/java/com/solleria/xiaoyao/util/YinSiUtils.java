@@ -49,6 +49,7 @@ public class YinSiUtils {
         popTui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ProgressDialog.dismiss();
                 ((Activity) context).finish();
             }
         });

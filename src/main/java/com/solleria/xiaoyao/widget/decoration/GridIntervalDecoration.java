@@ -45,9 +45,9 @@ public class GridIntervalDecoration extends RecyclerView.ItemDecoration {
         if ((position + 1) % mSpanCount == 0) {
             right = 0;
         }
-        // The last spanCount positions get no bottom gap; with itemCount 9 and spanCount 3, that
-        // is positions 6, 7 and 8.
-        if (position >= mItemCount - mSpanCount) {
+        // The last row gets no bottom gap; with spanCount 3, itemCount 9 gives positions 6, 7 and
+        // 8, and itemCount 10 gives position 9 alone.
+        if (position >= (mItemCount - 1) / mSpanCount * mSpanCount) {
             bottom = 0;
         }
         outRect.set(left, top, right, bottom);

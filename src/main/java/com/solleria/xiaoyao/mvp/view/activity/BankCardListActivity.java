@@ -144,7 +144,12 @@ public class BankCardListActivity extends BaseActivity {
                     public void onNext(Result result) {
                         LoadingPw.getInstance().hide();
                         if (result.status == 1) {
-                            mBankCardList.remove(position);
+                            for (BankCard card : mBankCardList) {
+                                if (card.id.equals(bankCard.id)) {
+                                    mBankCardList.remove(card);
+                                    break;
+                                }
+                            }
                             mAdapter.notifyDataSetChanged();
                             ToastUtil.showToast("删除成功");
                             //通知已删除的银行卡

@@ -81,12 +81,13 @@ public class LogisticActivity extends BaseActivity<LogisticContract.Presenter> i
         // adapter's pages. The tab count therefore equals mFragmentList's size.
         tlType.setupWithViewPager(vpContent);
 
-        // All labels start black. The selection listener recolours them as the selection changes.
+        // The label of tab 0, selected above, starts red and the others black. The selection
+        // listener recolours them as the selection changes.
         TextView tvReceiving = new TextView(this);
         tvReceiving.setGravity(Gravity.CENTER);
         tvReceiving.setText("待接单");
         tvReceiving.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        tvReceiving.setTextColor(Color.parseColor("#000000"));
+        tvReceiving.setTextColor(Color.parseColor("#FF0000"));
         TextView tvReceived = new TextView(this);
         tvReceived.setGravity(Gravity.CENTER);
         tvReceived.setText("已接单");
