@@ -339,7 +339,13 @@ public class StartLoginTest extends AppTest {
     @Test
     public void interestLabelsFromTheServerAreChosenAndSentThenTheAppOpens() throws Exception {
         logIn("13900000005");
-        InterestedLabelActivity labels = open(InterestedLabelActivity.class);
+        InterestedLabelActivity labels;
+        synchronized (server()) {
+            // The server answers no request while the test holds it: a tap before the labels arrive.
+            labels = open(InterestedLabelActivity.class);
+            click(labels, R.id.tv_ensure);
+        }
+        assertEquals("请至少选择一项！", ShadowToast.getTextOfLatestToast());
         LinearLayout rows = labels.findViewById(R.id.ll_label);
         waitFor(() -> rows.getChildCount() > 0);
         List<CheckedTextView> chips = new ArrayList<>();

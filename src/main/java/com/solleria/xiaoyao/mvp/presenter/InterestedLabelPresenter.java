@@ -113,10 +113,12 @@ public class InterestedLabelPresenter implements InterestedLabelContract.Present
 
         Map<String, String> map = new HashMap<>();
         List<Object> hobby = new ArrayList<>();
-        // Precondition: getLabelGroupList has already loaded mInterestedLabelList.
-        for (Label label : mInterestedLabelList) {
-            if (label.isChecked) {
-                hobby.add(label.id);
+        // The list is null until getLabelGroupList has loaded labels; then nothing is checked.
+        if (mInterestedLabelList != null) {
+            for (Label label : mInterestedLabelList) {
+                if (label.isChecked) {
+                    hobby.add(label.id);
+                }
             }
         }
         // With nothing checked, only a toast is shown; the listener is not called.
