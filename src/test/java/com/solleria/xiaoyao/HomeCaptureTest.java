@@ -251,6 +251,21 @@ public class HomeCaptureTest extends AppTest {
     }
 
     @Test
+    public void eachBodyDataUpdateReloadsThePageWithItsOwnRecordAlone() throws Exception {
+        loginAs("10001");
+        BridgeWebView page = web(openAnalyze());
+        String address = loaded(page);
+        String[] payloads = {"{\"whid\":\"12\",\"weight\":\"50\",\"yao\":\"66\"}", "{\"whid\":\"13\"}", "{}"};
+        String[] reloaded = {address + "12", address + "13", address};
+        for (int i = 0; i < payloads.length; i++) {
+            js(page, "js_genggaibtn", payloads[i]);
+            popup().getContentView().findViewById(R.id.tv_submit).performClick();
+            String expected = reloaded[i];
+            settle(() -> expected.equals(loaded(page)));
+        }
+    }
+
+    @Test
     public void trendAndArticlePagesLoadTheirAddresses() throws Exception {
         loginAs("10001");
         BridgeWebView analyze = web(openAnalyze());

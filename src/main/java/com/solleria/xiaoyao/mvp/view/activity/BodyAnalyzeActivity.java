@@ -185,8 +185,8 @@ public class BodyAnalyzeActivity extends BaseActivity<BodyAnalyzeContract.Presen
         });
         //修改身体数据
         bwvContent.registerHandler("js_genggaibtn", (data, function) -> {
-            // The payload must carry "whid", and on the first call also numeric "weight" and
-            // "yao". A non-numeric value makes Float.parseFloat throw when the popup is built.
+            // The payload carries "whid", and on the first call also numeric "weight" and "yao".
+            // A non-numeric value makes Float.parseFloat throw when the popup is built.
             mDataMap = JsonUtils.deserialize(data, new TypeToken<Map<String, String>>() {
             }.getType());
             mWhid = mDataMap.get("whid");
@@ -251,11 +251,11 @@ public class BodyAnalyzeActivity extends BaseActivity<BodyAnalyzeContract.Presen
                 // Status 1 means success. Any other status shows the server's message and leaves
                 // the page as it is.
                 if (result.status == 1) {
-                    String url = bwvContent.getUrl();
-                    // whid is appended only when the URL does not already end with it, so repeat
-                    // updates don't stack it. With whid "12", ".../x" becomes ".../x12" and stays
-                    // that way.
-                    if (!url.endsWith(mWhid)){
+                    String url = mUrl;
+                    // The page's own address takes the latest whid alone, so updates don't stack
+                    // them: with whid "12", ".../x" becomes ".../x12", and then "13" gives
+                    // ".../x13". A payload without whid reloads the address as it is.
+                    if (mWhid != null){
                         url += mWhid;
                     }
                     bwvContent.loadUrl(url);
