@@ -348,6 +348,10 @@ public class MoneyTest extends AppTest {
         WithdrawMoneyActivity withdraw = openWithdraw("500.00", CARD_ICBC);
         click(withdraw, R.id.tv_submit);
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        type(withdraw, R.id.et_withdraw_money_num, ".");
+        ShadowToast.reset();
+        click(withdraw, R.id.tv_submit);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         type(withdraw, R.id.et_withdraw_money_num, "500.01");
         click(withdraw, R.id.tv_submit);
         assertEquals("提现金额应小于账户余额", ShadowToast.getTextOfLatestToast());

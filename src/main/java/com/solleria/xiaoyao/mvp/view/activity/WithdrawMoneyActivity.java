@@ -149,12 +149,16 @@ public class WithdrawMoneyActivity extends BaseActivity {
                 break;
             case R.id.tv_submit:
                 BigDecimal price;
-                // An empty field counts as zero, so it reaches the "enter amount" toast below.
-                // Other non-numeric text makes the BigDecimal constructor throw.
+                // An empty field or text that is no number, such as ".", counts as zero, so it
+                // reaches the "enter amount" toast below.
                 if (TextUtils.isEmpty(etWithdrawMoneyNum.getText().toString())) {
                     price = new BigDecimal("0");
                 } else {
-                    price = new BigDecimal(etWithdrawMoneyNum.getText().toString());
+                    try {
+                        price = new BigDecimal(etWithdrawMoneyNum.getText().toString());
+                    } catch (NumberFormatException e) {
+                        price = new BigDecimal("0");
+                    }
                 }
 
                 // signum ignores scale, so "0.00" is rejected as zero too.
