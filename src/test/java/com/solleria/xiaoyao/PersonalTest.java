@@ -583,6 +583,21 @@ public class PersonalTest extends AppTest {
     }
 
     @Test
+    public void idCardRetakeKeepsTheEarlierPictureUntilANewOneIsTaken() throws IOException {
+        File front = jpeg("front.jpg");
+        UploadIDCardImageActivity idCard = open(UploadIDCardImageActivity.class, intent(UploadIDCardImageActivity.class,
+                "idCardFront", front.getPath(), "idCardBack", jpeg("back.jpg").getPath()));
+        click(idCard, R.id.iv_image_front);
+        shadowOf(idCard).receiveResult(started(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_CANCELED, null);
+        assertTrue(front.exists());
+        click(idCard, R.id.iv_image_front);
+        camera(idCard, started(MediaStore.ACTION_IMAGE_CAPTURE));
+        assertFalse(front.exists());
+        click(idCard, R.id.tv_ensure);
+        assertTrue(new File(shadowOf(idCard).getResultIntent().getStringExtra("idCardFront")).exists());
+    }
+
+    @Test
     public void payScreenPaysByBalanceAndAnswersWeChatsResult() throws IOException {
         loginAs("10004");
         String order = upgradeOrder("10004");

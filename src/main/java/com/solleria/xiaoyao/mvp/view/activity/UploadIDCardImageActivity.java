@@ -87,26 +87,13 @@ public class UploadIDCardImageActivity extends BaseActivity<UploadCardImageContr
                 finish();
                 break;
             case R.id.iv_image_front:
-                // Deletes the current front photo file before a new capture. The field keeps the
-                // old path until a new result arrives.
-                if(!TextUtils.isEmpty(mIdCardFrontImagePath)){
-                    File file = new File(mIdCardFrontImagePath);
-                    if(file.exists()){
-                        file.delete();
-                    }
-                }
+                // The current front photo file is kept until a new capture replaces it (see
+                // onActivityResult), so a cancelled camera leaves it in place.
                 // The type constant is also the request code matched in onActivityResult.
                 IDCardCamera.create(this).openCamera(IDCardCamera.TYPE_IDCARD_FRONT);
                 break;
             case R.id.iv_image_back:
-                // Same as the front side: the old back photo file is removed before the camera
-                // opens.
-                if(!TextUtils.isEmpty(mIdCardBackImagePath)){
-                    File file = new File(mIdCardBackImagePath);
-                    if(file.exists()){
-                        file.delete();
-                    }
-                }
+                // Same as the front side.
                 IDCardCamera.create(this).openCamera(IDCardCamera.TYPE_IDCARD_BACK);
                 break;
             case R.id.tv_ensure:
@@ -132,17 +119,26 @@ public class UploadIDCardImageActivity extends BaseActivity<UploadCardImageContr
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // IDCardCamera reports success with its RESULT_CODE (RESULT_OK here). Any other
-            // result leaves the old path in place.
+            // IDCardCamera reports success with its RESULT_CODE (RESULT_OK here); the new photo
+            // replaces the old one, whose file is deleted. Any other result leaves the old path
+            // and file in place.
             case IDCardCamera.TYPE_IDCARD_FRONT://身份证正面
                 if (resultCode == IDCardCamera.RESULT_CODE) {
-                    mIdCardFrontImagePath = IDCardCamera.getImagePath(data);
+                    String imagePath = IDCardCamera.getImagePath(data);
+                    if(!TextUtils.isEmpty(mIdCardFrontImagePath) && !mIdCardFrontImagePath.equals(imagePath)){
+                        new File(mIdCardFrontImagePath).delete();
+                    }
+                    mIdCardFrontImagePath = imagePath;
                     ImageLoadUtils.getInstance().display(this, ivImageFront, mIdCardFrontImagePath);
                 }
                 break;
             case IDCardCamera.TYPE_IDCARD_BACK://身份证反面
                 if (resultCode == IDCardCamera.RESULT_CODE) {
-                    mIdCardBackImagePath = IDCardCamera.getImagePath(data);
+                    String imagePath = IDCardCamera.getImagePath(data);
+                    if(!TextUtils.isEmpty(mIdCardBackImagePath) && !mIdCardBackImagePath.equals(imagePath)){
+                        new File(mIdCardBackImagePath).delete();
+                    }
+                    mIdCardBackImagePath = imagePath;
                     ImageLoadUtils.getInstance().display(this, ivImageBack, mIdCardBackImagePath);
                 }
                 break;
