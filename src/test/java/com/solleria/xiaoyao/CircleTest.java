@@ -30,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.android.material.tabs.TabLayout;
+import com.solleria.xiaoyao.entity.bean.LoginInfo;
 import com.solleria.xiaoyao.mvp.view.activity.CloseFriendActivity;
 import com.solleria.xiaoyao.mvp.view.activity.CommentListActivity;
 import com.solleria.xiaoyao.mvp.view.activity.CommonWebViewActivity;
@@ -50,6 +51,7 @@ import com.solleria.xiaoyao.mvp.view.activity.YanXiKongJianActivity;
 import com.solleria.xiaoyao.mvp.view.activity.YanXiQuanDetailActivity;
 import com.solleria.xiaoyao.mvp.view.fragment.HomeFragment;
 import com.solleria.xiaoyao.mvp.view.fragment.YanXiQuanFragment;
+import com.solleria.xiaoyao.util.UserUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -385,6 +387,23 @@ public class CircleTest extends AppTest {
         CommentListActivity comments = open(CommentListActivity.class);
         settle(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((RecyclerView) comments.findViewById(R.id.rv_content)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void listsEmptyTheirRowsWhenTheServerRefusesAPull() throws Exception {
+        loginAs("10001");
+        Activity commentList = open(CommentListActivity.class);
+        RecyclerView comments = commentList.findViewById(R.id.rv_content);
+        row(comments, 0);
+        Activity praiseList = open(PraiseListActivity.class);
+        RecyclerView praises = praiseList.findViewById(R.id.rv_content);
+        row(praises, 0);
+        LoginInfo gone = new LoginInfo();
+        gone.id = "99999";
+        UserUtil.getInstance().login(gone, "t");
+        pull(commentList.findViewById(R.id.srl_refresh));
+        pull(praiseList.findViewById(R.id.srl_refresh));
+        settle(() -> comments.getChildCount() == 0 && praises.getChildCount() == 0);
     }
 
     @Test

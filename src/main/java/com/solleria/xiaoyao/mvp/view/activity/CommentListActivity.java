@@ -98,11 +98,11 @@ public class CommentListActivity extends BaseActivity {
                         } else {
                             ToastUtil.showToast("暂无数据");
                         }
-                        mAdapter.notifyDataSetChanged();
                     } else {
-                        // For any other status, only the server message is shown.
+                        // For any other status, the list empties and the server message is shown.
                         ToastUtil.showToast(result.msg);
                     }
+                    mAdapter.notifyDataSetChanged();
                 }, e -> {
                     // Message and cause are logged. The screen stays open so the user can pull to
                     // retry.

@@ -104,20 +104,19 @@ public class PraiseListActivity extends BaseActivity {
                     mDataList.clear();
                     srlRefresh.setRefreshing(false);
                     LoadingPw.getInstance().hide();
-                    // Only status 1 notifies the adapter; any other status shows the server's msg
-                    // as a toast.
+                    // Any status other than 1 shows the server's msg as a toast; the adapter is
+                    // notified either way, so old rows disappear.
                     if (result.status == 1) {
-                        // Null or empty data leaves the list empty and shows "暂无数据", but the
-                        // adapter is still notified so old rows disappear.
+                        // Null or empty data leaves the list empty and shows "暂无数据".
                         if (result.data != null && result.data.size() > 0) {
                             mDataList.addAll((List<PraiseList>) result.data);
                         } else {
                             ToastUtil.showToast("暂无数据");
                         }
-                        mAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.showToast(result.msg);
                     }
+                    mAdapter.notifyDataSetChanged();
                 }, throwable -> {
                     // On a network or parse error the list is left as it was; only the popup and
                     // refresh indicator are stopped.
