@@ -157,6 +157,13 @@ public class CircleTest extends AppTest {
         assertFalse(bar.isShowing());
         assertEquals(1, reloads(web(detail)));
         assertTrue(post("Api/UserpingList", "id", "10001").toString().contains("好看 @李医生"));
+        ShadowLog.clear();
+        js(web(detail), "js_yxqping", "{\"key\":\"80001\"}");
+        assertEquals("", input.getText().toString());
+        input.append("再看");
+        click(bar.getContentView(), R.id.btn_comment);
+        waitFor(() -> reloads(web(detail)) == 2);
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("aitd_id  value: 10002")));
 
         assertShareFailsQuietly(() -> js(web(detail), "js_yxqfx", ""));
         js(web(detail), "js_Typedet", "{\"key\":\"/himid/10002\"}");

@@ -284,6 +284,9 @@ public class YanXiQuanDetailActivity extends BaseActivity {
                                 if (result.status == 1) {
                                     //评论成功
                                     ToastUtil.showToast("评论成功");
+                                    // The sent text and its mentions go; the next comment starts empty.
+                                    etComment.setText("");
+                                    mIdList.clear();
                                     mCommentPw.dismiss();
                                     // The dismiss listener performs the same brightness reset.
                                     WindowUtil.setWindowOutsideBackground(YanXiQuanDetailActivity.this, 1f);
