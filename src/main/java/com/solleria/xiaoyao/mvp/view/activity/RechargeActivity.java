@@ -115,7 +115,7 @@ public class RechargeActivity extends BaseActivity {
          */
         new Handler().postDelayed(() -> {
             // Runs on the main thread 200 ms after initData. The loading popup is anchored to
-            // ivBack and is hidden only when the balance arrives.
+            // ivBack and is hidden when the answer arrives, before any finish.
             LoadingPw.getInstance().show(ivBack, this);
             Map<String, Object> map = new HashMap<>();
             map.put("id", UserUtil.getInstance().getId());
@@ -138,6 +138,7 @@ public class RechargeActivity extends BaseActivity {
                                 LoadingPw.getInstance().hide();
                                 tvBalance.setText("账户余额: " + result.data.get("user_price") + "元");
                             } else {
+                                LoadingPw.getInstance().hide();
                                 ToastUtil.showToast(result.msg);
                                 finish();
                             }
@@ -145,6 +146,7 @@ public class RechargeActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            LoadingPw.getInstance().hide();
                             ToastUtil.showToast("余额获取失败");
                             finish();
                         }
