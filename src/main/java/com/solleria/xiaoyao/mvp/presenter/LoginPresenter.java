@@ -71,13 +71,14 @@ public class LoginPresenter implements LoginContract.Presenter {
             @Override
             public void run() {
                 if (remainSecond <= 0) {
-                    // Cancelling from inside run is allowed. Nulling the field lets
-                    // destroyVerifyCodeTimer see that no timer is running.
-                    mVerifyCodeTimer.cancel();
-                    mVerifyCodeTimer = null;
+                    // Cancelling the task from inside run is allowed. The timer itself is
+                    // stopped and its field nulled on the main thread, where
+                    // destroyVerifyCodeTimer also runs.
+                    cancel();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            destroyVerifyCodeTimer();
                             mView.updateVerifyCodeWaitTime(0);
                         }
                     });
