@@ -128,7 +128,7 @@ public class LoginModel implements LoginContract.Model {
             public void onFailure(Call call, IOException e) {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     // request fail callback
-                    listener.onFailure("获取Token失败", null);
+                    listener.onFailure("获取Token失败", e);
                 });
             }
 
