@@ -935,7 +935,6 @@ public final class StubServer {
         for (Map<String, Object> d : rows("deliveries", "state", state)) {
             if ("1".equals(type) || id.equals(d.get("rider"))) {
                 Map<String, Object> row = new LinkedHashMap<>(d);
-                row.put("sendlat", d.get("userlat"));
                 row.put("accumulated", earned.toPlainString());
                 if (!"3".equals(type)) {
                     row.put("distance", String.format("%.1fkm", distanceKm(d)));
