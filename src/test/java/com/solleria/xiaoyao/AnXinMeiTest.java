@@ -85,7 +85,7 @@ public class AnXinMeiTest extends AppTest {
     @Test
     public void anXinMeiTabLoadsTheUsersPageReloadsOnPullAndFiltersByTheChosenCity() throws Exception {
         BridgeWebView page = anXinMei("10001");
-        assertEquals("http://app.example/index.php/vote/index?id=10001", loaded(page));
+        assertEquals("https://app.example/index.php/vote/index?id=10001", loaded(page));
         pull(mAnXinMei.getView().findViewById(R.id.srl_refresh));
         assertEquals(1, reloads(page));
 
@@ -105,7 +105,7 @@ public class AnXinMeiTest extends AppTest {
         assertEquals("成都市", text(content, R.id.tv_city_label));
         content.findViewById(R.id.tv_ensure).performClick();
         assertFalse(picker.isShowing());
-        assertEquals("http://app.example/index.php/Vote/index/id/10001/city/%E6%88%90%E9%83%BD%E5%B8%82", loaded(page));
+        assertEquals("https://app.example/index.php/Vote/index/id/10001/city/%E6%88%90%E9%83%BD%E5%B8%82", loaded(page));
     }
 
     @Test
@@ -119,7 +119,7 @@ public class AnXinMeiTest extends AppTest {
         assertEquals("北京市", rowText(areas, 0, R.id.tv_area_name));
         content.findViewById(R.id.tv_ensure).performClick();
         assertTrue(picker.isShowing());
-        assertEquals("http://app.example/index.php/vote/index?id=10001", loaded(page));
+        assertEquals("https://app.example/index.php/vote/index?id=10001", loaded(page));
         content.findViewById(R.id.iv_cancel).performClick();
         assertFalse(picker.isShowing());
     }
@@ -129,7 +129,7 @@ public class AnXinMeiTest extends AppTest {
         BridgeWebView page = anXinMei("10001");
         js(page, "js_Axmdetail", "{\"key\":\"10002\"}");
         Intent doctor = started(DoctorIntroActivity.class);
-        assertEquals("http://app.example/index.php/Vote/Axmdetail/10002", doctor.getStringExtra("url"));
+        assertEquals("https://app.example/index.php/Vote/Axmdetail/10002", doctor.getStringExtra("url"));
 
         js(page, "js_wywz", "{\"type\":\"1\",\"key\":\"10002\",\"username\":\"李医生\",\"price\":\"50\",\"image\":\"\"}");
         assertChat("10002", "李医生");
@@ -189,7 +189,7 @@ public class AnXinMeiTest extends AppTest {
         DoctorIntroActivity doctor = doctor();
         BridgeWebView page = web(doctor);
         assertEquals("医生简介", text(doctor, R.id.tv_title));
-        assertEquals("http://app.example/index.php/Vote/Axmdetail/10002?id=10001", loaded(page));
+        assertEquals("https://app.example/index.php/Vote/Axmdetail/10002?id=10001", loaded(page));
 
         js(page, "js_dengpao", "{\"goodsid\":\"9\",\"imgs\":\"http://img/9.jpg\",\"goodsname\":\"双眼皮\",\"price\":\"3000\"}");
         PopupWindow menu = popup();
@@ -203,10 +203,10 @@ public class AnXinMeiTest extends AppTest {
 
         js(page, "js_medList", "{\"key\":\"/id/10002\"}");
         Intent list = started(ProjectListActivity.class);
-        assertEquals("http://app.shop.example/index.php/Vote/medList/id/10002", list.getStringExtra("url"));
+        assertEquals("https://app.shop.example/index.php/Vote/medList/id/10002", list.getStringExtra("url"));
         js(page, "js_medOne", "{\"key\":\"/id/7\"}");
         Intent detail = started(CommonWebViewActivity.class);
-        assertEquals("http://app.shop.example/index.php/Vote/meddetail/id/7", detail.getStringExtra("url"));
+        assertEquals("https://app.shop.example/index.php/Vote/meddetail/id/7", detail.getStringExtra("url"));
         assertEquals("详情", detail.getStringExtra("title"));
     }
 
@@ -240,13 +240,13 @@ public class AnXinMeiTest extends AppTest {
     public void projectListOpensAProjectsPage() throws Exception {
         loginAs("10001");
         ProjectListActivity list = open(ProjectListActivity.class,
-                intent(ProjectListActivity.class, "url", "http://app.shop.example/index.php/Vote/medList/id/10002"));
+                intent(ProjectListActivity.class, "url", "https://app.shop.example/index.php/Vote/medList/id/10002"));
         BridgeWebView page = web(list);
-        assertEquals("http://app.shop.example/index.php/Vote/medList/id/10002", loaded(page));
+        assertEquals("https://app.shop.example/index.php/Vote/medList/id/10002", loaded(page));
         js(page, "js_medOne", "{\"key\":\"/id/7\"}");
         ProjectDetailActivity detail = openNext(ProjectDetailActivity.class);
         assertEquals("项目详情", text(detail, R.id.tv_title));
-        assertEquals("http://app.example/index.php/Vote/meddetail/id/7?id=10001", loaded(web(detail)));
+        assertEquals("https://app.example/index.php/Vote/meddetail/id/7?id=10001", loaded(web(detail)));
     }
 
     // ---- job 4: the rider's delivery lists ----

@@ -107,7 +107,7 @@ public class CircleTest extends AppTest {
     public void feedsLoadTheirPagesAndOpenSpacesDetailsAndShare() throws Exception {
         YanXiQuanFragment circle = circleTab();
         for (int i = 3; i >= 0; i--) {
-            assertEquals("http://app.example//index.php/Level/index/type/" + (i + 1) + "?id=10001",
+            assertEquals("https://app.example//index.php/Level/index/type/" + (i + 1) + "?id=10001",
                     loaded(feed(circle, i)));
         }
         BridgeWebView interact = feed(circle, 0);
@@ -115,7 +115,7 @@ public class CircleTest extends AppTest {
         assertEquals(1, reloads(interact));
 
         js(interact, "js_Detail", "{\"key\":\"/artid/80001\"}");
-        assertEquals("http://app.example/index.php/Level/Detail/artid/80001",
+        assertEquals("https://app.example/index.php/Level/Detail/artid/80001",
                 started(YanXiQuanDetailActivity.class).getStringExtra("url"));
 
         assertShareFailsQuietly(() -> js(interact, "js_yxqfx", ""));
@@ -133,8 +133,8 @@ public class CircleTest extends AppTest {
     public void detailCommentMentionsAFriendAndReloads() throws Exception {
         loginAs("10001");
         YanXiQuanDetailActivity detail = open(YanXiQuanDetailActivity.class,
-                intent(YanXiQuanDetailActivity.class, "title", "详情", "url", "http://app.example/index.php/Level/Detail/artid/80001"));
-        assertEquals("http://app.example/index.php/Level/Detail/artid/80001?id=10001", loaded(web(detail)));
+                intent(YanXiQuanDetailActivity.class, "title", "详情", "url", "https://app.example/index.php/Level/Detail/artid/80001"));
+        assertEquals("https://app.example/index.php/Level/Detail/artid/80001?id=10001", loaded(web(detail)));
         js(web(detail), "js_yxqping", "{\"key\":\"80001\"}");
         PopupWindow bar = popup();
         assertTrue(bar.isShowing());
@@ -176,7 +176,7 @@ public class CircleTest extends AppTest {
     public void commentOnAMissingPostShowsTheServersReason() throws Exception {
         loginAs("10001");
         YanXiQuanDetailActivity detail = open(YanXiQuanDetailActivity.class,
-                intent(YanXiQuanDetailActivity.class, "title", "详情", "url", "http://app.example/index.php/Level/Detail/artid/1"));
+                intent(YanXiQuanDetailActivity.class, "title", "详情", "url", "https://app.example/index.php/Level/Detail/artid/1"));
         js(web(detail), "js_yxqping", "{\"key\":\"1\"}");
         View bar = popup().getContentView();
         type(bar, R.id.et_comment, "好看");
@@ -191,16 +191,16 @@ public class CircleTest extends AppTest {
     public void spacePageChatsListsPublishesSharesAndOpensDetails() throws Exception {
         loginAs("10001");
         YanXiKongJianActivity space = open(YanXiKongJianActivity.class,
-                intent(YanXiKongJianActivity.class, "title", "我的好友", "url", "http://app.example/index.php/Level/Fans/type/3"));
+                intent(YanXiKongJianActivity.class, "title", "我的好友", "url", "https://app.example/index.php/Level/Fans/type/3"));
         assertEquals("我的好友", text(space, R.id.tv_title));
-        assertEquals("http://app.example/index.php/Level/Fans/type/3?id=10001", loaded(web(space)));
+        assertEquals("https://app.example/index.php/Level/Fans/type/3?id=10001", loaded(web(space)));
         pull(space.findViewById(R.id.srl_refresh));
         assertEquals(1, reloads(web(space)));
 
         js(web(space), "js_fans", "{\"key\":\"/type/2\"}");
         Intent fans = started(CommonWebViewActivity.class);
         assertEquals("粉丝列表", fans.getStringExtra("title"));
-        assertEquals("http://app.example/index.php/Level/Fans/type/2", fans.getStringExtra("url"));
+        assertEquals("https://app.example/index.php/Level/Fans/type/2", fans.getStringExtra("url"));
 
         js(web(space), "js_sshou", "");
         click(popup().getContentView(), R.id.ll_image);
@@ -221,14 +221,14 @@ public class CircleTest extends AppTest {
     public void followListFromASpaceLeadsToAChattableUserSpace() throws Exception {
         loginAs("10001");
         YanXiKongJianActivity space = open(YanXiKongJianActivity.class,
-                intent(YanXiKongJianActivity.class, "title", "我的好友", "url", "http://app.example/index.php/Level/Fans/type/3"));
+                intent(YanXiKongJianActivity.class, "title", "我的好友", "url", "https://app.example/index.php/Level/Fans/type/3"));
         js(web(space), "js_fans", "{\"key\":\"/type/1\"}");
         CommonWebViewActivity follows = openNext(CommonWebViewActivity.class);
         assertEquals("关注列表", text(follows, R.id.tv_title));
 
         js(web(follows), "js_Detail", "{\"key\":\"/himid/10002\"}");
         CommonWebViewActivity user = openNext(CommonWebViewActivity.class);
-        assertEquals("http://app.server.example/index.php/Level/Talevel/himid/10002?id=10001", loaded(web(user)));
+        assertEquals("https://app.server.example/index.php/Level/Talevel/himid/10002?id=10001", loaded(web(user)));
         js(web(user), "js_Detail", "{\"key\":\"/artid/80002\"}");
         started(YanXiQuanDetailActivity.class);
         js(web(user), "js_fx", "");
@@ -277,9 +277,9 @@ public class CircleTest extends AppTest {
     public void secondWebPageLoadsItsUrlAsGiven() throws Exception {
         loginAs("10001");
         CommonWebViewActivity2 second = open(CommonWebViewActivity2.class,
-                intent(CommonWebViewActivity2.class, "title", "页面", "url", "http://app.example/index.php/Index/page"));
+                intent(CommonWebViewActivity2.class, "title", "页面", "url", "https://app.example/index.php/Index/page"));
         assertEquals("页面", text(second, R.id.tv_title));
-        assertEquals("http://app.example/index.php/Index/page", loaded(web(second)));
+        assertEquals("https://app.example/index.php/Index/page", loaded(web(second)));
     }
 
     // ---- 6, 7: chat and the conversation list ----
@@ -288,7 +288,7 @@ public class CircleTest extends AppTest {
     public void chatShowsTitleSendsTheCouponRequestAndOpensTheOthersSpace() throws Exception {
         loginAs("10001");
         DoctorIntroActivity doctor = open(DoctorIntroActivity.class,
-                intent(DoctorIntroActivity.class, "title", "", "url", "http://app.example/index.php/Vote/Axmdetail/id/10002"));
+                intent(DoctorIntroActivity.class, "title", "", "url", "https://app.example/index.php/Vote/Axmdetail/id/10002"));
         js(web(doctor), "js_wywz", "{\"type\":\"1\",\"key\":\"10002\",\"username\":\"李医生\",\"image\":\"\"}");
         ConversationActivity chat = openChat();
         assertEquals("李医生", text(chat, R.id.tv_title));
@@ -300,7 +300,7 @@ public class CircleTest extends AppTest {
         receive("10002", "欢迎咨询");
         find(chat.getWindow().getDecorView(), "10002").performClick();
         Intent space = started(CommonWebViewActivity.class);
-        assertEquals("http://app.company.example/index.php/Level/Talevel/id/10001/himid/10002", space.getStringExtra("url"));
+        assertEquals("https://app.company.example/index.php/Level/Talevel/id/10001/himid/10002", space.getStringExtra("url"));
         assertEquals("ConversationActivity", space.getStringExtra("fromName"));
         find(chat.getWindow().getDecorView(), "张小美").performClick();
         assertNull(nextStarted());
@@ -428,7 +428,7 @@ public class CircleTest extends AppTest {
         assertFalse(rowText(rows, 0, R.id.tv_age).isEmpty());
         row(rows, 0).performClick();
         Intent space = started(CommonWebViewActivity.class);
-        assertEquals("http://app.shop.example/index.php/Level/Talevel/id/10001/himid/10002", space.getStringExtra("url"));
+        assertEquals("https://app.shop.example/index.php/Level/Talevel/id/10001/himid/10002", space.getStringExtra("url"));
         assertEquals(SPACE, space.getStringExtra("flag"));
 
         type(search, R.id.et_input, "无此人");

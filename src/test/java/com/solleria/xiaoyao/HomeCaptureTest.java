@@ -89,13 +89,13 @@ public class HomeCaptureTest extends AppTest {
         js(page, "js_Mylevel", "");
         Intent level = started(CommonWebViewActivity.class);
         assertEquals("我的颜习空间", level.getStringExtra("title"));
-        assertEquals("http://app.example/index.php/Level/Mylevel", level.getStringExtra("url"));
+        assertEquals("https://app.example/index.php/Level/Mylevel", level.getStringExtra("url"));
         assertEquals("HomeFragment", level.getStringExtra("fromName"));
         assertEquals("我的颜习空间", level.getStringExtra("flag"));
         js(page, "js_zong", "");
         startedForResult(main, ShootBodyActivity.class, 5);
         js(page, "js_Typedet", "{\"key\":\"/id/3\"}");
-        assertEquals("http://app.example/index.php/Home/detail/id/3",
+        assertEquals("https://app.example/index.php/Home/detail/id/3",
                 startedForResult(main, BodyAnalyzeActivity.class, 6).getStringExtra("url"));
         js(page, "js_Aihecheng", "");
         assertEquals("HomeFragment", startedForResult(main, ShootFaceActivity.class, 4).getStringExtra("fromName"));
@@ -256,10 +256,10 @@ public class HomeCaptureTest extends AppTest {
         loginAs("10001");
         BodyAnalyzeActivity analyze = openAnalyze();
         BridgeWebView page = web(analyze);
-        assertEquals("http://app.example/index.php/Home/detail/id/3?id=10001", loaded(page));
+        assertEquals("https://app.example/index.php/Home/detail/id/3?id=10001", loaded(page));
 
         js(page, "js_pastlog", "{\"key\":\"/id/7\"}");
-        assertEquals("http://app.vendor.example/index.php/Home/pastlog/id/7", nextStarted().getStringExtra("url"));
+        assertEquals("https://app.vendor.example/index.php/Home/pastlog/id/7", nextStarted().getStringExtra("url"));
         js(page, "js_once", "");
         assertEquals("HomeFragment", startedForResult(analyze, ShootFaceActivity.class, 4).getStringExtra("fromName"));
         js(page, "js_yxq", "");
@@ -303,13 +303,13 @@ public class HomeCaptureTest extends AppTest {
         BridgeWebView analyze = web(openAnalyze());
         js(analyze, "js_pastlog", "{\"key\":\"/id/7\"}");
         HistoricalTrendActivity trend = openNext(HistoricalTrendActivity.class);
-        assertEquals("http://app.vendor.example/index.php/Home/pastlog/id/7?id=10001", loaded(web(trend)));
+        assertEquals("https://app.vendor.example/index.php/Home/pastlog/id/7?id=10001", loaded(web(trend)));
 
         BridgeWebView home = fragment(open(MainActivity.class), HomeFragment.class).wvContent;
         js(home, "js_textList", "{\"key\":\"/type/2\"}");
-        assertEquals("http://app.example/index.php/Index/Textlist/type/2", loaded(web(openNext(ArticleListActivity.class))));
+        assertEquals("https://app.example/index.php/Index/Textlist/type/2", loaded(web(openNext(ArticleListActivity.class))));
         js(home, "js_textDeatil", "{\"key\":\"/id/9\"}");
-        assertEquals("http://app.example/index.php/Index/TextOne/id/9", loaded(web(openNext(ArticleDetailActivity.class))));
+        assertEquals("https://app.example/index.php/Index/TextOne/id/9", loaded(web(openNext(ArticleDetailActivity.class))));
     }
 
     @Test
@@ -382,7 +382,7 @@ public class HomeCaptureTest extends AppTest {
         js(page, "js_genggaibtn", "{\"whid\":\"12\",\"weight\":\"50\",\"yao\":\"66\"}");
         popup().getContentView().findViewById(R.id.tv_submit).performClick();
         settle(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("http://app.example/index.php/Home/detail/id/3?id=10001", loaded(page));
+        assertEquals("https://app.example/index.php/Home/detail/id/3?id=10001", loaded(page));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(analyze).getResultCode());
     }
 
@@ -390,7 +390,7 @@ public class HomeCaptureTest extends AppTest {
 
     private BodyAnalyzeActivity openAnalyze() {
         return open(BodyAnalyzeActivity.class,
-                intent(BodyAnalyzeActivity.class, "url", "http://app.example/index.php/Home/detail/id/3"));
+                intent(BodyAnalyzeActivity.class, "url", "https://app.example/index.php/Home/detail/id/3"));
     }
 
     private ShootBodyActivity shootBothSides() {

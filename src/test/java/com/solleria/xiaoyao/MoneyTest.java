@@ -65,7 +65,7 @@ import java.util.Map;
 /** Issue 10: balance, withdrawal, bank cards, recharge, 妖币 pages, close friends, coupons, exchange store. */
 public class MoneyTest extends AppTest {
 
-    private static final String BALANCE_PAGE = "http://app.mall.example/index.php/User/utixian";
+    private static final String BALANCE_PAGE = "https://app.mall.example/index.php/User/utixian";
     private static final String CARD_ICBC = "{\"id\":\"70001\",\"bank_name\":\"中国工商银行\",\"bank_num\":\"6222020200112233445\",\"bank_icon\":\"\"}";
 
     // ---- 1-5: balance, withdrawal, bank cards, recharge, WeChat's answer ----
@@ -189,16 +189,16 @@ public class MoneyTest extends AppTest {
     public void myYbPageOpensGuideDetailSignInAndShares() throws Exception {
         loginAs("10001");
         MyYbActivity yb = open(MyYbActivity.class,
-                intent(MyYbActivity.class, "url", "http://app.mall.example/index.php/Index/Myyb"));
+                intent(MyYbActivity.class, "url", "https://app.mall.example/index.php/Index/Myyb"));
         BridgeWebView web = web(yb);
-        assertEquals("http://app.mall.example/index.php/Index/Myyb?id=10001", loaded(web));
+        assertEquals("https://app.mall.example/index.php/Index/Myyb?id=10001", loaded(web));
 
         js(web, "js_ybgl", "");
-        assertEquals("http://app.example/index.php/Index/userguide", started(YbStrategyActivity.class).getStringExtra("url"));
+        assertEquals("https://app.example/index.php/Index/userguide", started(YbStrategyActivity.class).getStringExtra("url"));
         js(web, "js_ybmx", "");
-        assertEquals("http://app.example/index.php/Index/Yaobilist", started(MyYbDetailActivity.class).getStringExtra("url"));
+        assertEquals("https://app.example/index.php/Index/Yaobilist", started(MyYbDetailActivity.class).getStringExtra("url"));
         js(web, "js_daka", "");
-        assertEquals("http://app.example/index.php/Index/Qiandao", started(SignInActivity.class).getStringExtra("url"));
+        assertEquals("https://app.example/index.php/Index/Qiandao", started(SignInActivity.class).getStringExtra("url"));
         js(web, "js_fenxiang", "");
         assertTrue(logged("分享开始"));
         assertTrue(shareFailed());
@@ -210,13 +210,13 @@ public class MoneyTest extends AppTest {
     public void pageScreensLoadTheirPagesWithTheUserId() throws Exception {
         loginAs("10001");
         String[][] pages = {
-                {"妖币明细", "http://app.example/index.php/Index/Yaobilist"},
-                {"妖币攻略", "http://app.example/index.php/Index/userguide"},
-                {"打卡签到", "http://app.mall.example/index.php/Index/Qiandao"},
-                {"英雄榜", "http://app.mall.example/index.php/User/uhero/type/1"},
-                {"BSTC", "http://app.mall.example/index.php/User/bstc"},
-                {"妖币记录", "http://app.example/index.php/Index/Yaobilist"},
-                {"我的妖币", "http://app.shop.example/index.php/Index/Myyb"}};
+                {"妖币明细", "https://app.example/index.php/Index/Yaobilist"},
+                {"妖币攻略", "https://app.example/index.php/Index/userguide"},
+                {"打卡签到", "https://app.mall.example/index.php/Index/Qiandao"},
+                {"英雄榜", "https://app.mall.example/index.php/User/uhero/type/1"},
+                {"BSTC", "https://app.mall.example/index.php/User/bstc"},
+                {"妖币记录", "https://app.example/index.php/Index/Yaobilist"},
+                {"我的妖币", "https://app.shop.example/index.php/Index/Myyb"}};
         Class<?>[] screens = {MyYbDetailActivity.class, YbStrategyActivity.class, SignInActivity.class,
                 HeroListActivity.class, BSTCActivity.class, MyYbRecordActivity.class, ContectActivity.class};
         List<Activity> opened = new ArrayList<>();
@@ -230,7 +230,7 @@ public class MoneyTest extends AppTest {
         js(web(opened.get(4)), "js_medOne", "{\"key\":\"/id/7\"}");
         Intent detail = started(CommonWebViewActivity.class);
         assertEquals("详情", detail.getStringExtra("title"));
-        assertEquals("http://app.example/index.php/User/bstcdetail/id/7", detail.getStringExtra("url"));
+        assertEquals("https://app.example/index.php/User/bstcdetail/id/7", detail.getStringExtra("url"));
     }
 
     @Test
@@ -302,11 +302,11 @@ public class MoneyTest extends AppTest {
         CouponClassifyListActivity mine = openNext(CouponClassifyListActivity.class);
         assertEquals("我的尊享券", text(mine, R.id.tv_title));
         BridgeWebView mineWeb = web(mine);
-        assertEquals("http://app.example/index.php/User/Uservip?id=10001", loaded(mineWeb));
+        assertEquals("https://app.example/index.php/User/Uservip?id=10001", loaded(mineWeb));
         js(mineWeb, "js_usevip", "{\"key\":\"/vid/9\"}");
         CouponUseActivity use = openNext(CouponUseActivity.class);
         assertEquals("尊享券二维码", text(use, R.id.tv_title));
-        assertEquals("http://app.example//index.php/User/usevip/vid/9?id=10001", loaded(web(use)));
+        assertEquals("https://app.example//index.php/User/usevip/vid/9?id=10001", loaded(web(use)));
     }
 
     @Test
@@ -314,18 +314,18 @@ public class MoneyTest extends AppTest {
         loginAs("10001");
         MainActivity main = open(MainActivity.class);
         ExchangeStoreActivity store = open(ExchangeStoreActivity.class,
-                intent(ExchangeStoreActivity.class, "url", "http://app.mall.example/index.php/Index/DHmoe"));
+                intent(ExchangeStoreActivity.class, "url", "https://app.mall.example/index.php/Index/DHmoe"));
         BridgeWebView storeWeb = web(store);
-        assertEquals("http://app.mall.example/index.php/Index/DHmoe?id=10001", loaded(storeWeb));
+        assertEquals("https://app.mall.example/index.php/Index/DHmoe?id=10001", loaded(storeWeb));
         js(storeWeb, "js_submitbtn", "{\"key\":\"/gid/8\"}");
 
         ConfirmExchangeActivity confirm = openNext(ConfirmExchangeActivity.class);
         BridgeWebView web = web(confirm);
         assertEquals("确认兑换", text(confirm, R.id.tv_title));
-        assertEquals("http://app.server.example/index.php/Index/Suser/gid/8?id=10001", loaded(web));
+        assertEquals("https://app.server.example/index.php/Index/Suser/gid/8?id=10001", loaded(web));
         js(web, "js_orderdizhi", "{\"key\":\"/type/2\"}");
         Intent address = startedForResult(confirm, AddressActivity.class, 14);
-        assertEquals("http://app.shop.example/index.php/User/Address/type/2", address.getStringExtra("url"));
+        assertEquals("https://app.shop.example/index.php/User/Address/type/2", address.getStringExtra("url"));
         shadowOf(confirm).receiveResult(address, Activity.RESULT_OK, null);
         assertEquals(1, reloads(web));
 
@@ -334,7 +334,7 @@ public class MoneyTest extends AppTest {
         Intent orders = started(OrderActivity.class);
         Intent toMain = started(MainActivity.class);
         assertEquals(2, orders.getIntExtra("type", 0));
-        assertEquals("http://app.shop.example/index.php/User/MyorderAll", orders.getStringExtra("url"));
+        assertEquals("https://app.shop.example/index.php/User/MyorderAll", orders.getStringExtra("url"));
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, toMain);
         idle();
         assertEquals(4, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());

@@ -235,7 +235,7 @@ public class PersonalTest extends AppTest {
         for (View tile : tiles) {
             tap(tile);
             Intent intent = started(OrderActivity.class);
-            assertEquals("http://app.mall.example/index.php/User/MyorderAll", intent.getStringExtra("url"));
+            assertEquals("https://app.mall.example/index.php/User/MyorderAll", intent.getStringExtra("url"));
             types.add(intent.getIntExtra("type", -1));
         }
         assertEquals(Arrays.asList(1, 2, 3, 4, 5), types);
@@ -249,7 +249,7 @@ public class PersonalTest extends AppTest {
         loginAs("10002");
         personal();
         RecyclerView tools = mMain.findViewById(R.id.rv_tools);
-        String mall = "http://app.mall.example/index.php/";
+        String mall = "https://app.mall.example/index.php/";
         String[][] screens = {
                 {"账单", CommonWebViewActivity.class.getName(), "title", "账单"},
                 {"英雄榜", HeroListActivity.class.getName(), "url", mall + "User/uhero/type/1"},
@@ -374,12 +374,12 @@ public class PersonalTest extends AppTest {
         personal();
         Object[][] taps = {
                 {R.id.tv_publish_project, PersonalPublishActivity.class, null, null},
-                {R.id.iv_store, ExchangeStoreActivity.class, "url", "http://app.mall.example/index.php/Index/DHmoe"},
-                {R.id.tv_sign_in, SignInActivity.class, "url", "http://app.mall.example/index.php/Index/Qiandao"},
+                {R.id.iv_store, ExchangeStoreActivity.class, "url", "https://app.mall.example/index.php/Index/DHmoe"},
+                {R.id.tv_sign_in, SignInActivity.class, "url", "https://app.mall.example/index.php/Index/Qiandao"},
                 {R.id.tv_friend, CloseFriendActivity.class, null, null},
                 {R.id.iv_setting, SettingActivity.class, null, null},
                 {R.id.tv_money_count, YaoBiBalanceActivity.class, "title", "我的余额"},
-                {R.id.tv_yaobi_balance, MyYbActivity.class, "url", "http://app.mall.example/index.php/Index/Myyb"},
+                {R.id.tv_yaobi_balance, MyYbActivity.class, "url", "https://app.mall.example/index.php/Index/Myyb"},
                 {R.id.tv_yonghu, LoginProtocolActivity.class, "title", "用户协议"},
                 {R.id.tv_yinsi, LoginProtocolActivity.class, "title", "隐私政策"},
         };

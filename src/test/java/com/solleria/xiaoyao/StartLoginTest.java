@@ -101,11 +101,11 @@ public class StartLoginTest extends AppTest {
         dialog.findViewById(R.id.pop_yinsi).performClick();
         Intent page = started(LoginProtocolActivity.class);
         assertEquals("隐私政策", page.getStringExtra("title"));
-        assertEquals("http://app.server.example/index.php/api/yins", page.getStringExtra("url"));
+        assertEquals("https://app.server.example/index.php/api/yins", page.getStringExtra("url"));
         dialog.findViewById(R.id.pop_fuwu).performClick();
         page = nextStarted();
         assertEquals("用户协议", page.getStringExtra("title"));
-        assertEquals("http://app.server.example/index.php/index/userPUD", page.getStringExtra("url"));
+        assertEquals("https://app.server.example/index.php/index/userPUD", page.getStringExtra("url"));
         dialog.findViewById(R.id.pop_agree).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(SPUtil.getBoolean("xieyi", false));
@@ -499,12 +499,12 @@ public class StartLoginTest extends AppTest {
     public void guideAndAgreementPagesLoadTheirAddresses() throws Exception {
         loginAs("10001");
         UserGuideActivity guide = open(UserGuideActivity.class, new Intent()
-                .putExtra("url", "http://app.mall.example/index.php/Index/userguide"));
-        assertEquals("http://app.mall.example/index.php/Index/userguide?id=10001", loaded(web(guide)));
+                .putExtra("url", "https://app.mall.example/index.php/Index/userguide"));
+        assertEquals("https://app.mall.example/index.php/Index/userguide?id=10001", loaded(web(guide)));
         LoginProtocolActivity agreement = open(LoginProtocolActivity.class, new Intent()
-                .putExtra("title", "隐私政策").putExtra("url", "http://app.server.example/index.php/api/yins"));
+                .putExtra("title", "隐私政策").putExtra("url", "https://app.server.example/index.php/api/yins"));
         assertEquals("隐私政策", text(agreement, R.id.tv_title));
-        assertEquals("http://app.server.example/index.php/api/yins", loaded(web(agreement)));
+        assertEquals("https://app.server.example/index.php/api/yins", loaded(web(agreement)));
     }
 
     /** Logs in through the login screen with the code that the server sent to the phone. */

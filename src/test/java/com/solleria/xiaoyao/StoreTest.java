@@ -46,8 +46,8 @@ import java.util.List;
 /** Issue 11: the store tab, goods, cart, checkout, orders, reviews, addresses. */
 public class StoreTest extends AppTest {
 
-    private static final String SHOP = "http://app.shop.example/index.php/";
-    private static final String MY_ADDRESSES = "http://app.mall.example/index.php/User/Address/type/1";
+    private static final String SHOP = "https://app.shop.example/index.php/";
+    private static final String MY_ADDRESSES = "https://app.mall.example/index.php/User/Address/type/1";
     private static final String ORDERS = SHOP + "User/MyorderAll";
 
     private ActivityController<MainActivity> mMain;
@@ -137,10 +137,10 @@ public class StoreTest extends AppTest {
         js(page, "js_goods", "{}");
         assertEquals(3, toMain());
         js(page, "js_carjie", "{\"key\":\"/cart/30001\"}");
-        assertEquals("http://app.vendor.example/index.php/User/paylist/cart/30001",
+        assertEquals("https://app.vendor.example/index.php/User/paylist/cart/30001",
                 started(ConfirmOrderActivity.class).getStringExtra("url"));
         js(page, "js_goDetail", "{\"key\":\"50001\"}");
-        assertEquals("http://app.vendor.example/index.php/Goods/goodsFirst/50001",
+        assertEquals("https://app.vendor.example/index.php/Goods/goodsFirst/50001",
                 started(GoodDetailActivity.class).getStringExtra("url"));
 
         js(page, "js_Goodscardel", "{\"key\":\"30001\"}");
@@ -158,7 +158,7 @@ public class StoreTest extends AppTest {
     public void goodsDetailPublishesAboutTheGoodsOpensCartCheckoutAndChatAndGoesBackToTheStore() throws Exception {
         loginAs("10001");
         main();
-        String goods = "http://mall.example/index.php/Goods/goodsFirst/50001";
+        String goods = "https://mall.example/index.php/Goods/goodsFirst/50001";
         GoodDetailActivity detail = open(GoodDetailActivity.class, intent(GoodDetailActivity.class, "url", goods));
         BridgeWebView page = web(detail);
         assertEquals(goods + "?user_id=10001", loaded(page));
@@ -181,9 +181,9 @@ public class StoreTest extends AppTest {
         }
 
         js(page, "js_userCar", "{}");
-        assertEquals("http://mall.example/index.php/User/mycar", started(CartActivity.class).getStringExtra("url"));
+        assertEquals("https://mall.example/index.php/User/mycar", started(CartActivity.class).getStringExtra("url"));
         js(page, "js_paygoods", "{\"key\":\"/goods/50001\"}");
-        assertEquals("http://mall.example/index.php/User/paylist/goods/50001",
+        assertEquals("https://mall.example/index.php/User/paylist/goods/50001",
                 started(ConfirmOrderActivity.class).getStringExtra("url"));
         js(page, "js_gokf", "{\"key\":\"10002\",\"username\":\"客服\"}");
         Uri chat = nextStarted().getData();
@@ -205,9 +205,9 @@ public class StoreTest extends AppTest {
         js(web(categories), "js_typegoods", "{\"key\":\"/type/7\"}");
         GoodsClassifyDetailActivity list = openNext(GoodsClassifyDetailActivity.class);
         assertEquals("商品列表", text(list, R.id.tv_title));
-        assertEquals("http://app.shopmall.example/index.php/Type/property/type/7?id=10001", loaded(web(list)));
+        assertEquals("https://app.shopmall.example/index.php/Type/property/type/7?id=10001", loaded(web(list)));
         js(web(list), "js_goDetail", "{\"key\":\"50001\"}");
-        assertEquals("http://app.shopmall.example/index.php/Goods/goodsFirst/50001",
+        assertEquals("https://app.shopmall.example/index.php/Goods/goodsFirst/50001",
                 started(GoodDetailActivity.class).getStringExtra("url"));
 
         SearchGoodsActivity search = open(SearchGoodsActivity.class, intent(SearchGoodsActivity.class, "url", SHOP + "goods/goodssou"));
@@ -222,7 +222,7 @@ public class StoreTest extends AppTest {
     public void checkoutReloadsTakesThePickedAddressAndShowsPaidOrdersWhenThePageSaysPaid() throws Exception {
         loginAs("10001");
         main();
-        String paylist = "http://app.vendor.example/index.php/User/paylist/cart/30001";
+        String paylist = "https://app.vendor.example/index.php/User/paylist/cart/30001";
         ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, intent(ConfirmOrderActivity.class, "url", paylist));
         BridgeWebView page = web(confirm);
         assertEquals(paylist + "?id=10001", loaded(page));
@@ -252,7 +252,7 @@ public class StoreTest extends AppTest {
         loginAs("10001");
         main();
         ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class,
-                intent(ConfirmOrderActivity.class, "url", "http://mall.example/index.php/User/paylist/goods/50001"));
+                intent(ConfirmOrderActivity.class, "url", "https://mall.example/index.php/User/paylist/goods/50001"));
         ShadowLog.clear();
         String prepay = "{\\\"appid\\\":\\\"YOUR_WX_APP_ID\\\",\\\"partnerid\\\":\\\"1900000109\\\",\\\"prepayid\\\":\\\"wx20001\\\","
                 + "\\\"package\\\":\\\"Sign=WXPay\\\",\\\"noncestr\\\":\\\"abc\\\",\\\"timestamp\\\":\\\"1700000000\\\",\\\"sign\\\":\\\"S\\\"}";
@@ -423,12 +423,12 @@ public class StoreTest extends AppTest {
         for (String handler : new String[]{"js_adddizhi", "js_Addressa"}) {
             js(page, handler, "{\"type\":\"1\",\"key\":\"/order/1\"}");
             Intent add = started(AddressDetailActivity.class);
-            assertEquals("http://shop.example/index.php/User/Addressa", add.getStringExtra("url"));
+            assertEquals("https://shop.example/index.php/User/Addressa", add.getStringExtra("url"));
             assertEquals("1", add.getStringExtra("type"));
         }
         js(page, "js_addxze", "{\"type\":\"1\",\"ordersn\":\"\",\"key\":\"/id/40001\"}");
         Intent picked = started(AddressDetailActivity.class);
-        assertEquals("http://shop.example/index.php/User/Addressa_save/id/40001", picked.getStringExtra("url"));
+        assertEquals("https://shop.example/index.php/User/Addressa_save/id/40001", picked.getStringExtra("url"));
         assertEquals("1", picked.getStringExtra("type"));
         assertFalse(list.isFinishing());
 
@@ -441,7 +441,7 @@ public class StoreTest extends AppTest {
         js(page, "js_Upaddress", "{\"key\":\"/id/40001\"}");
         Intent edit = startedForResult(list, AddressDetailActivity.class, 16);
         AddressDetailActivity editor = open(AddressDetailActivity.class, edit);
-        assertEquals("http://shop.example/index.php/User/Addressa_save/id/40001?id=10001", loaded(web(editor)));
+        assertEquals("https://shop.example/index.php/User/Addressa_save/id/40001?id=10001", loaded(web(editor)));
         js(web(editor), "js-Objxiugai", "{}");
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
@@ -462,7 +462,7 @@ public class StoreTest extends AppTest {
         List<ActivityController<? extends Activity>> backTo = List.of(list, confirm);
         for (int i = 0; i < types.length; i++) {
             AddressDetailActivity editor = open(AddressDetailActivity.class,
-                    intent(AddressDetailActivity.class, "url", "http://shop.example/index.php/User/Addressa", "type", types[i]));
+                    intent(AddressDetailActivity.class, "url", "https://shop.example/index.php/User/Addressa", "type", types[i]));
             assertEquals("收货地址详情", text(editor, R.id.tv_title));
             js(web(editor), "js-Objxiugai", "{}");
             assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
@@ -476,7 +476,7 @@ public class StoreTest extends AppTest {
         loginAs("10001");
         for (String type : new String[]{"1", "2"}) {
             AddressDetailActivity editor = open(AddressDetailActivity.class,
-                    intent(AddressDetailActivity.class, "url", "http://shop.example/index.php/User/Addressa", "type", type));
+                    intent(AddressDetailActivity.class, "url", "https://shop.example/index.php/User/Addressa", "type", type));
             js(web(editor), "js-Objxiugai", "{}");
             assertTrue(editor.isFinishing());
             assertNull(nextStarted());
@@ -484,7 +484,7 @@ public class StoreTest extends AppTest {
         AddressActivity list = open(AddressActivity.class,
                 intent(AddressActivity.class, "url", SHOP + "User/Address/order/1", "fromActivityName", "ConfirmOrderActivity"));
         js(web(list), "js_Addressa", "{\"type\":\"2\",\"key\":\"/order/1\"}");
-        assertEquals("http://shop.example/index.php/User/Addressa/order/1", started(AddressDetailActivity.class).getStringExtra("url"));
+        assertEquals("https://shop.example/index.php/User/Addressa/order/1", started(AddressDetailActivity.class).getStringExtra("url"));
     }
 
     @Test

@@ -80,7 +80,7 @@ public class WebViewJsEventUtil {
                     Intent intent = new Intent(mContext, YanXiQuanDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "详情");
-                    bundle.putString("url", "http://app.server.example/index.php/Level/Detail" + map.get("key"));
+                    bundle.putString("url", "https://app.server.example/index.php/Level/Detail" + map.get("key"));
                     intent.putExtras(bundle);
                     mContext.startActivity(intent);
                 });
@@ -123,7 +123,7 @@ public class WebViewJsEventUtil {
                     Intent intent = new Intent(mContext, ConfirmExchangeActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "确认兑换");
-                    bundle.putString("url", "http://app.server.example/index.php/Index/Suser" + key);
+                    bundle.putString("url", "https://app.server.example/index.php/Index/Suser" + key);
                     intent.putExtras(bundle);
                     mContext.startActivity(intent);
                 });
@@ -145,7 +145,7 @@ public class WebViewJsEventUtil {
                     Intent intent = new Intent(mContext, YanXiQuanDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "详情");
-                    bundle.putString("url", "http://app.server.example/index.php/Level/Detail" + map.get("key"));
+                    bundle.putString("url", "https://app.server.example/index.php/Level/Detail" + map.get("key"));
                     intent.putExtras(bundle);
                     mContext.startActivity(intent);
                 });
@@ -171,7 +171,7 @@ public class WebViewJsEventUtil {
                             break;
                     }
                     bundle.putString("fromName", CommonWebViewActivity.class.getSimpleName());
-                    bundle.putString("url", "http://app.server.example/index.php/Level/Fans" + key);
+                    bundle.putString("url", "https://app.server.example/index.php/Level/Fans" + key);
                     intent.putExtras(bundle);
                     mContext.startActivity(intent);
                 });
@@ -183,7 +183,7 @@ public class WebViewJsEventUtil {
                     bundle.putString("fromName", ConversationActivity.class.getSimpleName());
                     bundle.putString("flag", "用户颜习空间");
                     bundle.putString("title", "TA的颜习空间");
-                    bundle.putString("url", "http://app.server.example/index.php/Level/Talevel" + map.get("key"));
+                    bundle.putString("url", "https://app.server.example/index.php/Level/Talevel" + map.get("key"));
                     intent.putExtras(bundle);
                     mContext.startActivity(intent);
                 });
@@ -217,7 +217,7 @@ public class WebViewJsEventUtil {
                     bundle.putString("fromName", ConversationActivity.class.getSimpleName());
                     bundle.putString("flag", "用户颜习空间");
                     bundle.putString("title", "TA的颜习空间");
-                    bundle.putString("url", "http://app.server.example/index.php/Level/Talevel" + key);
+                    bundle.putString("url", "https://app.server.example/index.php/Level/Talevel" + key);
                     intent.putExtras(bundle);
                     mContext.startActivity(intent);
                 });

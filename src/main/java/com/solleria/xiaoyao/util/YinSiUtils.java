@@ -33,7 +33,7 @@ public class YinSiUtils {
             public void onClick(View v) {
                 Intent intent = new Intent(context, LoginProtocolActivity.class);
                 intent.putExtra("title", "隐私政策");
-                intent.putExtra("url", "http://app.server.example/index.php/api/yins");
+                intent.putExtra("url", "https://app.server.example/index.php/api/yins");
                 context.startActivity(intent);
             }
         });
@@ -42,7 +42,7 @@ public class YinSiUtils {
             public void onClick(View v) {
                 Intent intent = new Intent(context, LoginProtocolActivity.class);
                 intent.putExtra("title", "用户协议");
-                intent.putExtra("url", "http://app.server.example/index.php/index/userPUD");
+                intent.putExtra("url", "https://app.server.example/index.php/index/userPUD");
                 context.startActivity(intent);
             }
         });

@@ -106,9 +106,9 @@ public class AddressActivity extends BaseActivity<AddressContract.Presenter> imp
             String key = map.get("key");
             Bundle bundle = new Bundle();
             if (MainActivity.class.getSimpleName().equals(mFromActivityName)){
-                bundle.putString("url", "http://shop.example/index.php/User/Addressa");
+                bundle.putString("url", "https://shop.example/index.php/User/Addressa");
             }else {
-                bundle.putString("url", "http://shop.example/index.php/User/Addressa"+key);
+                bundle.putString("url", "https://shop.example/index.php/User/Addressa"+key);
             }
             bundle.putString("type", typeValue);
             startActivity(AddressDetailActivity.class, bundle);
@@ -124,9 +124,9 @@ public class AddressActivity extends BaseActivity<AddressContract.Presenter> imp
             String key = map.get("key");
             Bundle bundle = new Bundle();
             if (MainActivity.class.getSimpleName().equals(mFromActivityName)){
-                bundle.putString("url", "http://shop.example/index.php/User/Addressa");
+                bundle.putString("url", "https://shop.example/index.php/User/Addressa");
             }else {
-                bundle.putString("url", "http://shop.example/index.php/User/Addressa"+key);
+                bundle.putString("url", "https://shop.example/index.php/User/Addressa"+key);
             }
             bundle.putString("type", typeValue);
             startActivity(AddressDetailActivity.class, bundle);
@@ -143,7 +143,7 @@ public class AddressActivity extends BaseActivity<AddressContract.Presenter> imp
             String key = map.get("key");
             if (MainActivity.class.getSimpleName().equals(mFromActivityName)){//从MainActivity来到
                 Bundle bundle = new Bundle();
-                bundle.putString("url","http://shop.example/index.php/User/Addressa_save"+key);
+                bundle.putString("url","https://shop.example/index.php/User/Addressa_save"+key);
                 bundle.putString("type", typeValue);
                 startActivity(AddressDetailActivity.class, bundle);
             }else {//其他页面返回
@@ -227,7 +227,7 @@ public class AddressActivity extends BaseActivity<AddressContract.Presenter> imp
 
             Bundle bundle = new Bundle();
             bundle.putString("title", "修改收货地址");
-            bundle.putString("url","http://shop.example/index.php/User/Addressa_save"+map.get("key"));
+            bundle.putString("url","https://shop.example/index.php/User/Addressa_save"+map.get("key"));
             startActivityForResult(AddressDetailActivity.class,bundle,16);
         });
     }

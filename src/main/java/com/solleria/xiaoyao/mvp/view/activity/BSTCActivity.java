@@ -68,7 +68,7 @@ public class BSTCActivity extends BaseActivity<BSTCContract.Presenter> implement
             String id = map.get("key");
             Bundle bundle = new Bundle();
             bundle.putString("title", "详情");
-            bundle.putString("url", "http://app.example/index.php/User/bstcdetail" + id);
+            bundle.putString("url", "https://app.example/index.php/User/bstcdetail" + id);
             startActivity(CommonWebViewActivity.class, bundle);
         });
     }

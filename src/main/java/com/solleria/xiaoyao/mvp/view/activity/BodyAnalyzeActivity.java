@@ -149,7 +149,7 @@ public class BodyAnalyzeActivity extends BaseActivity<BodyAnalyzeContract.Presen
             }.getType());
             String url = dataMap.get("key");
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://app.vendor.example/index.php/Home/pastlog" + url);
+            bundle.putString("url", "https://app.vendor.example/index.php/Home/pastlog" + url);
             startActivity(HistoricalTrendActivity.class, bundle);
         });
         //拍摄

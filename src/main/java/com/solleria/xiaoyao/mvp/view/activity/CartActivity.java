@@ -97,7 +97,7 @@ public class CartActivity extends BaseActivity<CartContract.Presenter> implement
             Bundle bundle = new Bundle();
             // "key" is appended directly after the paylist path, so the page supplies any
             // separator.
-            bundle.putString("url", "http://app.vendor.example/index.php/User/paylist" + dataMap.get("key"));
+            bundle.putString("url", "https://app.vendor.example/index.php/User/paylist" + dataMap.get("key"));
             startActivity(ConfirmOrderActivity.class, bundle);
         });
         bwvContent.registerHandler("js_goDetail", (data, function) -> {
@@ -105,7 +105,7 @@ public class CartActivity extends BaseActivity<CartContract.Presenter> implement
             }.getType());
             Bundle bundle = new Bundle();
             // Here a "/" is inserted before "key".
-            bundle.putString("url", "http://app.vendor.example/index.php/Goods/goodsFirst/"+dataMap.get("key"));
+            bundle.putString("url", "https://app.vendor.example/index.php/Goods/goodsFirst/"+dataMap.get("key"));
             startActivity(GoodDetailActivity.class, bundle);
         });
         bwvContent.registerHandler("js_Goodscardel", ((data, function) -> {

@@ -76,7 +76,7 @@ public class ConfirmExchangeActivity extends BaseActivity {
             String key = js_orderdizhi.get("key");
 
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://app.shop.example/index.php/User/Address" + key);
+            bundle.putString("url", "https://app.shop.example/index.php/User/Address" + key);
             bundle.putString("fromActivityName", ConfirmExchangeActivity.class.getSimpleName());
             startActivityForResult(AddressActivity.class, bundle, 14);
         });

@@ -99,7 +99,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderContract.Pres
             }.getType());
             String url = stringStringHashMap.get("key");
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://app.shop.example/index.php/User/Address" + url);
+            bundle.putString("url", "https://app.shop.example/index.php/User/Address" + url);
             bundle.putString("fromActivityName", ConfirmOrderActivity.class.getSimpleName());
             startActivityForResult(AddressActivity.class, bundle, 14);
         });

@@ -64,12 +64,12 @@ public class ContectActivity extends BaseActivity<MyYbContract.Presenter> implem
         //******************************************* js回调安卓方法 ********************************************************************************
         bwvContent.registerHandler("js_ybgl",(data, function) -> {
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://app.shop.example/index.php/Index/userguide");
+            bundle.putString("url", "https://app.shop.example/index.php/Index/userguide");
             startActivity(YbStrategyActivity.class, bundle);
         });
         bwvContent.registerHandler("js_ybmx",(data, function) -> {
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://app.shop.example/index.php/Index/Yaobilist");
+            bundle.putString("url", "https://app.shop.example/index.php/Index/Yaobilist");
             startActivity(MyYbDetailActivity.class, bundle);
         });
         //******************************************* js回调安卓方法 ********************************************************************************

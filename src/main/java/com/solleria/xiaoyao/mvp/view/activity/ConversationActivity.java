@@ -169,7 +169,7 @@ public class ConversationActivity extends BaseActivity<ConversationContract.Pres
                 mBundle.putString("flag", "用户颜习空间");
                 mBundle.putString("title", "TA的颜习空间");
                 // The URL carries the current user's id and the value s passed to the callback.
-                mBundle.putString("url", "http://app.company.example/index.php/Level/Talevel/id/"
+                mBundle.putString("url", "https://app.company.example/index.php/Level/Talevel/id/"
                         + UserUtil.getInstance().getId() + "/himid/" + s);
                 startActivity(CommonWebViewActivity.class, mBundle);
                 return true;

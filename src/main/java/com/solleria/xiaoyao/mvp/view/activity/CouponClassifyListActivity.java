@@ -83,7 +83,7 @@ public class CouponClassifyListActivity extends BaseActivity<CouponClassifyListC
                 String key = dataMap.get("key");
                 Bundle bundle = new Bundle();
                 // key is appended directly to the URL with no separator.
-                bundle.putString("url", "http://app.example//index.php/User/usevip" + key);
+                bundle.putString("url", "https://app.example//index.php/User/usevip" + key);
                 CouponClassifyListActivity.this.startActivity(CouponUseActivity.class, bundle);
             }
         });

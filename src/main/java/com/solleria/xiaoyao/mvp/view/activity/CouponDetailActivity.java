@@ -79,7 +79,7 @@ public class CouponDetailActivity extends BaseActivity implements CouponDetailCo
             public void handler(String data, CallBackFunction function) {
                 ToastUtil.showToast("领取成功");
                 Bundle bundle = new Bundle();
-                bundle.putString("url", "http://app.example/index.php/User/Uservip");
+                bundle.putString("url", "https://app.example/index.php/User/Uservip");
                 CouponDetailActivity.this.startActivity(CouponClassifyListActivity.class, bundle);
             }
         });

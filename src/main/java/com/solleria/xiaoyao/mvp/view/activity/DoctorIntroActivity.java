@@ -105,7 +105,7 @@ public class DoctorIntroActivity extends BaseActivity<DoctorIntroContract.Presen
             String key = params.get("key");
             Bundle bundle = new Bundle();
             Log.e("测试", "key: " + key);
-            bundle.putString("url", "http://app.shop.example/index.php/Vote/medList" + key);
+            bundle.putString("url", "https://app.shop.example/index.php/Vote/medList" + key);
             startActivity(ProjectListActivity.class, bundle);
 
         });
@@ -117,7 +117,7 @@ public class DoctorIntroActivity extends BaseActivity<DoctorIntroContract.Presen
             String key = params.get("key");
             Bundle bundle = new Bundle();
             bundle.putString("title", "详情");
-            bundle.putString("url", "http://app.shop.example/index.php/Vote/meddetail" + key);
+            bundle.putString("url", "https://app.shop.example/index.php/Vote/meddetail" + key);
             startActivity(CommonWebViewActivity.class, bundle);
 
         });

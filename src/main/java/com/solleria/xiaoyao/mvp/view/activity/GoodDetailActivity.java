@@ -72,14 +72,14 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailContract.Presente
         });
         bwvContent.registerHandler("js_userCar", (data, function) -> {
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://mall.example/index.php/User/mycar");
+            bundle.putString("url", "https://mall.example/index.php/User/mycar");
             startActivity(CartActivity.class, bundle);
         });
         bwvContent.registerHandler("js_paygoods", (data, callBackFunction) -> {
             Map<String, String> dataMap = JsonUtils.deserialize(data, new TypeToken<Map<String, String>>() {
             }.getType());
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://mall.example/index.php/User/paylist" + dataMap.get("key"));
+            bundle.putString("url", "https://mall.example/index.php/User/paylist" + dataMap.get("key"));
             startActivity(ConfirmOrderActivity.class, bundle);
         });
         bwvContent.registerHandler("js_gokf", (data, callBackFunction) -> {

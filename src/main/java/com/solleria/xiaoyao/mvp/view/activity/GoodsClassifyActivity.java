@@ -70,7 +70,7 @@ public class GoodsClassifyActivity extends BaseActivity<GoodsClassifyContract.Pr
             String key = map.get("key");
             Bundle bundle = new Bundle();
             bundle.putString("title", "商品列表");
-            bundle.putString("url", "http://app.shopmall.example/index.php/Type/property" + key);
+            bundle.putString("url", "https://app.shopmall.example/index.php/Type/property" + key);
             startActivity(GoodsClassifyDetailActivity.class, bundle);
         });
     }

@@ -78,7 +78,7 @@ public class GoodsClassifyDetailActivity extends BaseActivity {
             }.getType();
             Map<String, String> map = JsonUtils.deserialize(data, type);
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://app.shopmall.example/index.php/Goods/goodsFirst/" + map.get("key"));
+            bundle.putString("url", "https://app.shopmall.example/index.php/Goods/goodsFirst/" + map.get("key"));
             startActivity(GoodDetailActivity.class, bundle);
         });
     }

@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity<LoginContract.Presenter> impleme
             case R.id.tv_protocol:
                 Intent intent = new Intent(this, LoginProtocolActivity.class);
                 intent.putExtra("title", "用户协议");
-                intent.putExtra("url", "http://app.example/index.php/index/userPUD");
+                intent.putExtra("url", "https://app.example/index.php/index/userPUD");
                 startActivity(intent);
                 break;
             case R.id.tv_login:

@@ -321,17 +321,17 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
         Bundle bundle = new Bundle();
         switch (orderType) {
             case 1:
-                bundle.putString("url", "http://app.shop.example/index.php/User/MyorderAll");
+                bundle.putString("url", "https://app.shop.example/index.php/User/MyorderAll");
                 bundle.putInt("type", 1);
                 startActivity(OrderActivity.class, bundle);
                 break;
             case 2:
-                bundle.putString("url", "http://app.shop.example/index.php/User/MyorderAll");
+                bundle.putString("url", "https://app.shop.example/index.php/User/MyorderAll");
                 bundle.putInt("type", 2);
                 startActivity(OrderActivity.class, bundle);
                 break;
             case 3:
-                bundle.putString("url", "http://app.shop.example/index.php/User/MyorderAll");
+                bundle.putString("url", "https://app.shop.example/index.php/User/MyorderAll");
                 bundle.putInt("type", 3);
                 startActivity(OrderActivity.class, bundle);
                 break;

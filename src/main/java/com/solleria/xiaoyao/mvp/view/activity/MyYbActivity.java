@@ -82,19 +82,19 @@ public class MyYbActivity extends BaseActivity<MyYbContract.Presenter> implement
         //妖币攻略
         bwvContent.registerHandler("js_ybgl", (data, function) -> {
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://app.example/index.php/Index/userguide");
+            bundle.putString("url", "https://app.example/index.php/Index/userguide");
             startActivity(YbStrategyActivity.class, bundle);
         });
         //妖币明细
         bwvContent.registerHandler("js_ybmx", (data, function) -> {
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://app.example/index.php/Index/Yaobilist");
+            bundle.putString("url", "https://app.example/index.php/Index/Yaobilist");
             startActivity(MyYbDetailActivity.class, bundle);
         });
         //签到
         bwvContent.registerHandler("js_daka", (data, function) -> {
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://app.example/index.php/Index/Qiandao");
+            bundle.putString("url", "https://app.example/index.php/Index/Qiandao");
             startActivity(SignInActivity.class, bundle);
         });
         // The share link carries the current user's id in its path. The picker offers only WeChat

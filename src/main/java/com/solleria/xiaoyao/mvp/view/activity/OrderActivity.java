@@ -118,7 +118,7 @@ public class OrderActivity extends BaseActivity<OrderContract.Presenter> impleme
             String key = message.get("key");
             Bundle bundle = new Bundle();
             bundle.putString("title","订单详情");
-            bundle.putString("url", "http://app.shop.example/index.php/User/Orderdetail"+key);
+            bundle.putString("url", "https://app.shop.example/index.php/User/Orderdetail"+key);
             startActivity(OrderDetailActivity.class, bundle);
         });
         bwvContent.registerHandler("js_goodsdetail", (data, function) -> {
@@ -245,14 +245,14 @@ public class OrderActivity extends BaseActivity<OrderContract.Presenter> impleme
             String key = message.get("key");
             Bundle bundle = new Bundle();
             bundle.putString("title","评价");
-            bundle.putString("url", "http://app.shop.example/index.php/User/orderraise"+key);
+            bundle.putString("url", "https://app.shop.example/index.php/User/orderraise"+key);
             startActivity(EvaluateActivity.class, bundle);
         });
         bwvContent.registerHandler("js_kuaidi",(data, function) -> {
             Map<String,String> message = JsonUtils.deserialize(data, new TypeToken<Map<String,String>>() {}.getType());
             Bundle bundle = new Bundle();
             bundle.putString("title","物流信息");
-            bundle.putString("url", "http://app.shop.example/index.php/User/kuaidi"+message.get("key"));
+            bundle.putString("url", "https://app.shop.example/index.php/User/kuaidi"+message.get("key"));
             startActivity(CommonWebViewActivity.class, bundle);
         });
     }

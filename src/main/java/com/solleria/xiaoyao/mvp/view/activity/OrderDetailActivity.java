@@ -115,7 +115,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             String id = map.get("key");
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://app.shop.example/index.php/User/Address" + id);
+            bundle.putString("url", "https://app.shop.example/index.php/User/Address" + id);
             bundle.putString("fromActivityName", ConfirmOrderActivity.class.getSimpleName());
             startActivityForResult(AddressActivity.class, bundle, 14);
         });
@@ -263,7 +263,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             Bundle bundle = new Bundle();
             bundle.putString("title", "评价");
-            bundle.putString("url", "http://app.shop.example/index.php/User/orderraise" + id);
+            bundle.putString("url", "https://app.shop.example/index.php/User/orderraise" + id);
             startActivity(EvaluateActivity.class, bundle);
         });
 
@@ -274,7 +274,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             Bundle bundle = new Bundle();
             bundle.putString("title", "物流信息");
-            bundle.putString("url", "http://app.shop.example/index.php/User/kuaidi" + map.get("key"));
+            bundle.putString("url", "https://app.shop.example/index.php/User/kuaidi" + map.get("key"));
             startActivity(CommonWebViewActivity.class, bundle);
         });
 

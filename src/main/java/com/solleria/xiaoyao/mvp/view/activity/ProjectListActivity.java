@@ -78,7 +78,7 @@ public class ProjectListActivity extends BaseActivity<ProjectListContract.Presen
             }.getType());
             String info = map.get("key");
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://app.example/index.php/Vote/meddetail" + info);
+            bundle.putString("url", "https://app.example/index.php/Vote/meddetail" + info);
             // ProjectDetailActivity adds the user id itself, so only the page address is passed
             // here.
             startActivity(ProjectDetailActivity.class,bundle);

@@ -63,7 +63,7 @@ public class SearchGoodsActivity extends BaseActivity<SearchGoodsContract.Presen
             Map<String, String> dataMap = JsonUtils.deserialize(data, new TypeToken<Map<String, String>>() {
             }.getType());
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://app.shop.example/index.php/Goods/goodsFirst/" + dataMap.get("key"));
+            bundle.putString("url", "https://app.shop.example/index.php/Goods/goodsFirst/" + dataMap.get("key"));
             startActivity(GoodDetailActivity.class, bundle);
         });
     }

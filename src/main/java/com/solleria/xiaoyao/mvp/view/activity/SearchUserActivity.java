@@ -78,7 +78,7 @@ public class SearchUserActivity extends BaseActivity {
                 bundle.putString("flag", "用户颜习空间");
                 bundle.putString("title", "TA的颜习空间");
                 // The URL carries both the current user's id and the selected user's id.
-                bundle.putString("url", "http://app.shop.example/index.php/Level/Talevel/id/"+UserUtil.getInstance().getId()+"/himid/"+searchUser.id);
+                bundle.putString("url", "https://app.shop.example/index.php/Level/Talevel/id/"+UserUtil.getInstance().getId()+"/himid/"+searchUser.id);
                 startActivity(CommonWebViewActivity.class, bundle);
 
             }

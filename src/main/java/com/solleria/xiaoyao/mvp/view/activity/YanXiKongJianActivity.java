@@ -144,7 +144,7 @@ public class YanXiKongJianActivity extends BaseActivity {
             bundle.putString("fromName", CommonWebViewActivity.class.getSimpleName());
             // The key is appended right after "Fans" with no separator, so it must carry its own
             // path or query part.
-            bundle.putString("url", "http://app.example/index.php/Level/Fans" + dataMap.get("key"));
+            bundle.putString("url", "https://app.example/index.php/Level/Fans" + dataMap.get("key"));
             startActivity(CommonWebViewActivity.class, bundle);
         });
 
@@ -171,7 +171,7 @@ public class YanXiKongJianActivity extends BaseActivity {
             Map<String, String> dataMap     = JsonUtils.deserialize(data, new TypeToken<Map<String, String>>(){}.getType());
             Bundle              bundle     = new Bundle();
             bundle.putString("title", "详情");
-            bundle.putString("url",  "http://app.example/index.php/Level/Detail" + dataMap.get("key"));
+            bundle.putString("url",  "https://app.example/index.php/Level/Detail" + dataMap.get("key"));
             startActivity(YanXiQuanDetailActivity.class, bundle);
         });
     }

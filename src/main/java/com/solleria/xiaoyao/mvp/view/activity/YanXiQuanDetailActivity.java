@@ -143,7 +143,7 @@ public class YanXiQuanDetailActivity extends BaseActivity {
             bundle.putString("fromName", YanXiQuanGroupFragment.class.getSimpleName());
             bundle.putString("flag", "用户颜习空间");
             bundle.putString("title", "TA的颜习空间");
-            bundle.putString("url", "http://app.server.example/index.php/Level/Talevel" + appid);
+            bundle.putString("url", "https://app.server.example/index.php/Level/Talevel" + appid);
             startActivity(CommonWebViewActivity.class, bundle);
         });
 

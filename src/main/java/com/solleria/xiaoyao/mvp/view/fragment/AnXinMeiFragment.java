@@ -97,7 +97,7 @@ public class AnXinMeiFragment extends BaseFragment<AnXinMeiContract.Presenter> i
 
         WebViewUtil.setDefaultWebSettings(wvContent.getSettings());
         wvContent.setWebChromeClient(new WebChromeClient());
-        String url = CharacterUtil.addUrlParam("http://app.example/index.php/vote/index", "id", UserUtil.getInstance().getId());
+        String url = CharacterUtil.addUrlParam("https://app.example/index.php/vote/index", "id", UserUtil.getInstance().getId());
         wvContent.loadUrl(url);
     }
 
@@ -118,7 +118,7 @@ public class AnXinMeiFragment extends BaseFragment<AnXinMeiContract.Presenter> i
             Map<String, String> map = JsonUtils.deserialize(data, new TypeToken<Map<String, String>>() {
             }.getType());
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://app.example/index.php/Vote/Axmdetail/" + map.get("key"));
+            bundle.putString("url", "https://app.example/index.php/Vote/Axmdetail/" + map.get("key"));
             startActivity(DoctorIntroActivity.class, bundle);
         });
         //提问咨询
@@ -305,7 +305,7 @@ public class AnXinMeiFragment extends BaseFragment<AnXinMeiContract.Presenter> i
                 String city = URLEncoder.encode(adapter.getCityName(), "UTF-8");
                 mAreaChoicePopupwindow.dismiss();
                 WindowUtil.setWindowOutsideBackground(getActivity(), 1.0f);
-                String url = "http://app.example/index.php/Vote/index/id/" + UserUtil.getInstance().getId() + "/city/" + city;
+                String url = "https://app.example/index.php/Vote/index/id/" + UserUtil.getInstance().getId() + "/city/" + city;
                 Log.e("测试", "url: " + url);
                 wvContent.loadUrl(url);
             } catch (Exception e) {

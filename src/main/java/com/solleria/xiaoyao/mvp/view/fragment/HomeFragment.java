@@ -89,7 +89,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                 (data, function) -> {
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "我的颜习空间");
-                    bundle.putString("url", "http://app.example/index.php/Level/Mylevel");
+                    bundle.putString("url", "https://app.example/index.php/Level/Mylevel");
                     bundle.putString("fromName", HomeFragment.class.getSimpleName());
                     bundle.putString("flag", "我的颜习空间");
                     startActivity(CommonWebViewActivity.class, bundle);
@@ -104,7 +104,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                     Map<String, String> hashMap = JsonUtils.deserialize(data, new TypeToken<Map<String, String>>() {
                     }.getType());
                     Bundle bundle = new Bundle();
-                    bundle.putString("url", "http://app.example/index.php/Home/detail" + hashMap.get("key"));
+                    bundle.putString("url", "https://app.example/index.php/Home/detail" + hashMap.get("key"));
                     startActivityForResult(BodyAnalyzeActivity.class, bundle, 6);
                 });
 
@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                     Map<String, String> hashMap = JsonUtils.deserialize(data, new TypeToken<Map<String, String>>() {
                     }.getType());
                     Bundle bundle = new Bundle();
-                    bundle.putString("url", "http://app.example/index.php/Index/Textlist" + hashMap.get("key"));
+                    bundle.putString("url", "https://app.example/index.php/Index/Textlist" + hashMap.get("key"));
                     startActivity(ArticleListActivity.class, bundle);
                 });
         // 点击单个资讯
@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                     Map<String, String> hashMap = JsonUtils.deserialize(data, new TypeToken<Map<String, String>>() {
                     }.getType());
                     Bundle bundle = new Bundle();
-                    bundle.putString("url", "http://app.example/index.php/Index/TextOne" + hashMap.get("key"));
+                    bundle.putString("url", "https://app.example/index.php/Index/TextOne" + hashMap.get("key"));
                     startActivity(ArticleDetailActivity.class, bundle);
                 });
 

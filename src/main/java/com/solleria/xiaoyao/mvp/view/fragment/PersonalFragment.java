@@ -200,7 +200,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
     mPersonalOrderStatusAdapter.setOnItemEventListener((view, data, position, type) -> {
       int btnIndex = (int) data;
       Bundle bundle = new Bundle();
-      bundle.putString("url", "http://app.mall.example/index.php/User/MyorderAll");
+      bundle.putString("url", "https://app.mall.example/index.php/User/MyorderAll");
       bundle.putInt("type", btnIndex);
       startActivity(OrderActivity.class, bundle);
     });
@@ -211,7 +211,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
         case 1: // 钱包
           Bundle bundle1 = new Bundle();
           bundle1.putString("title", "账单");
-          bundle1.putString("url", "http://app.mall.example/index.php/User/utixian");
+          bundle1.putString("url", "https://app.mall.example/index.php/User/utixian");
           startActivity(CommonWebViewActivity.class, bundle1);
           break;
         case 2: // 权限
@@ -219,7 +219,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
           break;
         case 3: // 地址
           Bundle bundle4 = new Bundle();
-          bundle4.putString("url", "http://app.mall.example/index.php/User/Address/type/1");
+          bundle4.putString("url", "https://app.mall.example/index.php/User/Address/type/1");
           bundle4.putString("fromActivityName", MainActivity.class.getSimpleName());
           startActivity(AddressActivity.class, bundle4);
           break;
@@ -228,7 +228,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
           break;
         case 5:// 优惠券
           Bundle bundle5 = new Bundle();
-          bundle5.putString("url", "http://app.mall.example/index.php/User/Uservip");
+          bundle5.putString("url", "https://app.mall.example/index.php/User/Uservip");
           startActivity(CouponClassifyListActivity.class, bundle5);
           break;
         case 7:// 消息
@@ -255,17 +255,17 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
           break;
         case 9: // 引导
           Bundle bundle3 = new Bundle();
-          bundle3.putString("url", "http://app.mall.example/index.php/Index/userguide");
+          bundle3.putString("url", "https://app.mall.example/index.php/Index/userguide");
           startActivity(UserGuideActivity.class, bundle3);
           break;
         case 10: // 小妖英雄榜
           Bundle bundle2 = new Bundle();
-          bundle2.putString("url", "http://app.mall.example/index.php/User/uhero/type/1");
+          bundle2.putString("url", "https://app.mall.example/index.php/User/uhero/type/1");
           startActivity(HeroListActivity.class, bundle2);
           break;
         case 12:
           Bundle bundle6 = new Bundle();
-          bundle6.putString("url", "http://app.mall.example/index.php/User/bstc");
+          bundle6.putString("url", "https://app.mall.example/index.php/User/bstc");
           startActivity(BSTCActivity.class, bundle6);
           break;
         case 14: // 扫码
@@ -570,7 +570,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
       case R.id.iv_all_order: // 全部订单
       case R.id.tv_all_order:
         bundle = new Bundle();
-        bundle.putString("url", "http://app.mall.example/index.php/User/MyorderAll");
+        bundle.putString("url", "https://app.mall.example/index.php/User/MyorderAll");
         bundle.putInt("type", 0);
         startActivity(OrderActivity.class, bundle);
         break;
@@ -585,7 +585,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
       case R.id.tv_store:
       case R.id.iv_store:
         bundle = new Bundle();
-        bundle.putString("url", "http://app.mall.example/index.php/Index/DHmoe");
+        bundle.putString("url", "https://app.mall.example/index.php/Index/DHmoe");
         startActivity(ExchangeStoreActivity.class, bundle);
         break;
       case R.id.ll_msg: // 消息
@@ -597,7 +597,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
         break;
       case R.id.tv_sign_in: // 签到
         bundle = new Bundle();
-        bundle.putString("url", "http://app.mall.example/index.php/Index/Qiandao");
+        bundle.putString("url", "https://app.mall.example/index.php/Index/Qiandao");
         startActivity(SignInActivity.class, bundle);
         break;
       case R.id.tv_friend: // 密友
@@ -610,7 +610,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
       case R.id.tv_money_count: // 我的金额
         bundle = new Bundle();
         bundle.putString("title", "我的余额");
-        bundle.putString("url", "http://app.mall.example/index.php/User/utixian");
+        bundle.putString("url", "https://app.mall.example/index.php/User/utixian");
         startActivity(YaoBiBalanceActivity.class, bundle);
         break;
       case R.id.tv_recommend_code: // 复制推荐码
@@ -627,19 +627,19 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
       case R.id.tv_yaobi_balance: // 我的妖币
       case R.id.tv_record:
         bundle = new Bundle();
-        bundle.putString("url", "http://app.mall.example/index.php/Index/Myyb");
+        bundle.putString("url", "https://app.mall.example/index.php/Index/Myyb");
         startActivity(MyYbActivity.class, bundle);
         break;
       case R.id.tv_yonghu:// 用户协议
         Intent intent = new Intent(getActivity(), LoginProtocolActivity.class);
         intent.putExtra("title", "用户协议");
-        intent.putExtra("url", "http://app.mall.example/index.php/index/userPUD");
+        intent.putExtra("url", "https://app.mall.example/index.php/index/userPUD");
         startActivity(intent);
         break;
       case R.id.tv_yinsi: // 隐私政策
         Intent intentYS = new Intent(getActivity(), LoginProtocolActivity.class);
         intentYS.putExtra("title", "隐私政策");
-        intentYS.putExtra("url", "http://app.mall.example/index.php/api/yins");
+        intentYS.putExtra("url", "https://app.mall.example/index.php/api/yins");
         startActivity(intentYS);
         break;
     }

@@ -85,7 +85,7 @@ public class StoreFragment extends BaseFragment<StoreContract.Presenter> impleme
         //购物车转页面
         wvContent.registerHandler("js_typelist", (data, function) -> {
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://app.shop.example/index.php/User/mycar");
+            bundle.putString("url", "https://app.shop.example/index.php/User/mycar");
             startActivity(CartActivity.class, bundle);
         });
         //商品详情页转页面
@@ -93,19 +93,19 @@ public class StoreFragment extends BaseFragment<StoreContract.Presenter> impleme
             Map<String, String> map = JsonUtils.deserialize(data, new TypeToken<Map<String, String>>() {
             }.getType());
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://app.shop.example/index.php/Goods/goodsFirst/" + map.get("key"));
+            bundle.putString("url", "https://app.shop.example/index.php/Goods/goodsFirst/" + map.get("key"));
             startActivity(GoodDetailActivity.class, bundle);
         });
         //搜索商品页转页面
         wvContent.registerHandler("js_sousou", (data, function) -> {
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://app.shop.example/index.php/goods/goodssou");
+            bundle.putString("url", "https://app.shop.example/index.php/goods/goodssou");
             startActivity(SearchGoodsActivity.class, bundle);
         });
         //商品分类转页面
         wvContent.registerHandler("js_type", (data, function) -> {
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://app.shop.example/index.php/Type/typelist");
+            bundle.putString("url", "https://app.shop.example/index.php/Type/typelist");
             startActivity(GoodsClassifyActivity.class, bundle);
         });
 

@@ -153,7 +153,7 @@ public class UpgradePermissionBrokerFragment extends BaseFragment<UpgradePermiss
             case R.id.ll_protocol:
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "经纪人升级协议");
-                bundle.putString("url", "http://app.example/index.php/Index/userXieyi/type/1");
+                bundle.putString("url", "https://app.example/index.php/Index/userXieyi/type/1");
                 startActivity(CommonWebViewActivity.class, bundle);
                 break;
             case R.id.iv_protocol:

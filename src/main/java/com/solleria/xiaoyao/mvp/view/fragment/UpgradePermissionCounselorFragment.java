@@ -279,7 +279,7 @@ public class UpgradePermissionCounselorFragment extends BaseFragment<UpgradePerm
             case R.id.ll_protocol:
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("title", "医美顾问升级协议");
-                bundle1.putString("url", "http://app.example/index.php/Index/userXieyi/type/2");
+                bundle1.putString("url", "https://app.example/index.php/Index/userXieyi/type/2");
                 startActivity(CommonWebViewActivity.class, bundle1);
                 break;
             case R.id.iv_protocol:

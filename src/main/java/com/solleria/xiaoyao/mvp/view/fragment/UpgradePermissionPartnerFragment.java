@@ -163,7 +163,7 @@ public class UpgradePermissionPartnerFragment extends BaseFragment<UpgradePermis
             case R.id.ll_protocol:  //合伙人升级协议
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "合伙人升级协议");
-                bundle.putString("url", "http://app.service.example/index.php/Index/userXieyi/type/4");
+                bundle.putString("url", "https://app.service.example/index.php/Index/userXieyi/type/4");
                 startActivity(CommonWebViewActivity.class, bundle);
                 break;
             case R.id.iv_protocol:  //用户协议复选框

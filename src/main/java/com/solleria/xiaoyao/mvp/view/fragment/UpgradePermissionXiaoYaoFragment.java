@@ -365,7 +365,7 @@ public class UpgradePermissionXiaoYaoFragment extends BaseFragment<UpgradePermis
             case R.id.ll_protocol:
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "小妖同城升级协议");
-                bundle.putString("url", "http://app.upgrade-host.example/index.php/Index/userXieyi/type/3");
+                bundle.putString("url", "https://app.upgrade-host.example/index.php/Index/userXieyi/type/3");
                 startActivity(CommonWebViewActivity.class, bundle);
                 break;
             case R.id.iv_protocol:

@@ -56,7 +56,7 @@ public class YanXiQuanArticleFragment extends BaseFragment<YanXiQuanArticleContr
     protected void initData() {
         mPresenter = new YanXiQuanArticlePresenter(this);
         
-        String url = CharacterUtil.addUrlParam("http://app.example//index.php/Level/index/type/4",
+        String url = CharacterUtil.addUrlParam("https://app.example//index.php/Level/index/type/4",
                 "id",UserUtil.getInstance().getId());
         WebViewUtil.setDefaultWebSettings(wvContent.getSettings());
         wvContent.setWebChromeClient(new WebChromeClient());
@@ -92,7 +92,7 @@ public class YanXiQuanArticleFragment extends BaseFragment<YanXiQuanArticleContr
             bundle.putString("fromName", YanXiQuanArticleFragment.class.getSimpleName());
             bundle.putString("flag", "用户颜习空间");
             bundle.putString("title", "TA的颜习空间");
-            bundle.putString("url", "http://app.example/index.php/Level/Talevel" + key);
+            bundle.putString("url", "https://app.example/index.php/Level/Talevel" + key);
             startActivity(CommonWebViewActivity.class,bundle);
         });
         wvContent.registerHandler("js_Detail", (data, function) -> {
@@ -100,7 +100,7 @@ public class YanXiQuanArticleFragment extends BaseFragment<YanXiQuanArticleContr
             Bundle bundle = new Bundle();
             String key = dataMap.get("key");
             bundle.putString("title", "详情");
-            bundle.putString("url", "http://app.example/index.php/Level/Detail" + key);
+            bundle.putString("url", "https://app.example/index.php/Level/Detail" + key);
             startActivity(YanXiQuanDetailActivity.class,bundle);
         });
     }

@@ -240,7 +240,7 @@ public class YanXiQuanFragment extends BaseFragment<YanXiQuanContract.Presenter>
             case R.id.iv_back:
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "我的好友");
-                bundle.putString("url", "http://app.example/index.php/Level/Fans/type/3");
+                bundle.putString("url", "https://app.example/index.php/Level/Fans/type/3");
                 startActivity(YanXiKongJianActivity.class, bundle);
                 break;
             case R.id.iv_operate:

@@ -59,7 +59,7 @@ public class YanXiQuanGroupFragment extends BaseFragment<YanXiQuanGroupContract.
     @Override
     protected void initData() {
         mPresenter = new YanXiQuanGroupPresenter(this);
-        String url = CharacterUtil.addUrlParam("http://app.example//index.php/Level/index/type/2", "id", UserUtil.getInstance().getId());
+        String url = CharacterUtil.addUrlParam("https://app.example//index.php/Level/index/type/2", "id", UserUtil.getInstance().getId());
         WebViewUtil.setDefaultWebSettings(wvContent.getSettings());
         wvContent.setWebChromeClient(new WebChromeClient());
         wvContent.loadUrl(url);
@@ -92,7 +92,7 @@ public class YanXiQuanGroupFragment extends BaseFragment<YanXiQuanGroupContract.
             bundle.putString("fromName", YanXiQuanGroupFragment.class.getSimpleName());
             bundle.putString("flag","用户颜习空间");
             bundle.putString("title","TA的颜习空间");
-            bundle.putString("url","http://app.example/index.php/Level/Talevel"+userId);
+            bundle.putString("url","https://app.example/index.php/Level/Talevel"+userId);
             startActivity(CommonWebViewActivity.class,bundle);
         });
 
@@ -101,7 +101,7 @@ public class YanXiQuanGroupFragment extends BaseFragment<YanXiQuanGroupContract.
             Bundle bundle=new Bundle();
             String etId=map.get("key");
             bundle.putString("title","详情");
-            bundle.putString("url","http://app.example/index.php/Level/Detail"+etId);
+            bundle.putString("url","https://app.example/index.php/Level/Detail"+etId);
             startActivity(YanXiQuanDetailActivity.class,bundle);
         });
     }

@@ -53,7 +53,7 @@ public class YanXiQuanInteractFragment extends BaseFragment<YanXiQuanInteractCon
     @Override
     protected void initData() {
         mPresenter = new YanXiQuanInteractPresenter(this);
-        String url = CharacterUtil.addUrlParam("http://app.example//index.php/Level/index/type/1", "id", UserUtil.getInstance().getId());
+        String url = CharacterUtil.addUrlParam("https://app.example//index.php/Level/index/type/1", "id", UserUtil.getInstance().getId());
         WebViewUtil.setDefaultWebSettings(wvContent.getSettings());
         wvContent.setWebChromeClient(new WebChromeClient());
         wvContent.loadUrl(url);
@@ -87,7 +87,7 @@ public class YanXiQuanInteractFragment extends BaseFragment<YanXiQuanInteractCon
             bundle.putString("fromName", YanXiQuanGroupFragment.class.getSimpleName());
             bundle.putString("flag", "用户颜习空间");
             bundle.putString("title", "TA的颜习空间");
-            bundle.putString("url", "http://app.example/index.php/Level/Talevel" + userId);
+            bundle.putString("url", "https://app.example/index.php/Level/Talevel" + userId);
             startActivity(CommonWebViewActivity.class, bundle);
         });
 
@@ -96,7 +96,7 @@ public class YanXiQuanInteractFragment extends BaseFragment<YanXiQuanInteractCon
             Bundle bundle = new Bundle();
             String etId = map.get("key");
             bundle.putString("title", "详情");
-            bundle.putString("url", "http://app.example/index.php/Level/Detail" + etId);
+            bundle.putString("url", "https://app.example/index.php/Level/Detail" + etId);
             startActivity(YanXiQuanDetailActivity.class, bundle);
         });
     }

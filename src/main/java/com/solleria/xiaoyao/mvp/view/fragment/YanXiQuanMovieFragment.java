@@ -63,7 +63,7 @@ public class YanXiQuanMovieFragment extends BaseFragment<YanXiQuanMovieContract.
     @Override
     protected void initData() {
         mPresenter = new YanXiQuanMoviePresenter(this);
-        String url = CharacterUtil.addUrlParam("http://app.example//index.php/Level/index/type/3", "id", UserUtil.getInstance().getId());
+        String url = CharacterUtil.addUrlParam("https://app.example//index.php/Level/index/type/3", "id", UserUtil.getInstance().getId());
         WebViewUtil.setDefaultWebSettings(wvContent.getSettings());
         wvContent.setWebChromeClient(WebVideoUtil.create().getWebChrome((BaseActivity) mContext));
         wvContent.loadUrl(url);
@@ -96,7 +96,7 @@ public class YanXiQuanMovieFragment extends BaseFragment<YanXiQuanMovieContract.
                 bundle.putString("fromName", YanXiQuanMovieFragment.class.getSimpleName());
                 bundle.putString("flag","用户颜习空间");
                 bundle.putString("title","TA的颜习空间");
-                bundle.putString("url","http://app.example/index.php/Level/Talevel"+userId);
+                bundle.putString("url","https://app.example/index.php/Level/Talevel"+userId);
                 startActivity(CommonWebViewActivity.class,bundle);
         });
         wvContent.registerHandler("js_Detail", (data, function) -> {
@@ -104,7 +104,7 @@ public class YanXiQuanMovieFragment extends BaseFragment<YanXiQuanMovieContract.
             Bundle bundle=new Bundle();
             String etId=map.get("key");
             bundle.putString("title","详情");
-            bundle.putString("url","http://app.example/index.php/Level/Detail"+etId);
+            bundle.putString("url","https://app.example/index.php/Level/Detail"+etId);
             startActivity(YanXiQuanDetailActivity.class,bundle);
         });
     }
