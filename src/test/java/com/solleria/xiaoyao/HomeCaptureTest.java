@@ -16,7 +16,9 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -38,12 +40,14 @@ import com.solleria.xiaoyao.mvp.view.activity.UserInfoActivity;
 import com.solleria.xiaoyao.mvp.view.fragment.HomeFragment;
 import com.solleria.xiaoyao.util.StatusBarUtil;
 import com.solleria.xiaoyao.util.UserUtil;
+import com.solleria.xiaoyao.widget.popupwindow.LoadingPw;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -169,8 +173,51 @@ public class HomeCaptureTest extends AppTest {
         click(body, R.id.iv_shoot);
         settle(body::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(loadingShown());
         assertEquals(Activity.RESULT_OK, shadowOf(body).getResultCode());
         assertEquals(200, stored(1));
+    }
+
+    @Test
+    public void bodyShotsThatCannotBeSavedOrCompressedAreNotUploaded() throws Exception {
+        loginAs("10001");
+        grantCamera();
+        ShootBodyActivity body = open(ShootBodyActivity.class);
+        click(body, R.id.iv_shoot);
+        settle(() -> "人体侧面".equals(text(body, R.id.tv_switch)));
+        body.findViewById(R.id.iv_shoot).performClick();
+        while (!loadingShown()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        // The side shot leaves the cache before its answer reaches the screen.
+        waitFor(() -> { }, () -> shot("shoot_body_side_") != null);
+        assertTrue(shot("shoot_body_side_").delete());
+        settle(body::isFinishing);
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(body).getResultCode());
+        assertEquals(404, stored(0));
+
+        ShootBodyActivity unsaved = open(ShootBodyActivity.class);
+        dropCache();
+        click(unsaved, R.id.iv_shoot);
+        settle(unsaved::isFinishing);
+        assertEquals("未知错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(loadingShown());
+    }
+
+    @Test
+    public void faceShotThatCannotBeSavedSaysSoAndShootsAgain() throws Exception {
+        grantCamera();
+        ShootFaceActivity face = open(ShootFaceActivity.class);
+        dropCache();
+        click(face, R.id.civ_shoot);
+        settle(() -> "未知错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loadingShown());
+        assertFalse(face.isFinishing());
+        new File(DirectoryConstant.PERSONAL_CACHE).mkdirs();
+        click(face, R.id.civ_shoot);
+        settle(face::isFinishing);
+        assertEquals("拍摄成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -306,6 +353,7 @@ public class HomeCaptureTest extends AppTest {
         ShootBodyActivity refused = shootBothSides();
         settle(refused::isFinishing);
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(loadingShown());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(refused).getResultCode());
 
         loginAs("10001");
@@ -314,6 +362,7 @@ public class HomeCaptureTest extends AppTest {
         ShootBodyActivity offline = shootBothSides();
         settle(offline::isFinishing);
         assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
+        assertFalse(loadingShown());
         assertEquals(404, stored(0));
         ShootBodyActivity cancelled = open(ShootBodyActivity.class);
         click(cancelled, R.id.iv_shoot);
@@ -365,6 +414,27 @@ public class HomeCaptureTest extends AppTest {
     /** The body shots kept in the app's picture cache. */
     private static int bodyShots() {
         return new File(DirectoryConstant.PERSONAL_CACHE).list((dir, name) -> name.startsWith("shoot_body_")).length;
+    }
+
+    /** A shot in the app's picture cache whose name starts with prefix, or null. */
+    private static File shot(String prefix) {
+        File[] shots = new File(DirectoryConstant.PERSONAL_CACHE).listFiles((dir, name) -> name.startsWith(prefix));
+        return shots == null || shots.length == 0 ? null : shots[0];
+    }
+
+    /** Takes the app's picture cache away, as when storage is cleared. */
+    private static void dropCache() {
+        File cache = new File(DirectoryConstant.PERSONAL_CACHE);
+        for (File file : cache.listFiles()) {
+            file.delete();
+        }
+        assertTrue(cache.delete());
+    }
+
+    /** Whether the app's shared loading popup is showing. */
+    private static boolean loadingShown() {
+        PopupWindow loading = ReflectionHelpers.getField(LoadingPw.getInstance(), "mLoadingPw");
+        return loading != null && loading.isShowing();
     }
 
     /** The HTTP code of the server's n-th kept picture: 200 once it was uploaded, 404 before. */

@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ShootBodyPresenter implements ShootBodyContract.Presenter {
 
@@ -28,9 +29,9 @@ public class ShootBodyPresenter implements ShootBodyContract.Presenter {
 
     /**
      * Latest saved path per pose, keyed "front" and "side". A new shot replaces the earlier path.
-     * Written on saveImage's worker thread and read on the caller's thread.
+     * Written on saveImage's worker thread and read on the caller's thread, hence concurrent.
      */
-    private Map<String, String> mBodyImageMap = new HashMap<>();
+    private Map<String, String> mBodyImageMap = new ConcurrentHashMap<>();
 
     public ShootBodyPresenter(ShootBodyContract.View view) {
         mView = view;
@@ -66,9 +67,9 @@ public class ShootBodyPresenter implements ShootBodyContract.Presenter {
                     // on a directory throws FileNotFoundException, so the failure path runs.
                     file = new File(DirectoryConstant.PERSONAL_CACHE);
                 }
-                FileOutputStream outputStream = new FileOutputStream(file.getAbsolutePath());
-                outputStream.write(bytes);
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(file.getAbsolutePath())) {
+                    outputStream.write(bytes);
+                }
                 if (cameraPos == 1) {
                     mBodyImageMap.put("front", file.getAbsolutePath());
                 } else if (cameraPos == 0) {
@@ -97,8 +98,8 @@ public class ShootBodyPresenter implements ShootBodyContract.Presenter {
     /**
      * Both "front" and "side" must be saved first, since a missing key gives a null path and new
      * File(null) throws NullPointerException. Sends the user id and the two Base64 images joined
-     * by one comma as "image". If compression throws, the exception is only printed and whatever
-     * was appended so far is sent.
+     * by one comma as "image". If compression throws, nothing is sent and the listener gets
+     * "上传失败".
      */
     @Override
     public void uploadImage(OnDataResultListener<Object, String> listener) {
@@ -122,6 +123,8 @@ public class ShootBodyPresenter implements ShootBodyContract.Presenter {
             stringBuilder.append(Base64Util.encode(bitmap));
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onFailure("上传失败", e);
+            return;
         }
         params.put("id", UserUtil.getInstance().getId());
         params.put("image", stringBuilder.toString());

@@ -76,12 +76,14 @@ class PictureCallback extends CameraView.Callback {
                         Bitmap bitmap;
                         try {
                             // Limits the bitmap to 600x800 at quality 75 before Base64 encoding.
-                            // On any exception the upload is not started.
+                            // On any exception the upload is not started and "上传失败" shows.
                             bitmap = new Compressor(activity).setMaxWidth(600).setMaxHeight(800).setQuality(75).compressToBitmap(file);
                             map.put("id", UserUtil.getInstance().getId());
                             map.put("image", Base64Util.encode(bitmap) + ",");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            LoadingPw.getInstance().hide();
+                            ToastUtil.showToast("上传失败");
                             return;
                         }
                         long endTimeX = System.currentTimeMillis();
@@ -98,6 +100,8 @@ class PictureCallback extends CameraView.Callback {
                             map.put("image", Base64Util.encode(bitmap) + ",");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            LoadingPw.getInstance().hide();
+                            ToastUtil.showToast("上传失败");
                             return;
                         }
                         long endTimeX = System.currentTimeMillis();
@@ -120,6 +124,12 @@ class PictureCallback extends CameraView.Callback {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // The shot is lost: the popup goes, shooting is re-enabled and the user is told.
+                new Handler(activity.getMainLooper()).post(() -> {
+                    LoadingPw.getInstance().hide();
+                    activity.mCanShoot = true;
+                    ToastUtil.showToast("未知错误");
+                });
             } finally {
                 // Covers the case where write throws before the explicit close. Closing an already
                 // closed FileOutputStream has no effect.

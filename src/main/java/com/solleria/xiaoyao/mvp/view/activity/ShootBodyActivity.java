@@ -94,6 +94,7 @@ public class ShootBodyActivity extends BaseActivity<ShootBodyContract.Presenter>
                                     @Override
                                     public void onSuccess(Object data) {
                                         super.onSuccess(data);
+                                        LoadingPw.getInstance().hide();
                                         ToastUtil.showToast("上传成功");
 
                                         // Finishes 2000 ms after the success toast, returning
@@ -109,12 +110,14 @@ public class ShootBodyActivity extends BaseActivity<ShootBodyContract.Presenter>
                                     @Override
                                     public void onFailure(String msg, Throwable e) {
                                         super.onFailure(msg, e);
+                                        LoadingPw.getInstance().hide();
                                         ToastUtil.showToast(msg);
                                         finish();
                                         mPresenter.deleteAllImage();
                                     }
                                 });
                             } else {
+                                LoadingPw.getInstance().hide();
                                 ToastUtil.showToast("网络不可用");
                                 finish();
                                 mPresenter.deleteAllImage();
@@ -125,8 +128,10 @@ public class ShootBodyActivity extends BaseActivity<ShootBodyContract.Presenter>
                     @Override
                     public void onFailure(String msg, Throwable e) {
                         super.onFailure(msg, e);
+                        LoadingPw.getInstance().hide();
                         ToastUtil.showToast(msg);
                         finish();
+                        mPresenter.deleteAllImage();
                     }
                 });
             }
