@@ -65,6 +65,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.bumptech.glide.Glide;
 import cn.jpush.android.api.JPushInterface;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 
@@ -267,6 +268,7 @@ public class StartLoginTest extends AppTest {
 
     @Test
     public void profileFromPersonalReportsBodyChangesToMainAndFromTheFaceShotJustCloses() throws Exception {
+        freshGlide();
         loginAs("10001");
         MainActivity main = open(MainActivity.class);
         tab(main, 4);
@@ -277,6 +279,15 @@ public class StartLoginTest extends AppTest {
         assertEquals("张小美", text(profile, R.id.et_nickname));
         drag(profile.findViewById(R.id.rlv_weight), 2);
         click(profile, R.id.tv_submit);
+        assertEquals("请选择头像", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(profile, R.id.fl_portrait);
+        popup().getContentView().findViewById(R.id.tv_shoot).performClick();
+        camera(profile, shadowOf(profile).getNextStartedActivityForResult().intent);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ImageView portrait = profile.findViewById(R.id.civ_portrait);
+        waitFor(() -> portrait.getDrawable() instanceof BitmapDrawable);
+        click(profile, R.id.tv_submit);
         waitFor(profile::isFinishing);
         assertEquals("更新用户信息成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
@@ -284,6 +295,8 @@ public class StartLoginTest extends AppTest {
         assertEquals(0, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
         assertEquals("形体数据已修改，请重新检测", ShadowToast.getTextOfLatestToast());
         assertEquals("52.0", loginAs("10001").user_weight);
+        String pic = (String) user("10001").get("user_pic");
+        assertTrue(pic.startsWith("http"));
 
         Intent fromFace = new Intent(main, UserInfoActivity.class)
                 .putExtra("fromActivityName", "ShootFaceActivity").putExtra("whid", "1");
@@ -294,20 +307,20 @@ public class StartLoginTest extends AppTest {
         waitForToast("更新成功");
         assertTrue(profile.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(profile).getResultCode());
+        assertEquals(pic, user("10001").get("user_pic"));
     }
 
     @Test
     public void profileRefusesAnEmptyNicknameAndTakesAPortraitFromCameraOrGallery() throws Exception {
+        freshGlide();
         loginAs("10001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         UserInfoActivity profile = open(UserInfoActivity.class,
                 intent(UserInfoActivity.class, "fromActivityName", "PersonalFragment"));
         ImageView portrait = profile.findViewById(R.id.civ_portrait);
-        type(profile, R.id.et_nickname, " ");
         click(profile, R.id.tv_submit);
-        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
-        assertFalse(profile.isFinishing());
+        assertEquals("请选择头像", ShadowToast.getTextOfLatestToast());
 
         click(profile, R.id.fl_portrait);
         popup().getContentView().findViewById(R.id.tv_shoot).performClick();
@@ -320,6 +333,10 @@ public class StartLoginTest extends AppTest {
         crop.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         waitFor(() -> portrait.getDrawable() instanceof BitmapDrawable && portrait.getDrawable() != placeholder);
+        type(profile, R.id.et_nickname, " ");
+        click(profile, R.id.tv_submit);
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(profile.isFinishing());
 
         click(profile, R.id.fl_portrait);
         popup().getContentView().findViewById(R.id.tv_photo).performClick();
@@ -334,6 +351,17 @@ public class StartLoginTest extends AppTest {
         Drawable shot = portrait.getDrawable();
         camera(profile, clip.intent);
         waitFor(() -> portrait.getDrawable() instanceof BitmapDrawable && portrait.getDrawable() != shot);
+
+        Drawable clipped = portrait.getDrawable();
+        click(profile, R.id.fl_portrait);
+        popup().getContentView().findViewById(R.id.tv_photo).performClick();
+        pick = shadowOf(profile).getNextStartedActivityForResult();
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(clipped, portrait.getDrawable());
     }
 
     @Test
@@ -525,5 +553,13 @@ public class StartLoginTest extends AppTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Glide keeps the application of the test that first used it, and its placeholders come from
+     * that application's resources; a new one takes this test's, as in the app's one process.
+     */
+    private static void freshGlide() {
+        Glide.tearDown();
     }
 }

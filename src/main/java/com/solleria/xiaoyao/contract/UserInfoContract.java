@@ -14,6 +14,10 @@ public class UserInfoContract {
     }
 
     public interface View extends BaseView {
+        /**
+         * Whether the portrait can be seen and chosen on this screen.
+         */
+        boolean isPortraitShown();
     }
 
     public interface Presenter extends BasePresenter {

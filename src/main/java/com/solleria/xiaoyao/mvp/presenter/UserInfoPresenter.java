@@ -41,13 +41,19 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
         Drawable image = (Drawable) map.get("image");
         String name = (String) map.get("nickname");
         String date = (String) map.get("date");
-        if (image.equals(mView.context().getResources().getDrawable(R.drawable.ic_default_portrait))) {
-            listener.onFailure("请选择头像", null);
-            return;
+        // The default portrait shares its constant state with the resource's. Where the portrait
+        // can be chosen the user is asked to choose one; where it is hidden none is sent.
+        if (image.getConstantState() == mView.context().getResources().getDrawable(R.drawable.ic_default_portrait).getConstantState()) {
+            if (mView.isPortraitShown()) {
+                listener.onFailure("请选择头像", null);
+                return;
+            }
+            map.remove("image");
+        } else {
+            // The Drawable under "image" in the caller's map becomes a Base64 string of its bitmap.
+            // This happens before the name and date checks, so the map stays changed when they fail.
+            map.put("image", Base64Util.encode(ImageUtil.getBitmapByDrawable(image)));
         }
-        // The Drawable under "image" in the caller's map becomes a Base64 string of its bitmap.
-        // This happens before the name and date checks, so the map stays changed when they fail.
-        map.put("image", Base64Util.encode(ImageUtil.getBitmapByDrawable(image)));
         if (TextUtils.isEmpty(name)) {
             listener.onFailure("昵称不能为空", null);
             return;

@@ -366,8 +366,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
         map.put("hige", mHeight);
         map.put("weight", mWeight);
         map.put("whid", mWhid);
-        // The loading popup is anchored to the back button and is hidden on failure; on success it
-        // is hidden only in the referrer branch.
+        // The loading popup is anchored to the back button and is hidden on failure and, on
+        // success, in each caller's branch.
         LoadingPw.getInstance().show(ivBack, this);
         mPresenter.updateUserInfo(map, new OnResultListener<String, String>() {
             @Override
@@ -381,6 +381,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
                     bundle.putString("fromName", UserInfoActivity.class.getSimpleName());
                     startActivity(ShootFaceActivity.class, bundle);
                 }else if (PersonalFragment.class.getSimpleName().equals(mFromActivityName)){
+                    LoadingPw.getInstance().hide();
                     ToastUtil.showToast("更新用户信息成功");
                     // Values are compared after truncation to whole numbers, so moving height from
                     // 160.4 to 160.6 leaves both at 160 and no RESULT_OK is set; only a change
@@ -390,6 +391,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
                     }
                     finish();
                 } else if (ShootFaceActivity.class.getSimpleName().equals(mFromActivityName)){
+                    LoadingPw.getInstance().hide();
                     ToastUtil.showToast("更新成功");
                     finish();
                 }
@@ -417,6 +419,11 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
     @Override
     public Context context() {
         return this;
+    }
+
+    @Override
+    public boolean isPortraitShown() {
+        return flPortrait.getVisibility() == View.VISIBLE;
     }
 
 
@@ -557,9 +564,11 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
                             .show();
                 }
                 break;
-            // Result code 3 loads the cropped file without checking resultCode.
+            // Result code 3 loads the cropped file once the crop screen answers RESULT_OK.
             case 3:
-                ImageLoadUtils.getInstance().display(this, civPortrait, mClipTempFilePath);
+                if (resultCode == RESULT_OK) {
+                    ImageLoadUtils.getInstance().display(this, civPortrait, mClipTempFilePath);
+                }
                 break;
         }
     }
