@@ -182,6 +182,14 @@ public class HomeCaptureTest extends AppTest {
     public void bodyShotsThatCannotBeSavedOrCompressedAreNotUploaded() throws Exception {
         loginAs("10001");
         grantCamera();
+        ShootBodyActivity unsaved = open(ShootBodyActivity.class);
+        dropCache();
+        click(unsaved, R.id.iv_shoot);
+        settle(unsaved::isFinishing);
+        assertEquals("未知错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(loadingShown());
+
+        new File(DirectoryConstant.PERSONAL_CACHE).mkdirs();
         ShootBodyActivity body = open(ShootBodyActivity.class);
         click(body, R.id.iv_shoot);
         settle(() -> "人体侧面".equals(text(body, R.id.tv_switch)));
@@ -196,13 +204,6 @@ public class HomeCaptureTest extends AppTest {
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(body).getResultCode());
         assertEquals(404, stored(0));
-
-        ShootBodyActivity unsaved = open(ShootBodyActivity.class);
-        dropCache();
-        click(unsaved, R.id.iv_shoot);
-        settle(unsaved::isFinishing);
-        assertEquals("未知错误", ShadowToast.getTextOfLatestToast());
-        assertFalse(loadingShown());
     }
 
     @Test
