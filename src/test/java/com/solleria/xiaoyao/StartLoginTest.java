@@ -321,6 +321,15 @@ public class StartLoginTest extends AppTest {
         ImageView portrait = profile.findViewById(R.id.civ_portrait);
         click(profile, R.id.tv_submit);
         assertEquals("请选择头像", ShadowToast.getTextOfLatestToast());
+        click(profile, R.id.fl_portrait);
+        popup().getContentView().findViewById(R.id.tv_photo).performClick();
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/404")));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        ShadowToast.reset();
+        click(profile, R.id.tv_submit);
+        assertEquals("请选择头像", ShadowToast.getTextOfLatestToast());
 
         click(profile, R.id.fl_portrait);
         popup().getContentView().findViewById(R.id.tv_shoot).performClick();

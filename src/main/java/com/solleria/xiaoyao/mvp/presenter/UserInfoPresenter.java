@@ -37,13 +37,14 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
 
     @Override
     public void updateUserInfo(Map<String, Object> map, OnResultListener<String, String> listener) {
-        // The map must hold a Drawable under "image", because it is dereferenced at once.
+        // The map holds the portrait's Drawable under "image", null when it shows none.
         Drawable image = (Drawable) map.get("image");
         String name = (String) map.get("nickname");
         String date = (String) map.get("date");
-        // The default portrait shares its constant state with the resource's. Where the portrait
-        // can be chosen the user is asked to choose one; where it is hidden none is sent.
-        if (image.getConstantState() == mView.context().getResources().getDrawable(R.drawable.ic_default_portrait).getConstantState()) {
+        // The default portrait shares its constant state with the resource's; a picture that did
+        // not load leaves none. Where the portrait can be chosen the user is asked to choose one;
+        // where it is hidden none is sent.
+        if (image == null || image.getConstantState() == mView.context().getResources().getDrawable(R.drawable.ic_default_portrait).getConstantState()) {
             if (mView.isPortraitShown()) {
                 listener.onFailure("请选择头像", null);
                 return;
