@@ -37,17 +37,24 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
 
     @Override
     public void updateUserInfo(Map<String, Object> map, OnResultListener<String, String> listener) {
-        // The map must hold a Drawable under "image", because it is dereferenced at once.
+        // The map holds the portrait's Drawable under "image", null when it shows none.
         Drawable image = (Drawable) map.get("image");
         String name = (String) map.get("nickname");
         String date = (String) map.get("date");
-        if (image.equals(mView.context().getResources().getDrawable(R.drawable.ic_default_portrait))) {
-            listener.onFailure("请选择头像", null);
-            return;
+        // The default portrait shares its constant state with the resource's; a picture that did
+        // not load leaves none. Where the portrait can be chosen the user is asked to choose one;
+        // where it is hidden none is sent.
+        if (image == null || image.getConstantState() == mView.context().getResources().getDrawable(R.drawable.ic_default_portrait).getConstantState()) {
+            if (mView.isPortraitShown()) {
+                listener.onFailure("请选择头像", null);
+                return;
+            }
+            map.remove("image");
+        } else {
+            // The Drawable under "image" in the caller's map becomes a Base64 string of its bitmap.
+            // This happens before the name and date checks, so the map stays changed when they fail.
+            map.put("image", Base64Util.encode(ImageUtil.getBitmapByDrawable(image)));
         }
-        // The Drawable under "image" in the caller's map becomes a Base64 string of its bitmap.
-        // This happens before the name and date checks, so the map stays changed when they fail.
-        map.put("image", Base64Util.encode(ImageUtil.getBitmapByDrawable(image)));
         if (TextUtils.isEmpty(name)) {
             listener.onFailure("昵称不能为空", null);
             return;
