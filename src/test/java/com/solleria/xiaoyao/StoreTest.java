@@ -104,7 +104,7 @@ public class StoreTest extends AppTest {
         tab(main, 3);
         Fragment store = fragment(main, StoreFragment.class);
         BridgeWebView page = store.getView().findViewById(R.id.wv_content);
-        assertEquals("https://app.shop.example/index.php/Goods/goodslist", loaded(page));
+        assertEquals(SHOP + "Goods/goodslist", loaded(page));
         pull(store.getView().findViewById(R.id.srl_refresh));
         assertEquals(1, reloads(page));
 
