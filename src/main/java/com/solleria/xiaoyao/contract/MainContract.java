@@ -12,7 +12,7 @@ public class MainContract {
         /**
          * Presenter declares no matching connect, so this call exists only on the Model side.
          */
-        void connect(String userCode, OnResultListener<String, String> listener);
+        void connect(String token, OnResultListener<String, String> listener);
     }
 
     public interface View extends BaseView {

@@ -66,7 +66,7 @@ public class InstashotMediaPresenter implements InstashotMediaContract.Presenter
     @Override
     public void submit(Map<String, Object> map, final OnResultListener<Object, String> listener) {
         String content = (String) map.get("text");
-        Object obj = map.get("image");
+        Object image = map.get("image");
 
         // Empty or null text stops the submit before any network call. The loading popup is hidden
         // here because no callback will run to hide it.
@@ -76,14 +76,14 @@ public class InstashotMediaPresenter implements InstashotMediaContract.Presenter
             return;
         }
 
-        if (obj instanceof Bitmap) {
+        if (image instanceof Bitmap) {
             // a Bitmap is sent as it is
-        } else if (obj instanceof String) {
+        } else if (image instanceof String) {
             //图片压缩
             try {
                 // A String value is taken as a file path. The image is scaled to fit within
                 // 600x800 at quality 75, and the path in the map is replaced with its Base64 form.
-                File oldFile = new File((String) obj);
+                File oldFile = new File((String) image);
                 Compressor compressor = new Compressor(mView.context());
                 Bitmap compressBitmap = compressor
                         .setMaxWidth(600)

@@ -68,11 +68,11 @@ public class InterestedLabelPresenter implements InterestedLabelContract.Present
                     if (mInterestedLabelList != null && mInterestedLabelList.size() > 0) {
                         for (int i = 0; i < mInterestedLabelList.size(); i++) {
                             Label label = mInterestedLabelList.get(i);
-                            String str = label.name;
+                            String labelName = label.name;
                             // Chip width is the text width at 16sp, plus 23dp padding on each
                             // side, plus 20dp spacing. For example, 64px of text at density 2
                             // gives 64 + 92 + 40 = 196px.
-                            int itemWidth = (int) textPaint.measureText(str, 0, str.length())
+                            int itemWidth = (int) textPaint.measureText(labelName, 0, labelName.length())
                                     + DensityUtils.dp2px(mView.context(), 23) * 2 + DensityUtils.dp2px(mView.context(), 20);
                             totalWidth += itemWidth;
                             // Greedy wrap: a label that overflows starts a new row, and the

@@ -51,35 +51,35 @@ public class PersonalPresenter implements PersonalContract.Presenter {
 
     /**
      * Maps role "1".."6" to index 0..5, then builds that role's tool tiles in display order. Any
-     * other role leaves roles at -1 and returns an empty list. A null role throws
+     * other role leaves roleIndex at -1 and returns an empty list. A null role throws
      * NullPointerException from the string switch.
      */
     @Override
     public List<PersonalTools<Integer>> getPersonalToolsList(String role) {
-        int roles = -1;
+        int roleIndex = -1;
         List<PersonalTools<Integer>> list = new ArrayList<>();
         switch (role) {
             case "1":
-                roles = 0;
+                roleIndex = 0;
                 break;
             case "2":
-                roles = 1;
+                roleIndex = 1;
                 break;
             case "3":
-                roles = 2;
+                roleIndex = 2;
                 break;
             case "4":
-                roles = 3;
+                roleIndex = 3;
                 break;
             case "5":
-                roles = 4;
+                roleIndex = 4;
                 break;
             case "6":
-                roles = 5;
+                roleIndex = 5;
                 break;
         }
 
-        switch (roles) {
+        switch (roleIndex) {
             case 0:
                 list.clear();
                 list.add(new PersonalTools<>("尊享券", R.drawable.ic_coupon));

@@ -89,8 +89,8 @@ public class ShootBodyPresenter implements ShootBodyContract.Presenter {
      */
     @Override
     public void deleteAllImage() {
-        for (Map.Entry<String, String> map : mBodyImageMap.entrySet()) {
-            new File(map.getValue()).delete();
+        for (Map.Entry<String, String> entry : mBodyImageMap.entrySet()) {
+            new File(entry.getValue()).delete();
         }
 
     }

@@ -32,26 +32,26 @@ public class UpgradePermissionPresenter implements UpgradePermissionContract.Pre
      * then XiaoYao; any other value gives an empty list.
      */
     @Override
-    public List<BaseFragment> getFragmentList(int permissionName) {
+    public List<BaseFragment> getFragmentList(int userType) {
         List<BaseFragment> fragmentList = new ArrayList<>();
-        if (permissionName == 1) {
-            UpgradePermissionBrokerFragment fragment1 = new UpgradePermissionBrokerFragment();
-            UpgradePermissionCounselorFragment fragment2 = new UpgradePermissionCounselorFragment();
+        if (userType == 1) {
+            UpgradePermissionBrokerFragment brokerFragment = new UpgradePermissionBrokerFragment();
+            UpgradePermissionCounselorFragment counselorFragment = new UpgradePermissionCounselorFragment();
             // Every fragment gets a no-op item listener, so item events go nowhere from here.
-            fragment1.setOnItemEventListener((v, model, result, id) -> {});
-            fragment2.setOnItemEventListener((v, model, result, id) -> {});
-            fragmentList.add(fragment1);
-            fragmentList.add(fragment2);
-        } else if (permissionName == 2) {
-            UpgradePermissionCounselorFragment fragment1 = new UpgradePermissionCounselorFragment();
-            UpgradePermissionPartnerFragment fragment2 = new UpgradePermissionPartnerFragment();
-            UpgradePermissionXiaoYaoFragment fragment3 = new UpgradePermissionXiaoYaoFragment();
-            fragment1.setOnItemEventListener((v, model, result, id) -> {});
-            fragment2.setOnItemEventListener((v, model, result, id) -> {});
-            fragment3.setOnItemEventListener((v, model, result, id) -> {});
-            fragmentList.add(fragment1);
-            fragmentList.add(fragment2);
-            fragmentList.add(fragment3);
+            brokerFragment.setOnItemEventListener((v, model, result, id) -> {});
+            counselorFragment.setOnItemEventListener((v, model, result, id) -> {});
+            fragmentList.add(brokerFragment);
+            fragmentList.add(counselorFragment);
+        } else if (userType == 2) {
+            UpgradePermissionCounselorFragment counselorFragment = new UpgradePermissionCounselorFragment();
+            UpgradePermissionPartnerFragment partnerFragment = new UpgradePermissionPartnerFragment();
+            UpgradePermissionXiaoYaoFragment xiaoYaoFragment = new UpgradePermissionXiaoYaoFragment();
+            counselorFragment.setOnItemEventListener((v, model, result, id) -> {});
+            partnerFragment.setOnItemEventListener((v, model, result, id) -> {});
+            xiaoYaoFragment.setOnItemEventListener((v, model, result, id) -> {});
+            fragmentList.add(counselorFragment);
+            fragmentList.add(partnerFragment);
+            fragmentList.add(xiaoYaoFragment);
         }
         return fragmentList;
     }
