@@ -12,10 +12,9 @@ public class PayContract {
     public interface Model {
         void getOrderInfo(Map<String, Object> params, OnResultListener<Result<OrderInfo>, String> listener);
         /**
-         * Returns Result<String>, unlike getOrderInfo; its Presenter counterpart is named
-         * getOrderInfoyve.
+         * Returns Result<String>, unlike getOrderInfo.
          */
-        void getOrderInfotyve(Map<String, Object> params, OnResultListener<Result<String>, String> listener);
+        void getOrderInfoyve(Map<String, Object> params, OnResultListener<Result<String>, String> listener);
     }
 
     public interface View extends BaseView {

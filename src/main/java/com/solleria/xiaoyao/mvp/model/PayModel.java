@@ -59,7 +59,7 @@ public class PayModel implements PayContract.Model {
     }
 
     @Override
-    public void getOrderInfotyve(Map<String, Object> params, OnResultListener<Result<String>, String> listener) {
+    public void getOrderInfoyve(Map<String, Object> params, OnResultListener<Result<String>, String> listener) {
         mUserApi.getOrderInfoyve(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -63,7 +63,7 @@ public class PayPresenter implements PayContract.Presenter {
      */
     @Override
     public void getOrderInfoyve(Map<String, Object> params, OnResultListener<String, String> listener) {
-        mModel.getOrderInfotyve(params, new OnResultListener<Result<String>, String>() {
+        mModel.getOrderInfoyve(params, new OnResultListener<Result<String>, String>() {
             @Override
             public void onSuccess(Result<String> result) {
                 super.onSuccess(result);
