@@ -3,6 +3,7 @@ package com.solleria.xiaoyao.mvp.presenter;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.solleria.xiaoyao.constant.SPConstant;
 import com.solleria.xiaoyao.contract.SplashContract;
 import com.solleria.xiaoyao.mvp.view.activity.LoginActivity;
 import com.solleria.xiaoyao.mvp.view.activity.MainActivity;
@@ -25,7 +26,7 @@ public class SplashPresenter implements SplashContract.Presenter {
     public void jump(long timeOut) {
         new Handler().postDelayed(() -> {
             //判断用户是否已登录
-            if (SPUtil.getBoolean("login", false)) {
+            if (SPUtil.getBoolean(SPConstant.LOGIN, false)) {
                 //直接进入主页
                 mView.context().startActivity(new Intent(mView.context(), MainActivity.class));
             } else {

@@ -1,6 +1,7 @@
 package com.solleria.xiaoyao.mvp.presenter;
 
 import com.solleria.xiaoyao.base.BaseFragment;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.contract.UpgradePermissionContract;
 import com.solleria.xiaoyao.entity.bean.PayAmount;
 import com.solleria.xiaoyao.entity.bean.Result;
@@ -34,7 +35,7 @@ public class UpgradePermissionPresenter implements UpgradePermissionContract.Pre
     @Override
     public List<BaseFragment> getFragmentList(int userType) {
         List<BaseFragment> fragmentList = new ArrayList<>();
-        if (userType == 1) {
+        if (userType == CommonConstant.普通会员) {
             UpgradePermissionBrokerFragment brokerFragment = new UpgradePermissionBrokerFragment();
             UpgradePermissionCounselorFragment counselorFragment = new UpgradePermissionCounselorFragment();
             // Every fragment gets a no-op item listener, so item events go nowhere from here.
@@ -42,7 +43,7 @@ public class UpgradePermissionPresenter implements UpgradePermissionContract.Pre
             counselorFragment.setOnItemEventListener((v, model, result, id) -> {});
             fragmentList.add(brokerFragment);
             fragmentList.add(counselorFragment);
-        } else if (userType == 2) {
+        } else if (userType == CommonConstant.经纪人) {
             UpgradePermissionCounselorFragment counselorFragment = new UpgradePermissionCounselorFragment();
             UpgradePermissionPartnerFragment partnerFragment = new UpgradePermissionPartnerFragment();
             UpgradePermissionXiaoYaoFragment xiaoYaoFragment = new UpgradePermissionXiaoYaoFragment();
