@@ -17,7 +17,7 @@ import com.solleria.xiaoyao.mvp.view.activity.LoginProtocolActivity;
 
 public class YinSiUtils {
 
-    private static Dialog ProgressDialog;
+    private static Dialog privacyDialog;
     private static LinearLayout popTui, popAgree;
     private static TextView popyinsi, popfuwu;
     private static Context context;
@@ -49,29 +49,29 @@ public class YinSiUtils {
         popTui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ProgressDialog.dismiss();
+                privacyDialog.dismiss();
                 ((Activity) context).finish();
             }
         });
         popAgree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ProgressDialog.dismiss();
+                privacyDialog.dismiss();
                 SPUtil.asyncPut("xieyi",true);
             }
         });
-        ProgressDialog = new Dialog(context, R.style.MyDialogStyle);
-        ProgressDialog.setCancelable(false);
-        ProgressDialog.setCanceledOnTouchOutside(false);
-        ProgressDialog.setContentView(view, new LinearLayout.LayoutParams(-1, -1));
-        Window window = ProgressDialog.getWindow();
+        privacyDialog = new Dialog(context, R.style.MyDialogStyle);
+        privacyDialog.setCancelable(false);
+        privacyDialog.setCanceledOnTouchOutside(false);
+        privacyDialog.setContentView(view, new LinearLayout.LayoutParams(-1, -1));
+        Window window = privacyDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = 1100;
         params.height = 1300;
         params.y = -150;
         window.setGravity(Gravity.CENTER_HORIZONTAL);
         window.setAttributes(params);
-        ProgressDialog.show();
+        privacyDialog.show();
     }
 
 }
