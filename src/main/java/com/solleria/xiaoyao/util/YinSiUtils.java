@@ -63,7 +63,7 @@ public class YinSiUtils {
         privacyDialog = new Dialog(context, R.style.MyDialogStyle);
         privacyDialog.setCancelable(false);
         privacyDialog.setCanceledOnTouchOutside(false);
-        privacyDialog.setContentView(view, new LinearLayout.LayoutParams(-1, -1));
+        privacyDialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         Window window = privacyDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = 1100;
