@@ -20,7 +20,6 @@ public class YinSiUtils {
     private static Dialog privacyDialog;
     private static LinearLayout popTui, popAgree;
     private static TextView popyinsi, popfuwu;
-    private static Context context;
 
     public static void showCompleteDialog(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.toast_yinsi_succeed, null);

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
-import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -18,8 +17,6 @@ public class ChangeBaseUrlInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        HttpUrl oldUrl = request.url();
-        Request.Builder builder = request.newBuilder();
         String baseUrl = request.header("baseUrl");
         if (!TextUtils.isEmpty(baseUrl)) {
             switch (baseUrl) {
