@@ -125,9 +125,9 @@ public class OrderActivity extends BaseActivity<OrderContract.Presenter> impleme
             Map<String,String> message = JsonUtils.deserialize(data, new TypeToken<Map<String,String>>() {}.getType());
             View dialogPay= LayoutInflater.from(this).inflate(R.layout.dialog_webview_dialog_pay,null);
             mPayType =0;
-            ImageView iv_weixin= (ImageView) dialogPay.findViewById(R.id.iv_weixin);
-            ImageView iv_balance= (ImageView) dialogPay.findViewById(R.id.iv_balance);
-            TextView tv_pay= (TextView) dialogPay.findViewById(R.id.tv_pay);
+            ImageView iv_weixin= dialogPay.findViewById(R.id.iv_weixin);
+            ImageView iv_balance= dialogPay.findViewById(R.id.iv_balance);
+            TextView tv_pay= dialogPay.findViewById(R.id.tv_pay);
          CommonDialog asd=  new CommonDialog.Builder(this)
                     .setContentView(dialogPay)
                     .setWindowWidth(-1)

@@ -9,7 +9,6 @@ import android.util.Log;
 
 import com.google.android.cameraview.CameraView;
 import com.solleria.xiaoyao.constant.DirectoryConstant;
-import com.solleria.xiaoyao.contract.ShootFaceContract;
 import com.solleria.xiaoyao.mvp.view.fragment.HomeFragment;
 import com.solleria.xiaoyao.util.Base64Util;
 import com.solleria.xiaoyao.util.ToastUtil;
@@ -88,7 +87,7 @@ class PictureCallback extends CameraView.Callback {
                         }
                         long endTimeX = System.currentTimeMillis();
                         Log.e("测试","编码文件耗时: " + (endTimeX - endTime));
-                        ((ShootFaceContract.Presenter) activity.mPresenter).uploadFaceImage(map, new UserInfoUploadListener(this, endTimeX));
+                        activity.mPresenter.uploadFaceImage(map, new UserInfoUploadListener(this, endTimeX));
                     });
                 } else if (UserInfoActivity.class.getSimpleName().equals(activity.mFromName)) {
                     new Handler(activity.getMainLooper()).post(() -> {
@@ -106,7 +105,7 @@ class PictureCallback extends CameraView.Callback {
                         }
                         long endTimeX = System.currentTimeMillis();
                         Log.e("测试","编码文件耗时: " + (endTimeX - endTime));
-                        ((ShootFaceContract.Presenter) activity.mPresenter).uploadFaceImage(map, new InterestedLabelUploadListener(this, endTimeX));
+                        activity.mPresenter.uploadFaceImage(map, new InterestedLabelUploadListener(this, endTimeX));
                     });
                 } else {
                     // Any other caller receives the saved file's absolute path as "faceImage" with

@@ -109,7 +109,7 @@ public class PraiseListActivity extends BaseActivity {
                     if (result.status == 1) {
                         // Null or empty data leaves the list empty and shows "暂无数据".
                         if (result.data != null && result.data.size() > 0) {
-                            mDataList.addAll((List<PraiseList>) result.data);
+                            mDataList.addAll(result.data);
                         } else {
                             ToastUtil.showToast("暂无数据");
                         }

@@ -175,7 +175,7 @@ public class ShootFaceActivity extends BaseActivity<ShootFaceContract.Presenter>
         switch (view.getId()) {
             case R.id.iv_back:
                 if (UserInfoActivity.class.getSimpleName().equals(mFromName)) {
-                    ((ShootFaceContract.Presenter) mPresenter).doubleDownExitApp();
+                    mPresenter.doubleDownExitApp();
                 } else {
                     finish();
                 }
@@ -205,7 +205,7 @@ public class ShootFaceActivity extends BaseActivity<ShootFaceContract.Presenter>
             // The back key mirrors the iv_back button and is always consumed.
             case KeyEvent.KEYCODE_BACK:
                 if (UserInfoActivity.class.getSimpleName().equals(mFromName)) {
-                    ((ShootFaceContract.Presenter) mPresenter).doubleDownExitApp();
+                    mPresenter.doubleDownExitApp();
                 } else {
                     finish();
                 }

@@ -138,7 +138,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
             mFromActivityName = bundle.getString("fromActivityName");
             mWhid = bundle.getString("whid","");
         }
-        mPresenter = (UserInfoContract.Presenter) new UserInfoPresenter(this);
+        mPresenter = new UserInfoPresenter(this);
         // Top padding equal to the status bar height keeps the title bar below it.
         flTitleBar.setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0);
         ivBack.setImageResource(R.drawable.ic_back2);
