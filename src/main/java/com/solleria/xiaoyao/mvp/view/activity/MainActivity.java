@@ -21,6 +21,7 @@ import com.solleria.xiaoyao.adapter.CommonFragmentPagerAdapter;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.base.BaseActivity;
 import com.solleria.xiaoyao.base.BaseFragment;
+import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.contract.MainContract;
 import com.solleria.xiaoyao.entity.event.OrderEvent;
 import com.solleria.xiaoyao.entity.event.UnreadEvent;
@@ -269,14 +270,14 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 5) {//刷新首页网页
+        if (requestCode == CodeConstant.RESULT_SHOOT_BODY) {//刷新首页网页
             if (resultCode == RESULT_OK) {
                 HomeFragment homeFragment = (HomeFragment) mFragmentList.get(0);
                 if (homeFragment != null) {
                     homeFragment.wvContent.reload();
                 }
             }
-        } else if (requestCode == 13 && resultCode == RESULT_OK) {//切换到首页
+        } else if (requestCode == CodeConstant.用户信息 && resultCode == RESULT_OK) {//切换到首页
             vpContent.setCurrentItem(0);
             ToastUtil.showToast("\u5f62\u4f53\u6570\u636e\u5df2\u4fee\u6539\uff0c\u8bf7\u91cd\u65b0\u68c0\u6d4b");
         }

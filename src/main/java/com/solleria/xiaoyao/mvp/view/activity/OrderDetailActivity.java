@@ -29,6 +29,7 @@ import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.api.UserApi;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.entity.bean.OrderInfo;
 import com.solleria.xiaoyao.entity.bean.Result;
 import com.solleria.xiaoyao.entity.event.OrderEvent;
@@ -117,7 +118,7 @@ public class OrderDetailActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("url", "https://app.shop.example/index.php/User/Address" + id);
             bundle.putString("fromActivityName", ConfirmOrderActivity.class.getSimpleName());
-            startActivityForResult(AddressActivity.class, bundle, 14);
+            startActivityForResult(AddressActivity.class, bundle, CodeConstant.收货地址);
         });
 
         bwvContent.registerHandler("js_orderqx", (data, function) -> {
@@ -309,7 +310,7 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 14) {
+        if (requestCode == CodeConstant.收货地址) {
             if (resultCode == Activity.RESULT_OK) {
                 bwvContent.reload();
             }

@@ -26,6 +26,8 @@ import butterknife.OnClick;
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.adapter.PersonalPublishAdapter;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CodeConstant;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.contract.PersonalPublishContract;
 import com.solleria.xiaoyao.listener.OnResultListener;
 import com.solleria.xiaoyao.mvp.presenter.PersonalPublishPresenter;
@@ -91,29 +93,29 @@ public class PersonalPublishActivity extends BaseActivity<PersonalPublishContrac
     protected void initAction() {
         mAdapter.setOnItemEventListener((view, data, position, type) -> {
             switch (type) {
-                case 3://查看原图
+                case CommonConstant.VIEW_ORIGINAL_IMAGE://查看原图
                     Bundle bundle = new Bundle();
                     bundle.putString("imagePathList", JsonUtils.serialize(mImagePathList));
                     bundle.putInt("currentPosition", position);
                     startActivity(ViewOriginalImageActivity.class, bundle);
                     break;
-                case 4://删除
+                case CommonConstant.REMOVE://删除
                     mImagePathList.remove(position);
                     mAdapter.notifyDataSetChanged();
                     break;
-                case 5://添加
+                case CommonConstant.ADD://添加
                     // Permission request code 1 is the camera, 2 the storage.
                     new AlertDialog.Builder(this)
                             .setItems(new String[]{"相机", "相册"}, (dialog, which) -> {
                                 if (which == 0) {
                                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+                                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CodeConstant.PERMISSION_CAMERA);
                                     } else {
                                         openCamera();
                                     }
                                 } else {
                                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
+                                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, CodeConstant.PERMISSION_EXTERNAL_STORAGE);
                                     } else {
                                         openPhoto();
                                     }
@@ -171,7 +173,7 @@ public class PersonalPublishActivity extends BaseActivity<PersonalPublishContrac
             return;
         }
         switch (requestCode) {
-            case 1://相册
+            case CodeConstant.RESULT_PHOTO://相册
                 Uri uri = data == null ? null : data.getData();
                 if (uri == null) {
                     ToastUtil.showToast("未知错误");
@@ -179,7 +181,7 @@ public class PersonalPublishActivity extends BaseActivity<PersonalPublishContrac
                 }
                 addImage(UriUtil.getAbsoluteImagePath(this, uri));
                 break;
-            case 2://相机
+            case CodeConstant.RESULT_CAMERA://相机
                 addImage(mCameraTempFilePath);
                 break;
         }
@@ -190,14 +192,14 @@ public class PersonalPublishActivity extends BaseActivity<PersonalPublishContrac
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         switch (requestCode) {
-            case 1:
+            case CodeConstant.PERMISSION_CAMERA:
                 if (granted) {
                     openCamera();
                 } else {
                     ToastUtil.showToast("相机权限授予失败");
                 }
                 break;
-            case 2:
+            case CodeConstant.PERMISSION_EXTERNAL_STORAGE:
                 if (granted) {
                     openPhoto();
                 } else {

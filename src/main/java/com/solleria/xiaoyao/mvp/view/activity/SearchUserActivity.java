@@ -17,6 +17,7 @@ import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.adapter.SearchUserAdapter;
 import com.solleria.xiaoyao.api.Api;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.entity.SearchUser;
 import com.solleria.xiaoyao.entity.bean.Result;
 import com.solleria.xiaoyao.util.DensityUtils;
@@ -71,7 +72,7 @@ public class SearchUserActivity extends BaseActivity {
     protected void initAction() {
         mAdapter.setOnItemEventListener((view, data, position, type) -> {
             // Only event type 1 opens the user's space; other types are ignored.
-            if(type==1){
+            if(type==CommonConstant.CLICK){
                 SearchUser searchUser = (SearchUser) data;
                 Bundle bundle = new Bundle();
                 bundle.putString("fromName", ConversationActivity.class.getSimpleName());

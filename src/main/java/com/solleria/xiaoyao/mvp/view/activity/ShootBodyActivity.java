@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.google.android.cameraview.CameraView;
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.contract.ShootBodyContract;
 import com.solleria.xiaoyao.listener.OnDataResultListener;
 import com.solleria.xiaoyao.listener.OnResultListener;
@@ -47,7 +48,7 @@ public class ShootBodyActivity extends BaseActivity<ShootBodyContract.Presenter>
     /**
      * Starts on the front photo; the values match BODY_FRONT and BODY_SIDE.
      */
-    private int mBodyType = 1;
+    private int mBodyType = BODY_FRONT;
     public static final int BODY_FRONT = 1;
     public static final int BODY_SIDE = 0;
 
@@ -146,7 +147,7 @@ public class ShootBodyActivity extends BaseActivity<ShootBodyContract.Presenter>
         // The camera starts only with permission; otherwise request code 1 is handled in
         // onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CodeConstant.PERMISSION_CAMERA);
         } else {
             cvCamera.start();
         }
@@ -176,7 +177,7 @@ public class ShootBodyActivity extends BaseActivity<ShootBodyContract.Presenter>
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 1:
+            case CodeConstant.PERMISSION_CAMERA:
                 // An empty grantResults, from an interrupted request, counts as denial and closes
                 // the screen.
                 if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.google.android.cameraview.CameraView;
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.contract.ShootFaceContract;
 import com.solleria.xiaoyao.mvp.presenter.ShootFacePresenter;
 import com.solleria.xiaoyao.util.StatusBarUtil;
@@ -116,7 +117,7 @@ public class ShootFaceActivity extends BaseActivity<ShootFaceContract.Presenter>
         // onRequestPermissionsResult under request code 1.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA},1);// 申请权限
+            ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA},CodeConstant.PERMISSION_CAMERA);// 申请权限
         } else {
             cvCamera.start();
         }
@@ -149,7 +150,7 @@ public class ShootFaceActivity extends BaseActivity<ShootFaceContract.Presenter>
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 1:
+            case CodeConstant.PERMISSION_CAMERA:
                 // An empty result array means the request was interrupted. It is treated like a
                 // denial and closes the screen.
                 if (grantResults.length > 0

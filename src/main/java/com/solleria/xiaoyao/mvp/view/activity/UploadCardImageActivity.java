@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.contract.UploadCardImageContract;
 import com.solleria.xiaoyao.util.ImageLoadUtils;
 import com.solleria.xiaoyao.util.StatusBarUtil;
@@ -121,7 +122,7 @@ public class UploadCardImageActivity extends BaseActivity<UploadCardImageContrac
         switch(requestCode){
             // Only request code 2 is handled. On RESULT_OK the photo at mCameraTempFilePath
             // replaces the current image.
-            case 2:
+            case CodeConstant.RESULT_CAMERA:
                 if(resultCode==RESULT_OK){
                     mCardImagePath = mCameraTempFilePath;
                     ImageLoadUtils.getInstance().display(this,ivImage,mCardImagePath,R.drawable.ic_camera_large);

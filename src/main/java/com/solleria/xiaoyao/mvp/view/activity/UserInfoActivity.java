@@ -30,6 +30,7 @@ import butterknife.OnClick;
 
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.contract.UserInfoContract;
 import com.solleria.xiaoyao.entity.bean.LoginInfo;
 import com.solleria.xiaoyao.listener.OnResultListener;
@@ -319,7 +320,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 //请求权限
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CodeConstant.PERMISSION_CAMERA);
             } else {
                 openCamera();
             }
@@ -330,7 +331,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 //请求权限
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, CodeConstant.PERMISSION_EXTERNAL_STORAGE);
             } else {
                 openPhoto();
             }
@@ -500,7 +501,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 1:
+            case CodeConstant.PERMISSION_CAMERA:
                 // grantResults can be empty when the request is interrupted, so length is checked
                 // before reading the first entry.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -509,7 +510,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
                     ToastUtil.showToast("相机权限授予失败");
                 }
                 break;
-            case 2:
+            case CodeConstant.PERMISSION_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openPhoto();
                 } else {
@@ -524,7 +525,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1:
+            case CodeConstant.RESULT_PHOTO:
                 if (resultCode == RESULT_OK) {
                     // Result code 1 takes the image URI from the returned intent and stops with a
                     // toast when it is absent.
@@ -550,7 +551,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
                 }
                 break;
             // Result code 2 reads the stored URI and file path rather than the returned intent.
-            case 2:
+            case CodeConstant.RESULT_CAMERA:
                 if (resultCode == RESULT_OK) {
                     new AlertDialog.Builder(this)
                             .setMessage("是否裁剪？")
@@ -565,7 +566,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
                 }
                 break;
             // Result code 3 loads the cropped file once the crop screen answers RESULT_OK.
-            case 3:
+            case CodeConstant.RESULT_CLIP:
                 if (resultCode == RESULT_OK) {
                     ImageLoadUtils.getInstance().display(this, civPortrait, mClipTempFilePath);
                 }

@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.adapter.ViewOriginalImageAdapter;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.contract.ViewOriginalImageContract;
 import com.solleria.xiaoyao.mvp.presenter.ViewOriginalImagePresenter;
 import com.solleria.xiaoyao.util.JsonUtils;
@@ -42,7 +43,7 @@ public class ViewOriginalImageActivity extends BaseActivity<ViewOriginalImageCon
         List<String> imagePathList = JsonUtils.deserialize(bundle.getString("imagePathList", "[]"), new TypeToken<List<String>>() {}.getType());
         ViewOriginalImageAdapter adapter = new ViewOriginalImageAdapter(this, imagePathList);
         adapter.setOnItemClickListener((view, data, position, type) -> {
-            if (type == 1) {
+            if (type == CommonConstant.CLICK) {
                 finish();
             }
         });

@@ -17,6 +17,7 @@ import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.api.UserApi;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.entity.BankCard;
 import com.solleria.xiaoyao.entity.bean.Result;
 import com.solleria.xiaoyao.entity.event.BankCardEvent;
@@ -238,7 +239,7 @@ public class WithdrawMoneyActivity extends BaseActivity {
         List<BankCard> bankCardList = bankCardEvent.bankCardList;
         List<String> bankCardIdList = bankCardEvent.bankCardIdList;
         switch (type) {
-            case 4:
+            case CommonConstant.REMOVE:
                 //删除银行卡
                 if (bankCardIdList != null && bankCardIdList.size() > 0 && mBankCard != null) {
                     // Only the first deleted id is checked against the current card.
@@ -251,7 +252,7 @@ public class WithdrawMoneyActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 6:
+            case CommonConstant.CHOOSE:
                 //选择银行卡
                 if (bankCardList != null && bankCardList.size() > 0) {
                     // The first card in the list becomes the selection.

@@ -27,6 +27,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.util.CharacterUtil;
 import com.solleria.xiaoyao.util.JsonUtils;
 import com.solleria.xiaoyao.util.StatusBarUtil;
@@ -197,14 +198,14 @@ public class YanXiKongJianActivity extends BaseActivity {
             WindowUtil.setWindowOutsideBackground(YanXiKongJianActivity.this, 1.0f);
             mInstashotPw.dismiss();
             Bundle bundle = new Bundle();
-            bundle.putInt("mediaType", 1);
+            bundle.putInt("mediaType", CommonConstant.图片);
             startActivity(InstashotMediaActivity.class, bundle);
         });
         layoutView.findViewById(R.id.ll_video).setOnClickListener(v -> {
             WindowUtil.setWindowOutsideBackground(YanXiKongJianActivity.this, 1.0f);
             mInstashotPw.dismiss();
             Bundle bundle = new Bundle();
-            bundle.putInt("mediaType", 2);
+            bundle.putInt("mediaType", CommonConstant.视频);
             startActivity(InstashotMediaActivity.class, bundle);
         });
         layoutView.findViewById(R.id.ll_article).setOnClickListener(v -> {

@@ -19,6 +19,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.reflect.TypeToken;
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.util.CharacterUtil;
 import com.solleria.xiaoyao.util.JsonUtils;
 import com.solleria.xiaoyao.util.StatusBarUtil;
@@ -101,7 +102,7 @@ public class YaoBiBalanceActivity extends BaseActivity {
             bundle.putString("balance", price);
             bundle.putString("bankCard", bankCard);
             // Request code 18 is matched in onActivityResult.
-            startActivityForResult(WithdrawMoneyActivity.class, bundle, 18);
+            startActivityForResult(WithdrawMoneyActivity.class, bundle, CodeConstant.提现);
         });
     }
 
@@ -112,7 +113,7 @@ public class YaoBiBalanceActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_operate:
-                startActivityForResult(RechargeActivity.class, 15);
+                startActivityForResult(RechargeActivity.class, CodeConstant.充值);
                 break;
         }
     }
@@ -122,7 +123,7 @@ public class YaoBiBalanceActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 15 returns from recharge and 18 from withdraw. Only a successful result reloads the page
         // so the shown balance updates.
-        if ((requestCode == 15 || requestCode == 18) && resultCode == Activity.RESULT_OK) {
+        if ((requestCode == CodeConstant.充值 || requestCode == CodeConstant.提现) && resultCode == Activity.RESULT_OK) {
             bwvContent.reload();
         }
     }
