@@ -100,11 +100,11 @@ public class OrderActivity extends BaseActivity<OrderContract.Presenter> impleme
         map.put("id", UserUtil.getInstance().getId());
         map.put("type",type);
 
-       String url2= CharacterUtil.addUrlParam(url,map);
+       String fullUrl= CharacterUtil.addUrlParam(url,map);
         WebViewUtil.setDefaultWebSettings(bwvContent.getSettings());
 
         bwvContent.setWebChromeClient(new WebChromeClient());
-        bwvContent.loadUrl(url2);
+        bwvContent.loadUrl(fullUrl);
 
     }
 
@@ -129,7 +129,7 @@ public class OrderActivity extends BaseActivity<OrderContract.Presenter> impleme
             ImageView iv_weixin= dialogPay.findViewById(R.id.iv_weixin);
             ImageView iv_balance= dialogPay.findViewById(R.id.iv_balance);
             TextView tv_pay= dialogPay.findViewById(R.id.tv_pay);
-         CommonDialog asd=  new CommonDialog.Builder(this)
+         CommonDialog payDialog=  new CommonDialog.Builder(this)
                     .setContentView(dialogPay)
                     .setWindowWidth(-1)
                     .setGravity(Gravity.BOTTOM, 0, 0)
@@ -140,7 +140,7 @@ public class OrderActivity extends BaseActivity<OrderContract.Presenter> impleme
 
             tv_pay.setText("立即支付 ￥"+message.get("price"));
             dialogPay.findViewById(R.id.iv_cancel).setOnClickListener(v -> {
-                asd.hide();
+                payDialog.hide();
             });
             dialogPay.findViewById(R.id.ll_weixin).setOnClickListener(v -> {
                 mPayType =0;
@@ -154,7 +154,7 @@ public class OrderActivity extends BaseActivity<OrderContract.Presenter> impleme
             });
             dialogPay.findViewById(R.id.tv_pay).setOnClickListener(v -> {
                 Map<String,Object> paramsMap=new HashMap<>();
-                asd.hide();
+                payDialog.hide();
 
                 paramsMap.put("orderid",message.get("key"));
                 paramsMap.put("type",mPayType +1);

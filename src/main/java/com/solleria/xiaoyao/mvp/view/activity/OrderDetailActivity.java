@@ -93,14 +93,14 @@ public class OrderDetailActivity extends BaseActivity {
 
         Bundle bundle = getIntent().getExtras();
         String title = bundle.getString("title", "");
-        String mUrl = bundle.getString("url", "");
-        mUrl = CharacterUtil.addUrlParam(mUrl, "id", UserUtil.getInstance().getId());
+        String url = bundle.getString("url", "");
+        url = CharacterUtil.addUrlParam(url, "id", UserUtil.getInstance().getId());
 
         tvTitle.setText(title);
 
         WebViewUtil.setDefaultWebSettings(bwvContent.getSettings());
         bwvContent.setWebChromeClient(new WebChromeClient());
-        bwvContent.loadUrl(mUrl);
+        bwvContent.loadUrl(url);
     }
 
     @Override
@@ -130,9 +130,9 @@ public class OrderDetailActivity extends BaseActivity {
             new AlertDialog.Builder(this)
                     .setMessage("是否取消订单")
                     .setPositiveButton("确认", (dialog, which) -> {
-                        Map<String, Object> map2 = new HashMap<>();
-                        map2.put("orderid", id);
-                        RetrofitUtil.getInstance().create(UserApi.class).cancelOrder(map2)
+                        Map<String, Object> paramsMap = new HashMap<>();
+                        paramsMap.put("orderid", id);
+                        RetrofitUtil.getInstance().create(UserApi.class).cancelOrder(paramsMap)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<Result>() {
@@ -204,15 +204,15 @@ public class OrderDetailActivity extends BaseActivity {
                 ivBalance.setImageResource(R.drawable.ic_checked2);
             });
             view.findViewById(R.id.tv_pay).setOnClickListener((v) -> {
-                Map<String, Object> map2 = new HashMap<>();
+                Map<String, Object> paramsMap = new HashMap<>();
 
                 commonDialog.hide();
-                map2.put("orderid", map.get("key"));
-                map2.put("type", mPayType + 1);
-                map2.put("typedetail", "1");
+                paramsMap.put("orderid", map.get("key"));
+                paramsMap.put("type", mPayType + 1);
+                paramsMap.put("typedetail", "1");
                 LoadingPw.getInstance().show(bwvContent, this);
 
-                RetrofitUtil.getInstance().create(UserApi.class).orderPay(map2)
+                RetrofitUtil.getInstance().create(UserApi.class).orderPay(paramsMap)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<Result<Object>>() {

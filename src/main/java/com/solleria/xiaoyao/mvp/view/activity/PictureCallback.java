@@ -85,9 +85,9 @@ class PictureCallback extends CameraView.Callback {
                             ToastUtil.showToast("上传失败");
                             return;
                         }
-                        long endTimeX = System.currentTimeMillis();
-                        Log.e("测试","编码文件耗时: " + (endTimeX - endTime));
-                        activity.mPresenter.uploadFaceImage(map, new UserInfoUploadListener(this, endTimeX));
+                        long encodeEndTime = System.currentTimeMillis();
+                        Log.e("测试","编码文件耗时: " + (encodeEndTime - endTime));
+                        activity.mPresenter.uploadFaceImage(map, new UserInfoUploadListener(this, encodeEndTime));
                     });
                 } else if (UserInfoActivity.class.getSimpleName().equals(activity.mFromName)) {
                     new Handler(activity.getMainLooper()).post(() -> {
@@ -103,9 +103,9 @@ class PictureCallback extends CameraView.Callback {
                             ToastUtil.showToast("上传失败");
                             return;
                         }
-                        long endTimeX = System.currentTimeMillis();
-                        Log.e("测试","编码文件耗时: " + (endTimeX - endTime));
-                        activity.mPresenter.uploadFaceImage(map, new InterestedLabelUploadListener(this, endTimeX));
+                        long encodeEndTime = System.currentTimeMillis();
+                        Log.e("测试","编码文件耗时: " + (encodeEndTime - endTime));
+                        activity.mPresenter.uploadFaceImage(map, new InterestedLabelUploadListener(this, encodeEndTime));
                     });
                 } else {
                     // Any other caller receives the saved file's absolute path as "faceImage" with

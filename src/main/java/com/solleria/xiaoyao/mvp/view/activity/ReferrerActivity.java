@@ -91,10 +91,10 @@ public class ReferrerActivity extends BaseActivity<ReferrerContract.Presenter> i
                     }
 
                     @Override
-                    public void onFailure(String s, Throwable throwable) {
-                        super.onFailure(s, throwable);
+                    public void onFailure(String msg, Throwable throwable) {
+                        super.onFailure(msg, throwable);
                         LoadingPw.getInstance().hide();
-                        ToastUtil.showToast(s);
+                        ToastUtil.showToast(msg);
                     }
                 });
                 break;

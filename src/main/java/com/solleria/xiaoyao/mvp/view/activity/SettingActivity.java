@@ -83,8 +83,8 @@ public class SettingActivity extends BaseActivity<SettingContract.Presenter> imp
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         // ACTION_DIAL with a "tel:" URI opens the dialer with the number filled in
                         // but does not place the call.
-                        Uri data2 = Uri.parse("tel:" + data);
-                        intent.setData(data2);
+                        Uri telUri = Uri.parse("tel:" + data);
+                        intent.setData(telUri);
                         startActivity(intent);
                     }
 

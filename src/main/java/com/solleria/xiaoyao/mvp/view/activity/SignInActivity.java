@@ -53,13 +53,13 @@ public class SignInActivity extends BaseActivity<SignInContract.Presenter> imple
 
         // Requires extras on the launching intent. A missing "url" becomes an empty string before
         // the id parameter is added.
-        String mUrl = getIntent().getExtras().getString("url", "");
+        String url = getIntent().getExtras().getString("url", "");
         // Adds the current user's id under the name "id" via addUrlParam.
-        mUrl = CharacterUtil.addUrlParam(mUrl,"id", UserUtil.getInstance().getId());
+        url = CharacterUtil.addUrlParam(url,"id", UserUtil.getInstance().getId());
         WebViewUtil.setDefaultWebSettings(bwvContent.getSettings());
         bwvContent.setWebChromeClient(new WebChromeClient());
         //加载数据
-        bwvContent.loadUrl(mUrl);
+        bwvContent.loadUrl(url);
     }
 
     @Override

@@ -259,17 +259,17 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
     /**
      * 选择年月日
      *
-     * @param s 当前显示的日期
+     * @param date 当前显示的日期
      */
-    private void chooseDate(String s) {
-        if (TextUtils.isEmpty(s)) {
-            s = DateTimeUtil.getDefaultDateStr(System.currentTimeMillis());
+    private void chooseDate(String date) {
+        if (TextUtils.isEmpty(date)) {
+            date = DateTimeUtil.getDefaultDateStr(System.currentTimeMillis());
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Calendar c = Calendar.getInstance();
         // Text that does not match "yyyy-MM-dd" opens the picker on today instead of failing.
         try {
-            c.setTime(format.parse(s));
+            c.setTime(format.parse(date));
         } catch (ParseException e) {
             c = Calendar.getInstance();
         }
@@ -372,8 +372,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
         LoadingPw.getInstance().show(ivBack, this);
         mPresenter.updateUserInfo(map, new OnResultListener<String, String>() {
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
+            public void onSuccess(String data) {
+                super.onSuccess(data);
                 // Each caller gets its own exit path: the referrer flow moves on to
                 // ShootFaceActivity with "fromName" set, while the other two close this screen.
                 if (ReferrerActivity.class.getSimpleName().equals(mFromActivityName)) {
@@ -408,9 +408,9 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
             }
 
             @Override
-            public void onFailure(String s, Throwable throwable) {
-                super.onFailure(s, throwable);
-                ToastUtil.showToast(s);
+            public void onFailure(String msg, Throwable throwable) {
+                super.onFailure(msg, throwable);
+                ToastUtil.showToast(msg);
                 LoadingPw.getInstance().hide();
             }
         });

@@ -20,16 +20,16 @@ class UserInfoUploadListener extends OnResultListener<String, String> {
     final long startTime;
 
     /**
-     * endTimeX is when encoding finished, so the logged time covers the upload alone.
+     * encodeEndTime is when encoding finished, so the logged time covers the upload alone.
      */
-    UserInfoUploadListener(PictureCallback pictureCallback, long endTimeX) {
+    UserInfoUploadListener(PictureCallback pictureCallback, long encodeEndTime) {
         callback = pictureCallback;
-        startTime = endTimeX;
+        startTime = encodeEndTime;
     }
 
     @Override
-    public void onSuccess(String bean) {
-        super.onSuccess(bean);
+    public void onSuccess(String whid) {
+        super.onSuccess(whid);
         Log.e("测试","上传文件耗时: " + (System.currentTimeMillis() - startTime));
         // new Handler() binds to the calling thread's looper, so onSuccess must run on a looper
         // thread. After 500 ms it reloads HomeFragment via EventBus and opens UserInfoActivity
@@ -39,7 +39,7 @@ class UserInfoUploadListener extends OnResultListener<String, String> {
             EventBus.getDefault().post(new ReloadEvent(HomeFragment.class.getSimpleName()));
             Bundle bundle = new Bundle();
             bundle.putString("fromActivityName",ShootFaceActivity.class.getSimpleName());
-            bundle.putString("whid", bean);
+            bundle.putString("whid", whid);
             callback.activity.startActivity(UserInfoActivity.class, bundle);
             callback.activity.setResult(Activity.RESULT_OK);
             callback.activity.finish();
@@ -47,8 +47,8 @@ class UserInfoUploadListener extends OnResultListener<String, String> {
     }
 
     @Override
-    public void onFailure(String bean, Throwable throwable) {
-        super.onFailure(bean, throwable);
+    public void onFailure(String msg, Throwable throwable) {
+        super.onFailure(msg, throwable);
         ToastUtil.showToast("上传失败");
         callback.activity.finish();
     }

@@ -123,11 +123,11 @@ public class YanXiKongJianActivity extends BaseActivity {
         bwvContent.registerHandler("js_fans", (data, function) -> {
             Map<String, String> dataMap     = JsonUtils.deserialize(data, new TypeToken<Map<String, String>>(){}.getType());
             Bundle bundle = new Bundle();
-            String s = dataMap.get("key");
+            String key = dataMap.get("key");
             // Only the last character of "key" picks the list: '1' follow, '2' fans, '3' friends.
             // For example, a key ending in "3" opens "好友列表". Any other character leaves flag and
             // title unset.
-            switch (s.charAt(s.length() - 1)){
+            switch (key.charAt(key.length() - 1)){
                 case '1':
                     bundle.putString("flag", "关注");
                     bundle.putString("title", "关注列表");

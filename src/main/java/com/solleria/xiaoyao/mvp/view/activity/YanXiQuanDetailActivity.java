@@ -129,21 +129,21 @@ public class YanXiQuanDetailActivity extends BaseActivity {
         bwvContent.registerHandler("js_yxqping", (data, function) -> {
             Map<String, String> map = JsonUtils.deserialize(data, new TypeToken<Map<String, String>>() {
             }.getType());
-            String appid = map.get("key");
+            String articleId = map.get("key");
             // Kept on the activity because the popup is built once and reused, so each submit
             // reads the latest id from here.
-            this.mArticleId = appid;
+            this.mArticleId = articleId;
             showCommentPW(bwvContent);
         });
         bwvContent.registerHandler("js_Typedet", (data, function) -> {
             Map<String, String> map = JsonUtils.deserialize(data, new TypeToken<Map<String, String>>() {
             }.getType());
-            String appid = map.get("key");
+            String key = map.get("key");
             Bundle bundle = new Bundle();
             bundle.putString("fromName", YanXiQuanGroupFragment.class.getSimpleName());
             bundle.putString("flag", "用户颜习空间");
             bundle.putString("title", "TA的颜习空间");
-            bundle.putString("url", "https://app.server.example/index.php/Level/Talevel" + appid);
+            bundle.putString("url", "https://app.server.example/index.php/Level/Talevel" + key);
             startActivity(CommonWebViewActivity.class, bundle);
         });
 
