@@ -29,6 +29,7 @@ import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.api.UserApi;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.contract.OrderContract;
 import com.solleria.xiaoyao.entity.bean.OrderInfo;
 import com.solleria.xiaoyao.entity.bean.Result;
@@ -99,11 +100,11 @@ public class OrderActivity extends BaseActivity<OrderContract.Presenter> impleme
         map.put("id", UserUtil.getInstance().getId());
         map.put("type",type);
 
-       String url2= CharacterUtil.addUrlParam(url,map);
+       String fullUrl= CharacterUtil.addUrlParam(url,map);
         WebViewUtil.setDefaultWebSettings(bwvContent.getSettings());
 
         bwvContent.setWebChromeClient(new WebChromeClient());
-        bwvContent.loadUrl(url2);
+        bwvContent.loadUrl(fullUrl);
 
     }
 
@@ -125,10 +126,10 @@ public class OrderActivity extends BaseActivity<OrderContract.Presenter> impleme
             Map<String,String> message = JsonUtils.deserialize(data, new TypeToken<Map<String,String>>() {}.getType());
             View dialogPay= LayoutInflater.from(this).inflate(R.layout.dialog_webview_dialog_pay,null);
             mPayType =0;
-            ImageView iv_weixin= (ImageView) dialogPay.findViewById(R.id.iv_weixin);
-            ImageView iv_balance= (ImageView) dialogPay.findViewById(R.id.iv_balance);
-            TextView tv_pay= (TextView) dialogPay.findViewById(R.id.tv_pay);
-         CommonDialog asd=  new CommonDialog.Builder(this)
+            ImageView iv_weixin= dialogPay.findViewById(R.id.iv_weixin);
+            ImageView iv_balance= dialogPay.findViewById(R.id.iv_balance);
+            TextView tv_pay= dialogPay.findViewById(R.id.tv_pay);
+         CommonDialog payDialog=  new CommonDialog.Builder(this)
                     .setContentView(dialogPay)
                     .setWindowWidth(-1)
                     .setGravity(Gravity.BOTTOM, 0, 0)
@@ -139,7 +140,7 @@ public class OrderActivity extends BaseActivity<OrderContract.Presenter> impleme
 
             tv_pay.setText("立即支付 ￥"+message.get("price"));
             dialogPay.findViewById(R.id.iv_cancel).setOnClickListener(v -> {
-                asd.hide();
+                payDialog.hide();
             });
             dialogPay.findViewById(R.id.ll_weixin).setOnClickListener(v -> {
                 mPayType =0;
@@ -153,7 +154,7 @@ public class OrderActivity extends BaseActivity<OrderContract.Presenter> impleme
             });
             dialogPay.findViewById(R.id.tv_pay).setOnClickListener(v -> {
                 Map<String,Object> paramsMap=new HashMap<>();
-                asd.hide();
+                payDialog.hide();
 
                 paramsMap.put("orderid",message.get("key"));
                 paramsMap.put("type",mPayType +1);
@@ -287,7 +288,7 @@ public class OrderActivity extends BaseActivity<OrderContract.Presenter> impleme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode==10&&resultCode==RESULT_OK) {
+        if (requestCode==CodeConstant.支付&&resultCode==RESULT_OK) {
             bwvContent.reload();
         }
 

@@ -9,7 +9,6 @@ import android.util.Log;
 
 import com.google.android.cameraview.CameraView;
 import com.solleria.xiaoyao.constant.DirectoryConstant;
-import com.solleria.xiaoyao.contract.ShootFaceContract;
 import com.solleria.xiaoyao.mvp.view.fragment.HomeFragment;
 import com.solleria.xiaoyao.util.Base64Util;
 import com.solleria.xiaoyao.util.ToastUtil;
@@ -86,9 +85,9 @@ class PictureCallback extends CameraView.Callback {
                             ToastUtil.showToast("上传失败");
                             return;
                         }
-                        long endTimeX = System.currentTimeMillis();
-                        Log.e("测试","编码文件耗时: " + (endTimeX - endTime));
-                        ((ShootFaceContract.Presenter) activity.mPresenter).uploadFaceImage(map, new UserInfoUploadListener(this, endTimeX));
+                        long encodeEndTime = System.currentTimeMillis();
+                        Log.e("测试","编码文件耗时: " + (encodeEndTime - endTime));
+                        activity.mPresenter.uploadFaceImage(map, new UserInfoUploadListener(this, encodeEndTime));
                     });
                 } else if (UserInfoActivity.class.getSimpleName().equals(activity.mFromName)) {
                     new Handler(activity.getMainLooper()).post(() -> {
@@ -104,9 +103,9 @@ class PictureCallback extends CameraView.Callback {
                             ToastUtil.showToast("上传失败");
                             return;
                         }
-                        long endTimeX = System.currentTimeMillis();
-                        Log.e("测试","编码文件耗时: " + (endTimeX - endTime));
-                        ((ShootFaceContract.Presenter) activity.mPresenter).uploadFaceImage(map, new InterestedLabelUploadListener(this, endTimeX));
+                        long encodeEndTime = System.currentTimeMillis();
+                        Log.e("测试","编码文件耗时: " + (encodeEndTime - endTime));
+                        activity.mPresenter.uploadFaceImage(map, new InterestedLabelUploadListener(this, encodeEndTime));
                     });
                 } else {
                     // Any other caller receives the saved file's absolute path as "faceImage" with

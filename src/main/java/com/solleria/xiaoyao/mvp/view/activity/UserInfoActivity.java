@@ -30,6 +30,7 @@ import butterknife.OnClick;
 
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.contract.UserInfoContract;
 import com.solleria.xiaoyao.entity.bean.LoginInfo;
 import com.solleria.xiaoyao.listener.OnResultListener;
@@ -138,7 +139,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
             mFromActivityName = bundle.getString("fromActivityName");
             mWhid = bundle.getString("whid","");
         }
-        mPresenter = (UserInfoContract.Presenter) new UserInfoPresenter(this);
+        mPresenter = new UserInfoPresenter(this);
         // Top padding equal to the status bar height keeps the title bar below it.
         flTitleBar.setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0);
         ivBack.setImageResource(R.drawable.ic_back2);
@@ -258,17 +259,17 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
     /**
      * 选择年月日
      *
-     * @param s 当前显示的日期
+     * @param date 当前显示的日期
      */
-    private void chooseDate(String s) {
-        if (TextUtils.isEmpty(s)) {
-            s = DateTimeUtil.getDefaultDateStr(System.currentTimeMillis());
+    private void chooseDate(String date) {
+        if (TextUtils.isEmpty(date)) {
+            date = DateTimeUtil.getDefaultDateStr(System.currentTimeMillis());
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Calendar c = Calendar.getInstance();
         // Text that does not match "yyyy-MM-dd" opens the picker on today instead of failing.
         try {
-            c.setTime(format.parse(s));
+            c.setTime(format.parse(date));
         } catch (ParseException e) {
             c = Calendar.getInstance();
         }
@@ -319,7 +320,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 //请求权限
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CodeConstant.PERMISSION_CAMERA);
             } else {
                 openCamera();
             }
@@ -330,7 +331,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 //请求权限
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, CodeConstant.PERMISSION_EXTERNAL_STORAGE);
             } else {
                 openPhoto();
             }
@@ -371,8 +372,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
         LoadingPw.getInstance().show(ivBack, this);
         mPresenter.updateUserInfo(map, new OnResultListener<String, String>() {
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
+            public void onSuccess(String data) {
+                super.onSuccess(data);
                 // Each caller gets its own exit path: the referrer flow moves on to
                 // ShootFaceActivity with "fromName" set, while the other two close this screen.
                 if (ReferrerActivity.class.getSimpleName().equals(mFromActivityName)) {
@@ -407,9 +408,9 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
             }
 
             @Override
-            public void onFailure(String s, Throwable throwable) {
-                super.onFailure(s, throwable);
-                ToastUtil.showToast(s);
+            public void onFailure(String msg, Throwable throwable) {
+                super.onFailure(msg, throwable);
+                ToastUtil.showToast(msg);
                 LoadingPw.getInstance().hide();
             }
         });
@@ -500,7 +501,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 1:
+            case CodeConstant.PERMISSION_CAMERA:
                 // grantResults can be empty when the request is interrupted, so length is checked
                 // before reading the first entry.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -509,7 +510,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
                     ToastUtil.showToast("相机权限授予失败");
                 }
                 break;
-            case 2:
+            case CodeConstant.PERMISSION_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openPhoto();
                 } else {
@@ -524,7 +525,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1:
+            case CodeConstant.RESULT_PHOTO:
                 if (resultCode == RESULT_OK) {
                     // Result code 1 takes the image URI from the returned intent and stops with a
                     // toast when it is absent.
@@ -550,7 +551,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
                 }
                 break;
             // Result code 2 reads the stored URI and file path rather than the returned intent.
-            case 2:
+            case CodeConstant.RESULT_CAMERA:
                 if (resultCode == RESULT_OK) {
                     new AlertDialog.Builder(this)
                             .setMessage("是否裁剪？")
@@ -565,7 +566,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
                 }
                 break;
             // Result code 3 loads the cropped file once the crop screen answers RESULT_OK.
-            case 3:
+            case CodeConstant.RESULT_CLIP:
                 if (resultCode == RESULT_OK) {
                     ImageLoadUtils.getInstance().display(this, civPortrait, mClipTempFilePath);
                 }

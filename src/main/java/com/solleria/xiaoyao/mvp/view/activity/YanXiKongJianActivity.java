@@ -27,6 +27,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.util.CharacterUtil;
 import com.solleria.xiaoyao.util.JsonUtils;
 import com.solleria.xiaoyao.util.StatusBarUtil;
@@ -122,11 +123,11 @@ public class YanXiKongJianActivity extends BaseActivity {
         bwvContent.registerHandler("js_fans", (data, function) -> {
             Map<String, String> dataMap     = JsonUtils.deserialize(data, new TypeToken<Map<String, String>>(){}.getType());
             Bundle bundle = new Bundle();
-            String s = dataMap.get("key");
+            String key = dataMap.get("key");
             // Only the last character of "key" picks the list: '1' follow, '2' fans, '3' friends.
             // For example, a key ending in "3" opens "好友列表". Any other character leaves flag and
             // title unset.
-            switch (s.charAt(s.length() - 1)){
+            switch (key.charAt(key.length() - 1)){
                 case '1':
                     bundle.putString("flag", "关注");
                     bundle.putString("title", "关注列表");
@@ -197,14 +198,14 @@ public class YanXiKongJianActivity extends BaseActivity {
             WindowUtil.setWindowOutsideBackground(YanXiKongJianActivity.this, 1.0f);
             mInstashotPw.dismiss();
             Bundle bundle = new Bundle();
-            bundle.putInt("mediaType", 1);
+            bundle.putInt("mediaType", CommonConstant.图片);
             startActivity(InstashotMediaActivity.class, bundle);
         });
         layoutView.findViewById(R.id.ll_video).setOnClickListener(v -> {
             WindowUtil.setWindowOutsideBackground(YanXiKongJianActivity.this, 1.0f);
             mInstashotPw.dismiss();
             Bundle bundle = new Bundle();
-            bundle.putInt("mediaType", 2);
+            bundle.putInt("mediaType", CommonConstant.视频);
             startActivity(InstashotMediaActivity.class, bundle);
         });
         layoutView.findViewById(R.id.ll_article).setOnClickListener(v -> {
