@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.api.UserApi;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.entity.BankCard;
 import com.solleria.xiaoyao.entity.bean.Result;
 import com.solleria.xiaoyao.entity.event.BankCardEvent;
@@ -126,7 +127,7 @@ public class AddBankCardActivity extends BaseActivity {
                                 LoadingPw.getInstance().hide();
                                 if (result.status == 1) {
                                     // BankCardListActivity puts the new card on top of its list.
-                                    BankCardEvent event = new BankCardEvent(5);
+                                    BankCardEvent event = new BankCardEvent(CommonConstant.ADD);
                                     event.bankCardList = new ArrayList<>();
                                     event.bankCardList.add(result.data);
                                     EventBus.getDefault().post(event);

@@ -23,6 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.api.UserApi;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.contract.AddressContract;
 import com.solleria.xiaoyao.entity.bean.Result;
 import com.solleria.xiaoyao.util.CharacterUtil;
@@ -228,7 +229,7 @@ public class AddressActivity extends BaseActivity<AddressContract.Presenter> imp
             Bundle bundle = new Bundle();
             bundle.putString("title", "修改收货地址");
             bundle.putString("url","https://shop.example/index.php/User/Addressa_save"+map.get("key"));
-            startActivityForResult(AddressDetailActivity.class,bundle,16);
+            startActivityForResult(AddressDetailActivity.class,bundle,CodeConstant.修改收货地址);
         });
     }
 
@@ -253,7 +254,7 @@ public class AddressActivity extends BaseActivity<AddressContract.Presenter> imp
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode==16 && resultCode== Activity.RESULT_OK){
+        if (requestCode==CodeConstant.修改收货地址 && resultCode== Activity.RESULT_OK){
             bwvContent.reload();
         }
     }

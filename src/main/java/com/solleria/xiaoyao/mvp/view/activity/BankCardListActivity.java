@@ -20,6 +20,7 @@ import com.solleria.xiaoyao.adapter.BankCardListAdapter;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.api.UserApi;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.entity.BankCard;
 import com.solleria.xiaoyao.entity.bean.Result;
 import com.solleria.xiaoyao.entity.event.BankCardEvent;
@@ -98,7 +99,7 @@ public class BankCardListActivity extends BaseActivity {
 
         // operate 4: 删除, 6: 选择
         mAdapter.setOnItemClickListener((view, item, position, operate) -> {
-            if (operate == 4) {
+            if (operate == CommonConstant.REMOVE) {
                 new AlertDialog.Builder(this)
                         .setMessage("是否要删除")
                         .setPositiveButton("是", (dialog, which) -> {
@@ -108,8 +109,8 @@ public class BankCardListActivity extends BaseActivity {
                         })
                         .setCancelable(true)
                         .show();
-            } else if (operate == 6) {
-                BankCardEvent bankCardEvent = new BankCardEvent(6);
+            } else if (operate == CommonConstant.CHOOSE) {
+                BankCardEvent bankCardEvent = new BankCardEvent(CommonConstant.CHOOSE);
                 List<BankCard> list = new ArrayList<>();
                 list.add((BankCard) item);
                 bankCardEvent.bankCardList = list;
@@ -154,7 +155,7 @@ public class BankCardListActivity extends BaseActivity {
                             ToastUtil.showToast("删除成功");
                             //通知已删除的银行卡
                             List<String> list = new ArrayList<>();
-                            BankCardEvent event = new BankCardEvent(4);
+                            BankCardEvent event = new BankCardEvent(CommonConstant.REMOVE);
                             list.add(bankCard.id);
                             event.bankCardIdList = list;
                             EventBus.getDefault().post(event);
@@ -239,7 +240,7 @@ public class BankCardListActivity extends BaseActivity {
         List<BankCard> bankCardList = bankCardEvent.bankCardList;
         List<String> bankCardIdList = bankCardEvent.bankCardIdList;
         switch (type) {
-            case 5:
+            case CommonConstant.ADD:
                 if (bankCardList != null && bankCardList.size() > 0) {
                     mBankCardList.add(0, bankCardList.get(0));
                     mAdapter.notifyItemInserted(0);

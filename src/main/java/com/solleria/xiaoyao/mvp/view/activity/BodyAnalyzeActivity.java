@@ -30,6 +30,7 @@ import com.umeng.socialize.media.UMWeb;
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.api.LoginApi;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.contract.BodyAnalyzeContract;
 import com.solleria.xiaoyao.mvp.view.fragment.HomeFragment;
 import com.solleria.xiaoyao.mvp.view.fragment.YanXiQuanFragment;
@@ -158,7 +159,7 @@ public class BodyAnalyzeActivity extends BaseActivity<BodyAnalyzeContract.Presen
             bundle.putString("fromName", HomeFragment.class.getSimpleName());
             // Request code 4 is matched in onActivityResult, which closes this page with
             // RESULT_OK.
-            startActivityForResult(ShootFaceActivity.class, bundle, 4);
+            startActivityForResult(ShootFaceActivity.class, bundle, CodeConstant.RESULT_SHOOT_FACE);
         });
         bwvContent.registerHandler("js_yxq", (data, function) -> {
             Bundle bundle = new Bundle();
@@ -320,7 +321,7 @@ public class BodyAnalyzeActivity extends BaseActivity<BodyAnalyzeContract.Presen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //拍摄页面返回成功时，回传结果并关闭本页
-        if ((requestCode == 4 || requestCode == 5) && resultCode == RESULT_OK) {
+        if ((requestCode == CodeConstant.RESULT_SHOOT_FACE || requestCode == CodeConstant.RESULT_SHOOT_BODY) && resultCode == RESULT_OK) {
             // Passes success on to this activity's own caller before closing.
             setResult(RESULT_OK);
             finish();

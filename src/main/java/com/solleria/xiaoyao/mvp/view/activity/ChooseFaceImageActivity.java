@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.contract.ChooseFaceImageContract;
 import com.solleria.xiaoyao.listener.OnResultListener;
 import com.solleria.xiaoyao.mvp.presenter.ChooseFaceImagePresenter;
@@ -80,7 +81,7 @@ public class ChooseFaceImageActivity extends BaseActivity<ChooseFaceImageContrac
             case R.id.frame_personal:
                 // The result comes back under request code 4 and carries the photo path in the
                 // "faceImage" extra.
-                startActivityForResult(ShootFaceActivity.class, 4);
+                startActivityForResult(ShootFaceActivity.class, CodeConstant.RESULT_SHOOT_FACE);
                 break;
             case R.id.frame_star:
                 openPhoto();
@@ -126,7 +127,7 @@ public class ChooseFaceImageActivity extends BaseActivity<ChooseFaceImageContrac
         super.onActivityResult(requestCode, resultCode, data);
         // Code 1 acts on any result code; codes 3 and 4 take their data only on RESULT_OK.
         switch (requestCode) {
-            case 1:
+            case CodeConstant.RESULT_PHOTO:
                 if (data != null) {
                     final Uri uri = data.getData();
                     if (uri == null) {
@@ -145,7 +146,7 @@ public class ChooseFaceImageActivity extends BaseActivity<ChooseFaceImageContrac
                 }
                 break;
 
-            case 3:
+            case CodeConstant.RESULT_CLIP:
                 // The clipped file replaces the picked image as the star photo; a cancelled clip
                 // keeps the picked image.
                 if (resultCode == RESULT_OK) {
@@ -154,7 +155,7 @@ public class ChooseFaceImageActivity extends BaseActivity<ChooseFaceImageContrac
                 ImageLoadUtils.getInstance().display(this, civStarBg, mStartImagePath);
                 break;
 
-            case 4:
+            case CodeConstant.RESULT_SHOOT_FACE:
                 if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     mPersonalImagePath = bundle.getString("faceImage");

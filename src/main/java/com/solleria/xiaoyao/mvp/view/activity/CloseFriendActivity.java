@@ -20,6 +20,7 @@ import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.adapter.CloseFriendListAdapter;
 import com.solleria.xiaoyao.api.UserApi;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.entity.bean.CloseFriend;
 import com.solleria.xiaoyao.entity.bean.Result;
 import com.solleria.xiaoyao.util.RetrofitUtil;
@@ -94,7 +95,7 @@ public class CloseFriendActivity extends BaseActivity {
         srlRefresh.setOnRefreshListener(() -> new Handler().postDelayed(this::getCloseFriendList, 200));
         mAdapter.setOnItemEventListener((view, o, position, type) -> {
             // Only item events of type 1 are handled; all other types are ignored.
-            if (type == 1) {
+            if (type == CommonConstant.CLICK) {
                 Bundle bundle = new Bundle();
                 CloseFriend closeFriend = (CloseFriend) o;
                 if (mChoose) {

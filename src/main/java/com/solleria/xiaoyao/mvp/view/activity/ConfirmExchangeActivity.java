@@ -16,6 +16,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.reflect.TypeToken;
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.entity.event.OrderEvent;
 import com.solleria.xiaoyao.mvp.view.fragment.PersonalFragment;
 import com.solleria.xiaoyao.util.CharacterUtil;
@@ -78,7 +79,7 @@ public class ConfirmExchangeActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("url", "https://app.shop.example/index.php/User/Address" + key);
             bundle.putString("fromActivityName", ConfirmExchangeActivity.class.getSimpleName());
-            startActivityForResult(AddressActivity.class, bundle, 14);
+            startActivityForResult(AddressActivity.class, bundle, CodeConstant.收货地址);
         });
 
         bwvContent.registerHandler("js_orderPay", (data, function) -> {
@@ -108,7 +109,7 @@ public class ConfirmExchangeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 14 && resultCode == RESULT_OK) {
+        if (requestCode == CodeConstant.收货地址 && resultCode == RESULT_OK) {
             bwvContent.reload();
         }
     }

@@ -24,6 +24,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.contract.ConfirmOrderContract;
 import com.solleria.xiaoyao.entity.bean.OrderInfo;
 import com.solleria.xiaoyao.entity.event.OrderEvent;
@@ -101,7 +102,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderContract.Pres
             Bundle bundle = new Bundle();
             bundle.putString("url", "https://app.shop.example/index.php/User/Address" + url);
             bundle.putString("fromActivityName", ConfirmOrderActivity.class.getSimpleName());
-            startActivityForResult(AddressActivity.class, bundle, 14);
+            startActivityForResult(AddressActivity.class, bundle, CodeConstant.收货地址);
         });
 
         bwvContent.registerHandler("js_orderPay", (data, function) -> {
@@ -170,7 +171,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderContract.Pres
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 14 && resultCode == RESULT_OK) {
+        if (requestCode == CodeConstant.收货地址 && resultCode == RESULT_OK) {
             bwvContent.reload();
             Log.e("测试", "url: " + mUrl);
         }
@@ -181,7 +182,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderContract.Pres
         int payResult = wxPayEvent.payResult;
         Bundle bundle = new Bundle();
         switch (payResult) {
-            case 0:
+            case CodeConstant.微信支付成功:
                 ToastUtil.showToast("支付成功");
                 LoadingPw.getInstance().hide();
                 bundle.putString("fragmentName", PersonalFragment.class.getSimpleName());
@@ -189,7 +190,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderContract.Pres
                 EventBus.getDefault().post(new OrderEvent(2));
                 break;
 
-            case -1:
+            case CodeConstant.微信支付失败:
                 ToastUtil.showToast("支付失败");
                 LoadingPw.getInstance().hide();
                 bundle.putString("fragmentName", PersonalFragment.class.getSimpleName());
@@ -197,7 +198,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderContract.Pres
                 EventBus.getDefault().post(new OrderEvent(1));
                 break;
 
-            case -2:
+            case CodeConstant.微信支付取消:
                 ToastUtil.showToast("支付取消");
                 LoadingPw.getInstance().hide();
                 bundle.putString("fragmentName", PersonalFragment.class.getSimpleName());

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.contract.ConversationContract;
 import com.solleria.xiaoyao.entity.bean.LoginInfo;
 import com.solleria.xiaoyao.mvp.presenter.ConversationPresenter;
@@ -85,7 +86,7 @@ public class ConversationActivity extends BaseActivity<ConversationContract.Pres
         // user_type must be a numeric string, since parseInt throws NumberFormatException here and
         // again below.
         String user_type = UserUtil.getInstance().getLoginInfo().user_type;
-        if (Integer.parseInt(user_type) == 3) { // user_type 为 3 时显示生成尊享券的入口
+        if (Integer.parseInt(user_type) == CommonConstant.医美顾问) { // user_type 为 3 时显示生成尊享券的入口
             ivMore.setImageResource(R.drawable.ic_more);
             ivMore.setVisibility(View.VISIBLE);
         } else {
@@ -108,7 +109,7 @@ public class ConversationActivity extends BaseActivity<ConversationContract.Pres
         mConversationType = Conversation.ConversationType.valueOf(mIntent.getData().getLastPathSegment().toUpperCase(Locale.US));
         // Only user_type 1 can show the top image, and only when the caller passes
         // hideTopImage=false; missing extras or a missing key keep it hidden.
-        if (Integer.parseInt(user_type) == 1) {
+        if (Integer.parseInt(user_type) == CommonConstant.普通会员) {
             if (mBundle != null) {
                 mHideTopImage = mBundle.getBoolean("hideTopImage", true);
             } else {

@@ -24,6 +24,7 @@ import com.google.gson.reflect.TypeToken;
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.api.UserApi;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.contract.DoctorIntroContract;
 import com.solleria.xiaoyao.entity.bean.Result;
 import com.solleria.xiaoyao.util.CharacterUtil;
@@ -201,7 +202,7 @@ public class DoctorIntroActivity extends BaseActivity<DoctorIntroContract.Presen
             WindowUtil.setWindowOutsideBackground(this, 1.0f);
             mInstashotPw.dismiss();
             Bundle bundle = new Bundle();
-            bundle.putInt("mediaType", 1);
+            bundle.putInt("mediaType", CommonConstant.图片);
             bundle.putString("id", mDataMap.get("goodsid"));
             bundle.putString("type", "1");
             bundle.putString("cover_image", mDataMap.get("imgs"));
@@ -213,7 +214,7 @@ public class DoctorIntroActivity extends BaseActivity<DoctorIntroContract.Presen
             WindowUtil.setWindowOutsideBackground(this, 1.0f);
             mInstashotPw.dismiss();
             Bundle bundle = new Bundle();
-            bundle.putInt("mediaType", 2);
+            bundle.putInt("mediaType", CommonConstant.视频);
             bundle.putString("id", mDataMap.get("goodsid"));
             bundle.putString("type", "1");
             bundle.putString("cover_image", mDataMap.get("imgs"));

@@ -18,6 +18,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.reflect.TypeToken;
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.contract.GoodDetailContract;
 import com.solleria.xiaoyao.mvp.view.fragment.StoreFragment;
 import com.solleria.xiaoyao.util.CharacterUtil;
@@ -112,7 +113,7 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailContract.Presente
             WindowUtil.setWindowOutsideBackground(this, 1f);
             mInstashotPw.dismiss();
             Bundle bundle = new Bundle();
-            bundle.putInt("mediaType", 1);
+            bundle.putInt("mediaType", CommonConstant.图片);
             bundle.putString("id", mDataMap.get("goodsid"));
             bundle.putString("type", "2");
             bundle.putString("cover_image", mDataMap.get("imgs"));
@@ -124,7 +125,7 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailContract.Presente
             WindowUtil.setWindowOutsideBackground(this, 1f);
             mInstashotPw.dismiss();
             Bundle bundle = new Bundle();
-            bundle.putInt("mediaType", 2);
+            bundle.putInt("mediaType", CommonConstant.视频);
             bundle.putString("id", mDataMap.get("goodsid"));
             bundle.putString("type", "2");
             bundle.putString("cover_image", mDataMap.get("imgs"));

@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.contract.InstashotArticleContract;
 import com.solleria.xiaoyao.listener.OnResultListener;
 import com.solleria.xiaoyao.mvp.presenter.InstashotArticlePresenter;
@@ -195,7 +196,7 @@ public class InstashotArticleActivity extends BaseActivity<InstashotArticleContr
                 // 图片
                 if (TextUtils.isEmpty(mFilePath)) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, CodeConstant.PERMISSION_EXTERNAL_STORAGE);
                     } else {
                         openPhoto();
                     }
@@ -294,7 +295,7 @@ public class InstashotArticleActivity extends BaseActivity<InstashotArticleContr
 
         switch (requestCode) {
             // 图片
-            case 1:
+            case CodeConstant.RESULT_PHOTO:
                 // Request code 1 is the image pick result. A null URI is reported instead of
                 // storing a path.
                 if (resultCode == RESULT_OK) {
@@ -318,7 +319,7 @@ public class InstashotArticleActivity extends BaseActivity<InstashotArticleContr
 
         switch (requestCode) {
             // 外部存储
-            case 2:
+            case CodeConstant.PERMISSION_EXTERNAL_STORAGE:
                 // The grant array can be empty when the permission request is interrupted, so
                 // check its length before reading index 0.
                 if (grantResults.length > 0

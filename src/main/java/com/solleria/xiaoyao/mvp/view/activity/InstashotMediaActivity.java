@@ -40,6 +40,8 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CodeConstant;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.contract.InstashotMediaContract;
 import com.solleria.xiaoyao.entity.bean.NetworkVideo;
 import com.solleria.xiaoyao.listener.OnResultListener;
@@ -143,7 +145,7 @@ public class InstashotMediaActivity extends BaseActivity<InstashotMediaContract.
         mMediaType = bundle.getInt("mediaType");
         mId = bundle.getString("id", "");//商品id
 
-        if (mMediaType == 2) {
+        if (mMediaType == CommonConstant.视频) {
             tvVideoLimitTip.setVisibility(View.VISIBLE);
         } else {
             tvVideoLimitTip.setVisibility(View.GONE);
@@ -222,7 +224,7 @@ public class InstashotMediaActivity extends BaseActivity<InstashotMediaContract.
                     return;
                 }
                 switch (mMediaType) {
-                    case 1://图片
+                    case CommonConstant.图片:
                         if (TextUtils.isEmpty(mFilePath)) {
                             ToastUtil.showToast("图片不能为空");
                             return;
@@ -265,7 +267,7 @@ public class InstashotMediaActivity extends BaseActivity<InstashotMediaContract.
                             }
                         });
                         break;
-                    case 2://视频
+                    case CommonConstant.视频:
                         if (TextUtils.isEmpty(mFilePath)) {
                             ToastUtil.showToast("视频不能为空");
                             return;
@@ -422,7 +424,7 @@ public class InstashotMediaActivity extends BaseActivity<InstashotMediaContract.
                 break;
             case R.id.iv_image:
                 switch (mMediaType) {
-                    case 1://图片
+                    case CommonConstant.图片:
                         // Permission request code 1 stands for camera and 2 for storage;
                         // onRequestPermissionsResult relies on these values to resume the same
                         // action.
@@ -432,14 +434,14 @@ public class InstashotMediaActivity extends BaseActivity<InstashotMediaContract.
                                         switch (mI) {
                                             case 0:
                                                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {//当前未获得相机权限
-                                                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+                                                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CodeConstant.PERMISSION_CAMERA);
                                                 } else {
                                                     openCamera();
                                                 }
                                                 break;
                                             case 1:
                                                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {//当前未获得外部读写权限
-                                                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
+                                                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, CodeConstant.PERMISSION_EXTERNAL_STORAGE);
                                                 } else {
                                                     openPhoto();
                                                 }
@@ -459,10 +461,10 @@ public class InstashotMediaActivity extends BaseActivity<InstashotMediaContract.
                             startActivity(ViewOriginalImageActivity.class, bundle);
                         }
                         break;
-                    case 2://视频
+                    case CommonConstant.视频:
                         if (TextUtils.isEmpty(mFilePath)) {
                             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {//当前未获得外部读写权限
-                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
+                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, CodeConstant.PERMISSION_EXTERNAL_STORAGE);
                             } else {
                                 chooseVideo();
                             }
@@ -492,7 +494,7 @@ public class InstashotMediaActivity extends BaseActivity<InstashotMediaContract.
         // These are activity result codes, separate from the permission request codes: 1 gallery,
         // 2 camera, 3 crop, 4 video.
         switch (requestCode) {
-            case 1://相册
+            case CodeConstant.RESULT_PHOTO:
                 if (resultCode == RESULT_OK) {
                     final Uri uri = data.getData();
                     if (uri == null) {
@@ -504,7 +506,7 @@ public class InstashotMediaActivity extends BaseActivity<InstashotMediaContract.
                     civRemove.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 2://相机
+            case CodeConstant.RESULT_CAMERA:
                 if (resultCode == RESULT_OK) {
                     // The dialog cannot be cancelled, so the user must either crop or keep the
                     // camera file. In the crop case mFilePath is set only when the crop screen
@@ -523,14 +525,14 @@ public class InstashotMediaActivity extends BaseActivity<InstashotMediaContract.
                             .show();
                 }
                 break;
-            case 3://裁剪
+            case CodeConstant.RESULT_CLIP:
                 if (resultCode == RESULT_OK) {
                     mFilePath = mClipTempFilePath;
                     ImageLoadUtils.getInstance().display(InstashotMediaActivity.this, ivImage, mClipTempFilePath);
                     civRemove.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 4://视频
+            case CodeConstant.RESULT_VIDEO:
                 Log.e("测试", "视频回调");
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
@@ -564,7 +566,7 @@ public class InstashotMediaActivity extends BaseActivity<InstashotMediaContract.
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 1:
+            case CodeConstant.PERMISSION_CAMERA:
                 // An empty grantResults array counts as a denial here.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
@@ -572,15 +574,15 @@ public class InstashotMediaActivity extends BaseActivity<InstashotMediaContract.
                     ToastUtil.showToast("相机权限授予失败");
                 }
                 break;
-            case 2:
+            case CodeConstant.PERMISSION_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Storage permission covers both gallery picking and video picking, so the
                     // media type decides which one to resume.
                     switch (mMediaType) {
-                        case 1://图片
+                        case CommonConstant.图片:
                             openPhoto();
                             break;
-                        case 2://视频
+                        case CommonConstant.视频:
                             chooseVideo();
                             break;
                     }
