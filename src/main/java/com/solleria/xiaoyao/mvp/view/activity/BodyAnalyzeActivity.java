@@ -279,8 +279,8 @@ public class BodyAnalyzeActivity extends BaseActivity<BodyAnalyzeContract.Presen
      */
     private UMWeb getWxUMWeb(Map<String, String> weChatData) {
         // Missing entries become empty strings so UMWeb is never given null.
-        String url1 = weChatData.get("url");
-        UMWeb web = new UMWeb(url1 == null ? "" : url1);
+        String url = weChatData.get("url");
+        UMWeb web = new UMWeb(url == null ? "" : url);
         String title = weChatData.get("title");
         web.setTitle(title == null ? "" : title);
         web.setThumb(getUMImage(weChatData.get("image")));

@@ -49,7 +49,7 @@ public class ChooseFaceImageActivity extends BaseActivity<ChooseFaceImageContrac
      * Path of the star photo, filled by the request-code-1 or request-code-3 result; it must be
      * non-empty before upload.
      */
-    private String mStartImagePath;
+    private String mStarImagePath;
     private AlertDialog mWhetherClipDialog;  //是否裁剪提示对话框
 
     @Override
@@ -92,14 +92,14 @@ public class ChooseFaceImageActivity extends BaseActivity<ChooseFaceImageContrac
                     ToastUtil.showToast("请上传个人脸部照片");
                     return;
                 }
-                if (TextUtils.isEmpty(mStartImagePath)) {
+                if (TextUtils.isEmpty(mStarImagePath)) {
                     ToastUtil.showToast("请上传明星照");
                     return;
                 }
                 // The order is fixed: personal photo first, then star photo.
                 List<String> imagePaths = new ArrayList<>();
                 imagePaths.add(mPersonalImagePath);
-                imagePaths.add(mStartImagePath);
+                imagePaths.add(mStarImagePath);
                 // The loading popup stays up until the callback. On failure the popup is hidden,
                 // the message shown, and both paths stay set for another attempt.
                 LoadingPw.getInstance().show(view, this);
@@ -136,12 +136,12 @@ public class ChooseFaceImageActivity extends BaseActivity<ChooseFaceImageContrac
                     }
                     // The picked path is stored before the clip question, so choosing "否" shows
                     // this image as it is.
-                    mStartImagePath = UriUtil.getAbsoluteImagePath(this, uri);
+                    mStarImagePath = UriUtil.getAbsoluteImagePath(this, uri);
                     // The dialog cannot be cancelled, so the user must pick one of the buttons.
                     // "是" starts clipping, and its result arrives as code 3.
                     mWhetherClipDialog = new AlertDialog.Builder(this).setMessage("是否裁剪？")
                             .setPositiveButton("是", (dialog, which) -> startImageClip(uri))
-                            .setNegativeButton("否", (dialog, which) -> ImageLoadUtils.getInstance().display(this, civStarBg, mStartImagePath))
+                            .setNegativeButton("否", (dialog, which) -> ImageLoadUtils.getInstance().display(this, civStarBg, mStarImagePath))
                             .setCancelable(false).show();
                 }
                 break;
@@ -150,9 +150,9 @@ public class ChooseFaceImageActivity extends BaseActivity<ChooseFaceImageContrac
                 // The clipped file replaces the picked image as the star photo; a cancelled clip
                 // keeps the picked image.
                 if (resultCode == RESULT_OK) {
-                    mStartImagePath = mClipTempFilePath;
+                    mStarImagePath = mClipTempFilePath;
                 }
-                ImageLoadUtils.getInstance().display(this, civStarBg, mStartImagePath);
+                ImageLoadUtils.getInstance().display(this, civStarBg, mStarImagePath);
                 break;
 
             case CodeConstant.RESULT_SHOOT_FACE:

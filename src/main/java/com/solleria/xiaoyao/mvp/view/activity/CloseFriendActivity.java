@@ -93,11 +93,11 @@ public class CloseFriendActivity extends BaseActivity {
     protected void initAction() {
         // Pull-to-refresh reloads after the same 200 ms delay.
         srlRefresh.setOnRefreshListener(() -> new Handler().postDelayed(this::getCloseFriendList, 200));
-        mAdapter.setOnItemEventListener((view, o, position, type) -> {
+        mAdapter.setOnItemEventListener((view, item, position, type) -> {
             // Only item events of type 1 are handled; all other types are ignored.
             if (type == CommonConstant.CLICK) {
                 Bundle bundle = new Bundle();
-                CloseFriend closeFriend = (CloseFriend) o;
+                CloseFriend closeFriend = (CloseFriend) item;
                 if (mChoose) {
                     Intent intent = new Intent();
                     // The caller receives the friend's username under the "name" extra.

@@ -72,9 +72,9 @@ public class ConfirmExchangeActivity extends BaseActivity {
     @Override
     protected void initAction() {
         bwvContent.registerHandler("js_orderdizhi", (data, function) -> {
-            Map<String, String> js_orderdizhi = JsonUtils.deserialize(data, new TypeToken<Map<String, String>>() {
+            Map<String, String> dataMap = JsonUtils.deserialize(data, new TypeToken<Map<String, String>>() {
             }.getType());
-            String key = js_orderdizhi.get("key");
+            String key = dataMap.get("key");
 
             Bundle bundle = new Bundle();
             bundle.putString("url", "https://app.shop.example/index.php/User/Address" + key);

@@ -96,9 +96,9 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderContract.Pres
         });
 
         bwvContent.registerHandler("js_orderdizhi", (data, function) -> {
-            Map<String, String> stringStringHashMap = JsonUtils.deserialize(data, new TypeToken<Map<String, String>>() {
+            Map<String, String> dataMap = JsonUtils.deserialize(data, new TypeToken<Map<String, String>>() {
             }.getType());
-            String url = stringStringHashMap.get("key");
+            String url = dataMap.get("key");
             Bundle bundle = new Bundle();
             bundle.putString("url", "https://app.shop.example/index.php/User/Address" + url);
             bundle.putString("fromActivityName", ConfirmOrderActivity.class.getSimpleName());

@@ -50,12 +50,12 @@ public class ContectActivity extends BaseActivity<MyYbContract.Presenter> implem
         tvTitle.setText("我的妖币");
         tvTitle.setTextColor(Color.parseColor("#FFFFFFFF"));
 
-        String charSequence = getIntent().getExtras().getString("url", "");
+        String url = getIntent().getExtras().getString("url", "");
         //拼接用户id
-        charSequence = CharacterUtil.addUrlParam(charSequence, "id", UserUtil.getInstance().getId());
+        url = CharacterUtil.addUrlParam(url, "id", UserUtil.getInstance().getId());
         WebViewUtil.setDefaultWebSettings(bwvContent.getSettings());
         bwvContent.setWebChromeClient(new WebChromeClient());
-        bwvContent.loadUrl(charSequence);
+        bwvContent.loadUrl(url);
     }
 
     @Override

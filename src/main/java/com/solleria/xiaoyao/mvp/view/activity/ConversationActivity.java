@@ -159,7 +159,7 @@ public class ConversationActivity extends BaseActivity<ConversationContract.Pres
         // 会话界面点击事件监听
         RongIM.setConversationClickListener(new RongIM.ConversationClickListener() {
             @Override
-            public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String s) {
+            public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String targetId) {
                 // A click on one's own portrait returns false and is left to default handling; any
                 // other portrait opens the web page and consumes the click.
                 if (userInfo.getUserId().equals(UserUtil.getInstance().getId())) {
@@ -169,15 +169,15 @@ public class ConversationActivity extends BaseActivity<ConversationContract.Pres
                 mBundle.putString("fromName", ConversationActivity.class.getSimpleName());
                 mBundle.putString("flag", "用户颜习空间");
                 mBundle.putString("title", "TA的颜习空间");
-                // The URL carries the current user's id and the value s passed to the callback.
+                // The URL carries the current user's id and the target id passed to the callback.
                 mBundle.putString("url", "https://app.company.example/index.php/Level/Talevel/id/"
-                        + UserUtil.getInstance().getId() + "/himid/" + s);
+                        + UserUtil.getInstance().getId() + "/himid/" + targetId);
                 startActivity(CommonWebViewActivity.class, mBundle);
                 return true;
             }
 
             @Override
-            public boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String s) {
+            public boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String targetId) {
                 return false;
             }
 
@@ -199,7 +199,7 @@ public class ConversationActivity extends BaseActivity<ConversationContract.Pres
             }
 
             @Override
-            public boolean onMessageLinkClick(Context context, String s, Message message) {
+            public boolean onMessageLinkClick(Context context, String link, Message message) {
                 return false;
             }
 

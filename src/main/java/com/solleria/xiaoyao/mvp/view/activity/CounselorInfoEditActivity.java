@@ -133,7 +133,7 @@ public class CounselorInfoEditActivity extends BaseActivity {
                             Paint paint = new Paint();
                             // The row budget is a fixed 245dp, not the real screen width. Labels
                             // are packed greedily in list order.
-                            int screenWidth = DensityUtils.dp2px(CounselorInfoEditActivity.this, 245);
+                            int rowMaxWidth = DensityUtils.dp2px(CounselorInfoEditActivity.this, 245);
                             paint.setTextAlign(Paint.Align.LEFT);
                             paint.setTextSize(DensityUtils.sp2px(CounselorInfoEditActivity.this, 16));
                             int rowWidth = 0;
@@ -152,7 +152,7 @@ public class CounselorInfoEditActivity extends BaseActivity {
                                 rowWidth += itemWidth;
                                 // A label wider than 245dp on its own still gets a row to itself.
                                 // Labels are never split.
-                                if (rowWidth > screenWidth) {
+                                if (rowWidth > rowMaxWidth) {
                                     // label does not fit, start a new row
                                     List<Label> list = new ArrayList<>();
                                     list.add(label);

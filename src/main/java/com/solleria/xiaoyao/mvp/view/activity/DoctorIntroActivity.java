@@ -140,11 +140,11 @@ public class DoctorIntroActivity extends BaseActivity<DoctorIntroContract.Presen
                 AlertDialog.Builder builder = new AlertDialog.Builder(this)
                         .setMessage("收费" + price + "妖币，是否同意？")
                         .setPositiveButton("确认", (dialog, which) -> {
-                            Map<String, Object> params1 = new HashMap<>();
-                            params1.put("id", UserUtil.getInstance().getId());
-                            params1.put("key", key);
+                            Map<String, Object> consultParams = new HashMap<>();
+                            consultParams.put("id", UserUtil.getInstance().getId());
+                            consultParams.put("key", key);
                             RetrofitUtil.getInstance().create(UserApi.class)
-                                    .getZiXun(params1)
+                                    .getZiXun(consultParams)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Observer<Result>() {

@@ -93,13 +93,13 @@ public class GenerateCouponActivity extends BaseActivity<GenerateCouponContract.
         return this;
     }
 
-    private void chooseDate(String data) {
-        if (TextUtils.isEmpty(data)) {
-            data = DateTimeUtil.getDefaultDateStr(System.currentTimeMillis());
+    private void chooseDate(String date) {
+        if (TextUtils.isEmpty(date)) {
+            date = DateTimeUtil.getDefaultDateStr(System.currentTimeMillis());
         }
         Calendar calendar = Calendar.getInstance();
         try {
-            calendar.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(data));
+            calendar.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(date));
         } catch (ParseException e) {
             calendar = Calendar.getInstance();
         }

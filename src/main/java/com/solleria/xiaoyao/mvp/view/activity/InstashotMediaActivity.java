@@ -430,8 +430,8 @@ public class InstashotMediaActivity extends BaseActivity<InstashotMediaContract.
                         // action.
                         if (TextUtils.isEmpty(mFilePath)) {
                             new AlertDialog.Builder(this)
-                                    .setItems(new String[]{"相机", "相册"}, (mDialogInterface, mI) -> {
-                                        switch (mI) {
+                                    .setItems(new String[]{"相机", "相册"}, (dialog, which) -> {
+                                        switch (which) {
                                             case 0:
                                                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {//当前未获得相机权限
                                                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CodeConstant.PERMISSION_CAMERA);

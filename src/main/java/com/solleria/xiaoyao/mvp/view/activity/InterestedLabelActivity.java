@@ -65,30 +65,30 @@ public class InterestedLabelActivity extends BaseActivity<InterestedLabelContrac
             public void onSuccess(List<List<Label>> list) {
                 super.onSuccess(list);
                 for (int i = 0; i < list.size(); i++) {//遍历大数组
-                    List<Label> ls = list.get(i);
-                    LinearLayout ll = new LinearLayout(InterestedLabelActivity.this);
-                    ll.setOrientation(LinearLayout.HORIZONTAL);
-                    ll.setGravity(Gravity.CENTER);
-                    for (int j = 0; j < ls.size(); j++) {//遍历小数组
+                    List<Label> labelRow = list.get(i);
+                    LinearLayout rowLayout = new LinearLayout(InterestedLabelActivity.this);
+                    rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+                    rowLayout.setGravity(Gravity.CENTER);
+                    for (int j = 0; j < labelRow.size(); j++) {//遍历小数组
                         // Captured by the click lambda below, so toggling writes isChecked on the
                         // same Label objects the presenter returned.
-                        Label l = list.get(i).get(j);
+                        Label label = list.get(i).get(j);
                         // Inflated with a null parent, so the button has no layout params until
-                        // ll.addView gives it LinearLayout defaults.
+                        // rowLayout.addView gives it LinearLayout defaults.
                         CheckedTextView btn = (CheckedTextView) LayoutInflater.from(InterestedLabelActivity.this).inflate(R.layout.layout_interested_tag, null);
                         btn.setOnClickListener(v -> {
                             // The Label holds the selection state, and the background only mirrors
                             // it.
-                            if (l.isChecked) {//在选中状态
-                                l.isChecked = false;
+                            if (label.isChecked) {//在选中状态
+                                label.isChecked = false;
                                 btn.setBackgroundResource(R.drawable.shape_interested_unselected);
                             } else {
-                                l.isChecked = true;
+                                label.isChecked = true;
                                 btn.setBackgroundResource(R.drawable.shape_login);
                             }
                         });
-                        btn.setText(l.name);
-                        ll.addView(btn);
+                        btn.setText(label.name);
+                        rowLayout.addView(btn);
                         // Read only after addView, because the params are null before the view is
                         // added.
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) btn.getLayoutParams();
@@ -101,15 +101,15 @@ public class InterestedLabelActivity extends BaseActivity<InterestedLabelContrac
                     }
                     // Added before its params are read, for the same reason as the buttons. The
                     // cast relies on llLabel being a LinearLayout.
-                    llLabel.addView(ll);
-                    LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) ll.getLayoutParams();
-                    layoutParams1.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-                    layoutParams1.width = LinearLayout.LayoutParams.MATCH_PARENT;
+                    llLabel.addView(rowLayout);
+                    LinearLayout.LayoutParams rowLayoutParams = (LinearLayout.LayoutParams) rowLayout.getLayoutParams();
+                    rowLayoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                    rowLayoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
                     // Puts 16 dp between rows and none above the first row.
                     if (i != 0) {
-                        layoutParams1.topMargin = DensityUtils.dp2px(InterestedLabelActivity.this, 16);
+                        rowLayoutParams.topMargin = DensityUtils.dp2px(InterestedLabelActivity.this, 16);
                     }
-                    ll.setLayoutParams(layoutParams1);
+                    rowLayout.setLayoutParams(rowLayoutParams);
                 }
             }
 

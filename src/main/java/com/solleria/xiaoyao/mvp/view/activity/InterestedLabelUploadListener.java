@@ -14,14 +14,14 @@ class InterestedLabelUploadListener extends OnResultListener<String, String> {
     final PictureCallback callback;
     final long startTime;
 
-    InterestedLabelUploadListener(PictureCallback pictureCallback, long endTimeX) {
+    InterestedLabelUploadListener(PictureCallback pictureCallback, long uploadStartTime) {
         callback = pictureCallback;
-        startTime = endTimeX;
+        startTime = uploadStartTime;
     }
 
     @Override
-    public void onSuccess(String bean) {
-        super.onSuccess(bean);
+    public void onSuccess(String data) {
+        super.onSuccess(data);
         Log.e("测试","上传文件耗时: " + (System.currentTimeMillis() - startTime));
         // Uses the same 500 ms delay as UserInfoUploadListener. It opens InterestedLabelActivity
         // without finishing the capture screen.
@@ -32,8 +32,8 @@ class InterestedLabelUploadListener extends OnResultListener<String, String> {
     }
 
     @Override
-    public void onFailure(String bean, Throwable throwable) {
-        super.onFailure(bean, throwable);
+    public void onFailure(String message, Throwable throwable) {
+        super.onFailure(message, throwable);
         ToastUtil.showToast("上传失败");
         callback.activity.finish();
     }
