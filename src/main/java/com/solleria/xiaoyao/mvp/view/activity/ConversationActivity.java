@@ -237,8 +237,7 @@ public class ConversationActivity extends BaseActivity<ConversationContract.Pres
                         RichContentMessage mRichContentMessage = RichContentMessage.obtain("尊享券", "领取后使用尊享券，可获赠大量妖币", "http://app.company.example/Public/Uploads/type/vip.png");
                         mRichContentMessage.setUrl(mContent);
                         // The replacement keeps the original target id and conversation type.
-                        Message mMessage = Message.obtain(message.getTargetId(), message.getConversationType(), mRichContentMessage);
-                        return mMessage;
+                        return Message.obtain(message.getTargetId(), message.getConversationType(), mRichContentMessage);
                     }
                 }
                 return message;

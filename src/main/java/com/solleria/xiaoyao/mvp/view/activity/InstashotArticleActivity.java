@@ -304,8 +304,7 @@ public class InstashotArticleActivity extends BaseActivity<InstashotArticleContr
                         ToastUtil.showToast("未知错误");
                         return;
                     }
-                    String filePath = UriUtil.getAbsoluteImagePath(InstashotArticleActivity.this, uri);
-                    mFilePath = filePath;
+                    mFilePath = UriUtil.getAbsoluteImagePath(InstashotArticleActivity.this, uri);
                     ImageLoadUtils.getInstance().display(this, ivImage, mFilePath);
                     civRemove.setVisibility(View.VISIBLE);
                 }
