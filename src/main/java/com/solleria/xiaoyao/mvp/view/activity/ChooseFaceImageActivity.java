@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.contract.ChooseFaceImageContract;
 import com.solleria.xiaoyao.listener.OnResultListener;
 import com.solleria.xiaoyao.mvp.presenter.ChooseFaceImagePresenter;
@@ -48,7 +49,7 @@ public class ChooseFaceImageActivity extends BaseActivity<ChooseFaceImageContrac
      * Path of the star photo, filled by the request-code-1 or request-code-3 result; it must be
      * non-empty before upload.
      */
-    private String mStartImagePath;
+    private String mStarImagePath;
     private AlertDialog mWhetherClipDialog;  //是否裁剪提示对话框
 
     @Override
@@ -80,7 +81,7 @@ public class ChooseFaceImageActivity extends BaseActivity<ChooseFaceImageContrac
             case R.id.frame_personal:
                 // The result comes back under request code 4 and carries the photo path in the
                 // "faceImage" extra.
-                startActivityForResult(ShootFaceActivity.class, 4);
+                startActivityForResult(ShootFaceActivity.class, CodeConstant.RESULT_SHOOT_FACE);
                 break;
             case R.id.frame_star:
                 openPhoto();
@@ -91,14 +92,14 @@ public class ChooseFaceImageActivity extends BaseActivity<ChooseFaceImageContrac
                     ToastUtil.showToast("请上传个人脸部照片");
                     return;
                 }
-                if (TextUtils.isEmpty(mStartImagePath)) {
+                if (TextUtils.isEmpty(mStarImagePath)) {
                     ToastUtil.showToast("请上传明星照");
                     return;
                 }
                 // The order is fixed: personal photo first, then star photo.
                 List<String> imagePaths = new ArrayList<>();
                 imagePaths.add(mPersonalImagePath);
-                imagePaths.add(mStartImagePath);
+                imagePaths.add(mStarImagePath);
                 // The loading popup stays up until the callback. On failure the popup is hidden,
                 // the message shown, and both paths stay set for another attempt.
                 LoadingPw.getInstance().show(view, this);
@@ -126,7 +127,7 @@ public class ChooseFaceImageActivity extends BaseActivity<ChooseFaceImageContrac
         super.onActivityResult(requestCode, resultCode, data);
         // Code 1 acts on any result code; codes 3 and 4 take their data only on RESULT_OK.
         switch (requestCode) {
-            case 1:
+            case CodeConstant.RESULT_PHOTO:
                 if (data != null) {
                     final Uri uri = data.getData();
                     if (uri == null) {
@@ -135,26 +136,26 @@ public class ChooseFaceImageActivity extends BaseActivity<ChooseFaceImageContrac
                     }
                     // The picked path is stored before the clip question, so choosing "否" shows
                     // this image as it is.
-                    mStartImagePath = UriUtil.getAbsoluteImagePath(this, uri);
+                    mStarImagePath = UriUtil.getAbsoluteImagePath(this, uri);
                     // The dialog cannot be cancelled, so the user must pick one of the buttons.
                     // "是" starts clipping, and its result arrives as code 3.
                     mWhetherClipDialog = new AlertDialog.Builder(this).setMessage("是否裁剪？")
                             .setPositiveButton("是", (dialog, which) -> startImageClip(uri))
-                            .setNegativeButton("否", (dialog, which) -> ImageLoadUtils.getInstance().display(this, civStarBg, mStartImagePath))
+                            .setNegativeButton("否", (dialog, which) -> ImageLoadUtils.getInstance().display(this, civStarBg, mStarImagePath))
                             .setCancelable(false).show();
                 }
                 break;
 
-            case 3:
+            case CodeConstant.RESULT_CLIP:
                 // The clipped file replaces the picked image as the star photo; a cancelled clip
                 // keeps the picked image.
                 if (resultCode == RESULT_OK) {
-                    mStartImagePath = mClipTempFilePath;
+                    mStarImagePath = mClipTempFilePath;
                 }
-                ImageLoadUtils.getInstance().display(this, civStarBg, mStartImagePath);
+                ImageLoadUtils.getInstance().display(this, civStarBg, mStarImagePath);
                 break;
 
-            case 4:
+            case CodeConstant.RESULT_SHOOT_FACE:
                 if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     mPersonalImagePath = bundle.getString("faceImage");

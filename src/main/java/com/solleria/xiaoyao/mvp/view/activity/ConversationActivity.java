@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.contract.ConversationContract;
 import com.solleria.xiaoyao.entity.bean.LoginInfo;
 import com.solleria.xiaoyao.mvp.presenter.ConversationPresenter;
@@ -85,7 +86,7 @@ public class ConversationActivity extends BaseActivity<ConversationContract.Pres
         // user_type must be a numeric string, since parseInt throws NumberFormatException here and
         // again below.
         String user_type = UserUtil.getInstance().getLoginInfo().user_type;
-        if (Integer.parseInt(user_type) == 3) { // user_type 为 3 时显示生成尊享券的入口
+        if (Integer.parseInt(user_type) == CommonConstant.医美顾问) { // user_type 为 3 时显示生成尊享券的入口
             ivMore.setImageResource(R.drawable.ic_more);
             ivMore.setVisibility(View.VISIBLE);
         } else {
@@ -108,7 +109,7 @@ public class ConversationActivity extends BaseActivity<ConversationContract.Pres
         mConversationType = Conversation.ConversationType.valueOf(mIntent.getData().getLastPathSegment().toUpperCase(Locale.US));
         // Only user_type 1 can show the top image, and only when the caller passes
         // hideTopImage=false; missing extras or a missing key keep it hidden.
-        if (Integer.parseInt(user_type) == 1) {
+        if (Integer.parseInt(user_type) == CommonConstant.普通会员) {
             if (mBundle != null) {
                 mHideTopImage = mBundle.getBoolean("hideTopImage", true);
             } else {
@@ -158,7 +159,7 @@ public class ConversationActivity extends BaseActivity<ConversationContract.Pres
         // 会话界面点击事件监听
         RongIM.setConversationClickListener(new RongIM.ConversationClickListener() {
             @Override
-            public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String s) {
+            public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String targetId) {
                 // A click on one's own portrait returns false and is left to default handling; any
                 // other portrait opens the web page and consumes the click.
                 if (userInfo.getUserId().equals(UserUtil.getInstance().getId())) {
@@ -168,15 +169,15 @@ public class ConversationActivity extends BaseActivity<ConversationContract.Pres
                 mBundle.putString("fromName", ConversationActivity.class.getSimpleName());
                 mBundle.putString("flag", "用户颜习空间");
                 mBundle.putString("title", "TA的颜习空间");
-                // The URL carries the current user's id and the value s passed to the callback.
+                // The URL carries the current user's id and the target id passed to the callback.
                 mBundle.putString("url", "https://app.company.example/index.php/Level/Talevel/id/"
-                        + UserUtil.getInstance().getId() + "/himid/" + s);
+                        + UserUtil.getInstance().getId() + "/himid/" + targetId);
                 startActivity(CommonWebViewActivity.class, mBundle);
                 return true;
             }
 
             @Override
-            public boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String s) {
+            public boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String targetId) {
                 return false;
             }
 
@@ -198,7 +199,7 @@ public class ConversationActivity extends BaseActivity<ConversationContract.Pres
             }
 
             @Override
-            public boolean onMessageLinkClick(Context context, String s, Message message) {
+            public boolean onMessageLinkClick(Context context, String link, Message message) {
                 return false;
             }
 
@@ -236,8 +237,7 @@ public class ConversationActivity extends BaseActivity<ConversationContract.Pres
                         RichContentMessage mRichContentMessage = RichContentMessage.obtain("尊享券", "领取后使用尊享券，可获赠大量妖币", "http://app.company.example/Public/Uploads/type/vip.png");
                         mRichContentMessage.setUrl(mContent);
                         // The replacement keeps the original target id and conversation type.
-                        Message mMessage = Message.obtain(message.getTargetId(), message.getConversationType(), mRichContentMessage);
-                        return mMessage;
+                        return Message.obtain(message.getTargetId(), message.getConversationType(), mRichContentMessage);
                     }
                 }
                 return message;

@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.base.BaseActivity;
+import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.contract.InstashotArticleContract;
 import com.solleria.xiaoyao.listener.OnResultListener;
 import com.solleria.xiaoyao.mvp.presenter.InstashotArticlePresenter;
@@ -140,12 +141,12 @@ public class InstashotArticleActivity extends BaseActivity<InstashotArticleContr
         // 标题字符统计
         etTitle.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -159,12 +160,12 @@ public class InstashotArticleActivity extends BaseActivity<InstashotArticleContr
         // 概要字符统计
         etPreview.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -195,7 +196,7 @@ public class InstashotArticleActivity extends BaseActivity<InstashotArticleContr
                 // 图片
                 if (TextUtils.isEmpty(mFilePath)) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, CodeConstant.PERMISSION_EXTERNAL_STORAGE);
                     } else {
                         openPhoto();
                     }
@@ -294,7 +295,7 @@ public class InstashotArticleActivity extends BaseActivity<InstashotArticleContr
 
         switch (requestCode) {
             // 图片
-            case 1:
+            case CodeConstant.RESULT_PHOTO:
                 // Request code 1 is the image pick result. A null URI is reported instead of
                 // storing a path.
                 if (resultCode == RESULT_OK) {
@@ -303,8 +304,7 @@ public class InstashotArticleActivity extends BaseActivity<InstashotArticleContr
                         ToastUtil.showToast("未知错误");
                         return;
                     }
-                    String filePath = UriUtil.getAbsoluteImagePath(InstashotArticleActivity.this, uri);
-                    mFilePath = filePath;
+                    mFilePath = UriUtil.getAbsoluteImagePath(InstashotArticleActivity.this, uri);
                     ImageLoadUtils.getInstance().display(this, ivImage, mFilePath);
                     civRemove.setVisibility(View.VISIBLE);
                 }
@@ -318,7 +318,7 @@ public class InstashotArticleActivity extends BaseActivity<InstashotArticleContr
 
         switch (requestCode) {
             // 外部存储
-            case 2:
+            case CodeConstant.PERMISSION_EXTERNAL_STORAGE:
                 // The grant array can be empty when the permission request is interrupted, so
                 // check its length before reading index 0.
                 if (grantResults.length > 0
