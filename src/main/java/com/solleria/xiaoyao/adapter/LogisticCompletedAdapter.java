@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solleria.xiaoyao.R;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.entity.bean.Logistic;
 import com.solleria.xiaoyao.listener.OnItemEventListener;
 
@@ -66,7 +67,7 @@ public class LogisticCompletedAdapter extends RecyclerView.Adapter<LogisticCompl
             // The listener is read when the click happens, so one set after binding still applies.
             // With none set, clicks do nothing. position is the value at bind time.
             if(null!=mOnItemEventListener){
-                mOnItemEventListener.onItemEvent(v,logistic,position, 1);
+                mOnItemEventListener.onItemEvent(v,logistic,position, CommonConstant.CLICK);
             }
         });
 

@@ -14,6 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solleria.xiaoyao.R;
+import com.solleria.xiaoyao.constant.CommonConstant;
+import com.solleria.xiaoyao.constant.LogisticConstant;
 import com.solleria.xiaoyao.entity.bean.Logistic;
 import com.solleria.xiaoyao.listener.OnItemEventListener;
 
@@ -69,14 +71,14 @@ public class LogisticReceivedAdapter extends RecyclerView.Adapter<LogisticReceiv
             // The button consumes its own tap, so pressing complete sends only event 12 and not
             // the row's event 1.
             if(null!=mOnItemEventListener){
-                mOnItemEventListener.onItemEvent(v,logistic,position, 12);
+                mOnItemEventListener.onItemEvent(v,logistic,position, LogisticConstant.完成);
             }
         });
 
         // event 11: cancel clicked
         holder.btnCancel.setOnClickListener(v->{
             if(null!=mOnItemEventListener){
-                mOnItemEventListener.onItemEvent(v,logistic,position, 11);
+                mOnItemEventListener.onItemEvent(v,logistic,position, LogisticConstant.取消订单);
             }
         });
 
@@ -85,7 +87,7 @@ public class LogisticReceivedAdapter extends RecyclerView.Adapter<LogisticReceiv
             // The listener is read at click time, and with none set, taps are ignored. position is
             // the value captured at bind.
             if(null!=mOnItemEventListener){
-                mOnItemEventListener.onItemEvent(v,logistic,position, 1);
+                mOnItemEventListener.onItemEvent(v,logistic,position, CommonConstant.CLICK);
             }
         });
 

@@ -14,6 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solleria.xiaoyao.R;
+import com.solleria.xiaoyao.constant.CommonConstant;
+import com.solleria.xiaoyao.constant.LogisticConstant;
 import com.solleria.xiaoyao.entity.bean.Logistic;
 import com.solleria.xiaoyao.listener.OnItemEventListener;
 
@@ -70,7 +72,7 @@ public class LogisticReceivingAdapter extends RecyclerView.Adapter<LogisticRecei
             // The take button consumes its own tap, so pressing it yields event 10 only and no row
             // event.
             if(null!=mOnItemEventListener){
-                mOnItemEventListener.onItemEvent(v,logistic,position, 10);
+                mOnItemEventListener.onItemEvent(v,logistic,position, LogisticConstant.接单);
             }
         });
 
@@ -79,7 +81,7 @@ public class LogisticReceivingAdapter extends RecyclerView.Adapter<LogisticRecei
             // The listener is read at click time, and with none set, taps are ignored. position is
             // the value captured at bind.
             if(null!=mOnItemEventListener){
-                mOnItemEventListener.onItemEvent(v,logistic,position, 1);
+                mOnItemEventListener.onItemEvent(v,logistic,position, CommonConstant.CLICK);
             }
         });
 

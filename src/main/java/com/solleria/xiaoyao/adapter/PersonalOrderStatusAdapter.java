@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solleria.xiaoyao.R;
+import com.solleria.xiaoyao.constant.PersonalConstant;
 import com.solleria.xiaoyao.entity.PersonalOrderStatus;
 import com.solleria.xiaoyao.listener.OnItemEventListener;
 
@@ -63,19 +64,19 @@ public class PersonalOrderStatusAdapter extends RecyclerView.Adapter<PersonalOrd
                 // argument they rely on.
                 switch (itemData.text) {
                     case "待付款":
-                        mOnItemEventListener.onItemEvent(v, 1, position, 1); // 待付款
+                        mOnItemEventListener.onItemEvent(v, 1, position, PersonalConstant.待付款); // 待付款
                         break;
                     case "待发货":
-                        mOnItemEventListener.onItemEvent(v, 2, position, 2); // 待发货
+                        mOnItemEventListener.onItemEvent(v, 2, position, PersonalConstant.待发货); // 待发货
                         break;
                     case "待收货":
-                        mOnItemEventListener.onItemEvent(v, 3, position, 3); // 待收货
+                        mOnItemEventListener.onItemEvent(v, 3, position, PersonalConstant.待收货); // 待收货
                         break;
                     case "待评价":
-                        mOnItemEventListener.onItemEvent(v, 4, position, 5); // 待评价
+                        mOnItemEventListener.onItemEvent(v, 4, position, PersonalConstant.待评价); // 待评价
                         break;
                     case "已完成":
-                        mOnItemEventListener.onItemEvent(v, 5, position, 4); // 已完成
+                        mOnItemEventListener.onItemEvent(v, 5, position, PersonalConstant.已完成); // 已完成
                         break;
                     default:
                 }

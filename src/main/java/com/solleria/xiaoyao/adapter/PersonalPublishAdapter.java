@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solleria.xiaoyao.R;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.listener.OnItemEventListener;
 import com.solleria.xiaoyao.util.ImageLoadUtils;
 
@@ -58,12 +59,12 @@ public class PersonalPublishAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Tapping the image sends code 3 and tapping remove sends code 4, both with the whole
             // list and the bound position. The position is captured at bind time, so after
             // changing the list call a notify method to rebind these handlers.
-            contentViewHolder.ivImage.setOnClickListener(v -> mOnItemEventListener.onItemEvent(v, mDataList, position, 3));
+            contentViewHolder.ivImage.setOnClickListener(v -> mOnItemEventListener.onItemEvent(v, mDataList, position, CommonConstant.VIEW_ORIGINAL_IMAGE));
 
-            contentViewHolder.civRemove.setOnClickListener(v -> mOnItemEventListener.onItemEvent(v, mDataList, position, 4));
+            contentViewHolder.civRemove.setOnClickListener(v -> mOnItemEventListener.onItemEvent(v, mDataList, position, CommonConstant.REMOVE));
         } else { // 加载添加图片按钮
             // The add cell has no data, so it sends null and -1 with code 5.
-            holder.itemView.setOnClickListener(v -> mOnItemEventListener.onItemEvent(v, null, -1, 5));
+            holder.itemView.setOnClickListener(v -> mOnItemEventListener.onItemEvent(v, null, -1, CommonConstant.ADD));
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solleria.xiaoyao.R;
+import com.solleria.xiaoyao.constant.PersonalConstant;
 import com.solleria.xiaoyao.entity.PersonalTools;
 import com.solleria.xiaoyao.listener.OnItemEventListener;
 
@@ -58,23 +59,23 @@ public class PersonalToolsAdapter extends RecyclerView.Adapter<PersonalToolsAdap
                 // to 17 in the order listed. Unknown labels do nothing. No data object is sent, so
                 // listeners tell entries apart by the last argument.
                 switch (itemData.text) {
-                    case "收货地址": mOnItemEventListener.onItemEvent(v, null, position, 3); break;
-                    case "随手拍": mOnItemEventListener.onItemEvent(v, null, position, 4); break;
-                    case "尊享券": mOnItemEventListener.onItemEvent(v, null, position, 5); break;
-                    case "展页": mOnItemEventListener.onItemEvent(v, null, position, 6); break;
-                    case "聊天记录": mOnItemEventListener.onItemEvent(v, null, position, 7); break;
-                    case "分享": mOnItemEventListener.onItemEvent(v, null, position, 8); break;
-                    case "用户指南": mOnItemEventListener.onItemEvent(v, null, position, 9); break;
-                    case "英雄榜": mOnItemEventListener.onItemEvent(v, null, position, 10); break;
-                    case "处理来询": mOnItemEventListener.onItemEvent(v, null, position, 11); break;
-                    case "BSTC": mOnItemEventListener.onItemEvent(v, null, position, 12); break;
-                    case "我的经纪人": mOnItemEventListener.onItemEvent(v, null, position, 13); break;
-                    case "核销": mOnItemEventListener.onItemEvent(v, null, position, 14); break;
-                    case "围度监测": mOnItemEventListener.onItemEvent(v, null, position, 15); break;
-                    case "美丽蜕变": mOnItemEventListener.onItemEvent(v, null, position, 16); break;
-                    case "修改资料": mOnItemEventListener.onItemEvent(v, null, position, 17); break;
-                    case "账单": mOnItemEventListener.onItemEvent(v, null, position, 1); break;
-                    case "升级权限": mOnItemEventListener.onItemEvent(v, null, position, 2); break;
+                    case "收货地址": mOnItemEventListener.onItemEvent(v, null, position, PersonalConstant.收货地址); break;
+                    case "随手拍": mOnItemEventListener.onItemEvent(v, null, position, PersonalConstant.随手拍); break;
+                    case "尊享券": mOnItemEventListener.onItemEvent(v, null, position, PersonalConstant.尊享券); break;
+                    case "展页": mOnItemEventListener.onItemEvent(v, null, position, PersonalConstant.展页); break;
+                    case "聊天记录": mOnItemEventListener.onItemEvent(v, null, position, PersonalConstant.聊天记录); break;
+                    case "分享": mOnItemEventListener.onItemEvent(v, null, position, PersonalConstant.分享); break;
+                    case "用户指南": mOnItemEventListener.onItemEvent(v, null, position, PersonalConstant.用户指南); break;
+                    case "英雄榜": mOnItemEventListener.onItemEvent(v, null, position, PersonalConstant.英雄榜); break;
+                    case "处理来询": mOnItemEventListener.onItemEvent(v, null, position, PersonalConstant.处理来询); break;
+                    case "BSTC": mOnItemEventListener.onItemEvent(v, null, position, PersonalConstant.BSTC); break;
+                    case "我的经纪人": mOnItemEventListener.onItemEvent(v, null, position, PersonalConstant.我的经纪人); break;
+                    case "核销": mOnItemEventListener.onItemEvent(v, null, position, PersonalConstant.核销); break;
+                    case "围度监测": mOnItemEventListener.onItemEvent(v, null, position, PersonalConstant.围度监测); break;
+                    case "美丽蜕变": mOnItemEventListener.onItemEvent(v, null, position, PersonalConstant.美丽蜕变); break;
+                    case "修改资料": mOnItemEventListener.onItemEvent(v, null, position, PersonalConstant.修改资料); break;
+                    case "账单": mOnItemEventListener.onItemEvent(v, null, position, PersonalConstant.账单); break;
+                    case "升级权限": mOnItemEventListener.onItemEvent(v, null, position, PersonalConstant.升级权限); break;
                     default:
                 }
             }

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solleria.xiaoyao.R;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.entity.CityEntity;
 import com.solleria.xiaoyao.entity.CountyEntity;
 import com.solleria.xiaoyao.entity.ProvinceEntity;
@@ -137,7 +138,7 @@ public class ProfileAreaChoiceAdapter<T> extends RecyclerView.Adapter<ProfileAre
                     // The listener is called without a null check, so it must be set before rows
                     // can be clicked. Every level reports event type 1 and passes the name, not
                     // the entity.
-                    mOnItemEventListener.onItemEvent(view, mProvinceName, position, 1);
+                    mOnItemEventListener.onItemEvent(view, mProvinceName, position, CommonConstant.CLICK);
                     break;
                 case 2:
                     oldAreaPosition = mCityPosition;
@@ -154,7 +155,7 @@ public class ProfileAreaChoiceAdapter<T> extends RecyclerView.Adapter<ProfileAre
                     if (isCurrentSelected && oldAreaPosition != -1) {
                         notifyItemChanged(oldAreaPosition);
                     }
-                    mOnItemEventListener.onItemEvent(view, mCityName, position, 1);
+                    mOnItemEventListener.onItemEvent(view, mCityName, position, CommonConstant.CLICK);
                     break;
                 case 3:
                     oldAreaPosition = mCountyPosition;
@@ -169,7 +170,7 @@ public class ProfileAreaChoiceAdapter<T> extends RecyclerView.Adapter<ProfileAre
                     if (isCurrentSelected && oldAreaPosition != -1) {
                         notifyItemChanged(oldAreaPosition);
                     }
-                    mOnItemEventListener.onItemEvent(view, mCountyName, position, 1);
+                    mOnItemEventListener.onItemEvent(view, mCountyName, position, CommonConstant.CLICK);
                     break;
             }
         });

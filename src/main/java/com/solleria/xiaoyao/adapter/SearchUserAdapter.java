@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solleria.xiaoyao.R;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.entity.SearchUser;
 import com.solleria.xiaoyao.listener.OnItemEventListener;
 import com.solleria.xiaoyao.util.ImageLoadUtils;
@@ -57,7 +58,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.Se
         holder.itemView.setOnClickListener(view -> {
             // The listener is optional; clicks are ignored until one is set.
             if (mOnItemEventListener != null){
-                mOnItemEventListener.onItemEvent(view,responseUser,position,1);
+                mOnItemEventListener.onItemEvent(view,responseUser,position,CommonConstant.CLICK);
             }
         });
     }

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.chrisbanes.photoview.PhotoView;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.listener.OnItemEventListener;
 import com.solleria.xiaoyao.util.ImageLoadUtils;
 
@@ -35,12 +36,12 @@ public class ViewOriginalImageAdapter extends PagerAdapter {
         PhotoView photoView = new PhotoView(mContext);
         photoView.setOnClickListener(view -> {
             if (mOnItemEventListener != null){
-                mOnItemEventListener.onItemEvent(view,mImagePathList.get(position),position,1);
+                mOnItemEventListener.onItemEvent(view,mImagePathList.get(position),position,CommonConstant.CLICK);
             }
         });
         photoView.setOnLongClickListener(view -> {
             if (mOnItemEventListener != null){
-                mOnItemEventListener.onItemEvent(view,mImagePathList.get(position),position,2);
+                mOnItemEventListener.onItemEvent(view,mImagePathList.get(position),position,CommonConstant.LONG_CLICK);
             }
             // Returning true consumes the long press, so no tap event follows it.
             return true;

@@ -16,6 +16,8 @@ import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.adapter.LogisticReceivedAdapter;
 import com.solleria.xiaoyao.api.Api;
 import com.solleria.xiaoyao.base.BaseFragment;
+import com.solleria.xiaoyao.constant.CommonConstant;
+import com.solleria.xiaoyao.constant.LogisticConstant;
 import com.solleria.xiaoyao.contract.LogisticOrderReceivedContract;
 import com.solleria.xiaoyao.entity.bean.Logistic;
 import com.solleria.xiaoyao.entity.bean.Result;
@@ -92,14 +94,14 @@ public class LogisticOrderReceivedFragment extends BaseFragment<LogisticOrderRec
         // the same order, wherever it stands in the list by then.
         mAdapter.setOnEventListener((v,obj,position,eventCode)->{
             switch (eventCode){
-                case 1:{ // show the map
+                case CommonConstant.CLICK:{ // show the map
                     Bundle bundle = new Bundle();
                     // LogisticMapActivity receives the order id under "orderId". Note the camel
                     // case, unlike the "orderid" request key below.
                     bundle.putString("orderId",mDataList.get(position).orderId);
                     startActivity(LogisticMapActivity.class, bundle);
                 }break;
-                case 11:{ // cancel the order
+                case LogisticConstant.取消订单:{ // cancel the order
                     Map<String, Object> bodyMap = new HashMap<>();
                     bodyMap.put("id", UserUtil.getInstance().getId());
                     // The request key is lowercase "orderid" and must stay spelled that way for
@@ -150,7 +152,7 @@ public class LogisticOrderReceivedFragment extends BaseFragment<LogisticOrderRec
                                 }
                             });
                 }break;
-                case 12:{ // complete the order
+                case LogisticConstant.完成:{ // complete the order
                     Map<String, Object> bodyMap = new HashMap<>();
                     bodyMap.put("id", UserUtil.getInstance().getId());
                     bodyMap.put("orderid", mDataList.get(position).orderId);

@@ -16,6 +16,8 @@ import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.adapter.LogisticReceivingAdapter;
 import com.solleria.xiaoyao.api.Api;
 import com.solleria.xiaoyao.base.BaseFragment;
+import com.solleria.xiaoyao.constant.CommonConstant;
+import com.solleria.xiaoyao.constant.LogisticConstant;
 import com.solleria.xiaoyao.contract.LogisticOrderReceivedContract;
 import com.solleria.xiaoyao.entity.bean.Logistic;
 import com.solleria.xiaoyao.entity.bean.Result;
@@ -88,14 +90,14 @@ public class LogisticOrderReceivingFragment extends BaseFragment<LogisticOrderRe
         // position is captured at tap time; the reply removes the row of the same order.
         mAdapter.setOnEventListener((v,obj,position,eventCode)->{
             switch (eventCode){
-                case 1:{ // show the map
+                case CommonConstant.CLICK:{ // show the map
                     Bundle bundle = new Bundle();
                     // The map screen gets the id under "orderId". The request body below uses
                     // lowercase "orderid".
                     bundle.putString("orderId",mDataList.get(position).orderId);
                     startActivity(LogisticMapActivity.class, bundle);
                 }break;
-                case 10:{ // accept the order
+                case LogisticConstant.接单:{ // accept the order
                     Map<String, Object> bodyMap = new HashMap<>();
                     bodyMap.put("id", UserUtil.getInstance().getId());
                     bodyMap.put("orderid", mDataList.get(position).orderId);

@@ -43,6 +43,7 @@ import com.solleria.xiaoyao.adapter.PersonalToolsAdapter;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.base.BaseActivity;
 import com.solleria.xiaoyao.base.BaseFragment;
+import com.solleria.xiaoyao.constant.PersonalConstant;
 import com.solleria.xiaoyao.contract.PersonalContract;
 import com.solleria.xiaoyao.entity.PersonalTools;
 import com.solleria.xiaoyao.entity.bean.LoginInfo;
@@ -208,38 +209,38 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
     // 个人工具
     mPersonalToolsAdapter.setOnItemEventListener((view, data, position, type) -> {
       switch (type) {
-        case 1: // 钱包
+        case PersonalConstant.账单: // 钱包
           Bundle bundle1 = new Bundle();
           bundle1.putString("title", "账单");
           bundle1.putString("url", "https://app.mall.example/index.php/User/utixian");
           startActivity(CommonWebViewActivity.class, bundle1);
           break;
-        case 2: // 权限
+        case PersonalConstant.升级权限: // 权限
           startActivity(UpgradePermissionActivity.class);
           break;
-        case 3: // 地址
+        case PersonalConstant.收货地址: // 地址
           Bundle bundle4 = new Bundle();
           bundle4.putString("url", "https://app.mall.example/index.php/User/Address/type/1");
           bundle4.putString("fromActivityName", MainActivity.class.getSimpleName());
           startActivity(AddressActivity.class, bundle4);
           break;
-        case 4:// 发美图
+        case PersonalConstant.随手拍:// 发美图
           showInstashotDialog(view);
           break;
-        case 5:// 优惠券
+        case PersonalConstant.尊享券:// 优惠券
           Bundle bundle5 = new Bundle();
           bundle5.putString("url", "https://app.mall.example/index.php/User/Uservip");
           startActivity(CouponClassifyListActivity.class, bundle5);
           break;
-        case 7:// 消息
-        case 11: // 系统通知
+        case PersonalConstant.聊天记录:// 消息
+        case PersonalConstant.处理来询: // 系统通知
           /* 会话列表 */
           Map<String, Boolean> map = new HashMap<>();
           map.put(Conversation.ConversationType.PRIVATE.getName(), false);
           map.put(Conversation.ConversationType.GROUP.getName(), false);
           RongIM.getInstance().startConversationList(mContext, map);
           break;
-        case 8: // 分享
+        case PersonalConstant.分享: // 分享
           Map<String, String> map2 = new HashMap<>();
           map2.put("url", "http://app.mall.example/index.php/Index/fxindex/id/"
               + UserUtil.getInstance().getId());
@@ -253,22 +254,22 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
               .withMedia(getWxUMWeb(map2))
               .open();
           break;
-        case 9: // 引导
+        case PersonalConstant.用户指南: // 引导
           Bundle bundle3 = new Bundle();
           bundle3.putString("url", "https://app.mall.example/index.php/Index/userguide");
           startActivity(UserGuideActivity.class, bundle3);
           break;
-        case 10: // 小妖英雄榜
+        case PersonalConstant.英雄榜: // 小妖英雄榜
           Bundle bundle2 = new Bundle();
           bundle2.putString("url", "https://app.mall.example/index.php/User/uhero/type/1");
           startActivity(HeroListActivity.class, bundle2);
           break;
-        case 12:
+        case PersonalConstant.BSTC:
           Bundle bundle6 = new Bundle();
           bundle6.putString("url", "https://app.mall.example/index.php/User/bstc");
           startActivity(BSTCActivity.class, bundle6);
           break;
-        case 14: // 扫码
+        case PersonalConstant.核销: // 扫码
           if (ContextCompat.checkSelfPermission(mContext,
               Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[] { Manifest.permission.CAMERA }, 1);
@@ -276,14 +277,14 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
             startScan(CaptureActivity.class, "扫描二维码");
           }
           break;
-        case 15: // 面相测试
+        case PersonalConstant.围度监测: // 面相测试
           Intent intent = new Intent(mContext, ShootBodyActivity.class);
           ((AppCompatActivity) mContext).startActivityForResult(intent, 5);
           break;
-        case 16:// 面相库
+        case PersonalConstant.美丽蜕变:// 面相库
           startActivityForResult(ChooseFaceImageActivity.class, 4);
           break;
-        case 17:// 咨询资质申请
+        case PersonalConstant.修改资料:// 咨询资质申请
           startActivity(CounselorInfoEditActivity.class);
           break;
       }
