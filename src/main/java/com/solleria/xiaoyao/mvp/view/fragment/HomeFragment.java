@@ -18,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.base.BaseFragment;
+import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.contract.HomeContract;
 import com.solleria.xiaoyao.entity.event.ReloadEvent;
 import com.solleria.xiaoyao.entity.event.UpdateUserInfoEvent;
@@ -97,7 +98,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
         // 点击上传我的形象
         wvContent.registerHandler("js_zong",
                 (String data, CallBackFunction function) ->
-                        startActivityForResult(ShootBodyActivity.class, 5));
+                        startActivityForResult(ShootBodyActivity.class, CodeConstant.RESULT_SHOOT_BODY));
        //点击评测
         wvContent.registerHandler("js_Typedet",
                 (String data, CallBackFunction function) -> {
@@ -105,7 +106,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                     }.getType());
                     Bundle bundle = new Bundle();
                     bundle.putString("url", "https://app.example/index.php/Home/detail" + hashMap.get("key"));
-                    startActivityForResult(BodyAnalyzeActivity.class, bundle, 6);
+                    startActivityForResult(BodyAnalyzeActivity.class, bundle, CodeConstant.RESULT_BODY_ANALYZE);
                 });
 
         // 点击拍摄脸部照片
@@ -113,7 +114,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                 (String data, CallBackFunction function) -> {
                     Bundle bundle = new Bundle();
                     bundle.putString("fromName", HomeFragment.class.getSimpleName());
-                    startActivityForResult(ShootFaceActivity.class, bundle, 4);
+                    startActivityForResult(ShootFaceActivity.class, bundle, CodeConstant.RESULT_SHOOT_FACE);
                 });
         // 点击资讯列表
         wvContent.registerHandler("js_textList",
@@ -157,7 +158,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == 4 || requestCode == 5 || requestCode == 6)//拍摄脸部、拍摄形象或者评测之后
+        if ((requestCode == CodeConstant.RESULT_SHOOT_FACE || requestCode == CodeConstant.RESULT_SHOOT_BODY || requestCode == CodeConstant.RESULT_BODY_ANALYZE)//拍摄脸部、拍摄形象或者评测之后
                 && resultCode == Activity.RESULT_OK) {
             //刷新Web页面
             wvContent.reload();

@@ -43,6 +43,7 @@ import com.solleria.xiaoyao.adapter.PersonalToolsAdapter;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.base.BaseActivity;
 import com.solleria.xiaoyao.base.BaseFragment;
+import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.constant.PersonalConstant;
 import com.solleria.xiaoyao.contract.PersonalContract;
 import com.solleria.xiaoyao.entity.PersonalTools;
@@ -272,14 +273,14 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
         case PersonalConstant.核销: // 扫码
           if (ContextCompat.checkSelfPermission(mContext,
               Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[] { Manifest.permission.CAMERA }, 1);
+            requestPermissions(new String[] { Manifest.permission.CAMERA }, CodeConstant.PERMISSION_CAMERA);
           } else {
             startScan(CaptureActivity.class, "扫描二维码");
           }
           break;
         case PersonalConstant.围度监测: // 面相测试
           Intent intent = new Intent(mContext, ShootBodyActivity.class);
-          ((AppCompatActivity) mContext).startActivityForResult(intent, 5);
+          ((AppCompatActivity) mContext).startActivityForResult(intent, CodeConstant.RESULT_SHOOT_BODY);
           break;
         case PersonalConstant.美丽蜕变:// 面相库
           startActivityForResult(ChooseFaceImageActivity.class, 4);
@@ -320,7 +321,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
     intent.putExtra("key_title", title);
     intent.putExtra("key_continuous_scan", false);
 
-    startActivityForResult(intent, 12, activityOptionsCompat.toBundle());
+    startActivityForResult(intent, CodeConstant.扫码, activityOptionsCompat.toBundle());
   }
 
   private UMWeb getWxUMWeb(Map<String, String> map) {
@@ -566,7 +567,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
       case R.id.civ_portrait: // 头像
         bundle = new Bundle();
         bundle.putString("fromActivityName", PersonalFragment.class.getSimpleName());
-        ((BaseActivity) getActivity()).startActivityForResult(UserInfoActivity.class, bundle, 13);
+        ((BaseActivity) getActivity()).startActivityForResult(UserInfoActivity.class, bundle, CodeConstant.用户信息);
         break;
       case R.id.iv_all_order: // 全部订单
       case R.id.tv_all_order:
@@ -649,7 +650,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode == 12 &&
+    if (requestCode == CodeConstant.扫码 &&
         resultCode == Activity.RESULT_OK &&
         data != null) {
       /*
@@ -679,7 +680,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
       int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-    if (requestCode == 1) {
+    if (requestCode == CodeConstant.PERMISSION_CAMERA) {
       if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         //一次授权成功
         startScan(CaptureActivity.class, "扫描二维码");

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.base.BaseFragment;
+import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.contract.UpgradePermissionBrokerContract;
 import com.solleria.xiaoyao.entity.bean.PayAmount;
 import com.solleria.xiaoyao.entity.bean.UpgradePermission;
@@ -134,7 +135,7 @@ public class UpgradePermissionBrokerFragment extends BaseFragment<UpgradePermiss
                     bundle.putInt("price", result.price);
                     bundle.putString("orderId", result.orderId);
                     // Request code 10 must match the case handled in onActivityResult.
-                    startActivityForResult(PayActivity.class, bundle, 10);
+                    startActivityForResult(PayActivity.class, bundle, CodeConstant.支付);
                 }
             }
 
@@ -177,7 +178,7 @@ public class UpgradePermissionBrokerFragment extends BaseFragment<UpgradePermiss
         // Only request 10 is handled. A cancelled payment leaves mIsPaid false and keeps the
         // screen open, so submit can be pressed again.
         switch (requestCode) {
-            case 10:
+            case CodeConstant.支付:
                 if (resultCode == Activity.RESULT_OK) {
                     mIsPaid = true;
                     ToastUtil.showToast("提交成功，等待审核");

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.base.BaseFragment;
+import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.contract.UpgradePermissionCounselorContract;
 import com.solleria.xiaoyao.entity.bean.Label;
 import com.solleria.xiaoyao.entity.bean.PayAmount;
@@ -234,7 +235,7 @@ public class UpgradePermissionCounselorFragment extends BaseFragment<UpgradePerm
                         bundle.putInt("price", result.price);
                         bundle.putString("orderId", result.orderId);
                         // Request code 10 must match the payment case in onActivityResult.
-                        startActivityForResult(PayActivity.class, bundle, 10);
+                        startActivityForResult(PayActivity.class, bundle, CodeConstant.支付);
                     }
                 }
 
@@ -259,7 +260,7 @@ public class UpgradePermissionCounselorFragment extends BaseFragment<UpgradePerm
                 Bundle bundle = new Bundle();
                 bundle.putString("idCardFront", mCardImagePathMap.get("idCardFront"));
                 bundle.putString("idCardBack", mCardImagePathMap.get("idCardBack"));
-                startActivityForResult(UploadIDCardImageActivity.class, bundle, 7);
+                startActivityForResult(UploadIDCardImageActivity.class, bundle, CodeConstant.上传身份证);
                 break;
             case R.id.ll_work_card:
                 Bundle bundleOne = new Bundle();
@@ -268,13 +269,13 @@ public class UpgradePermissionCounselorFragment extends BaseFragment<UpgradePerm
                 // 9.
                 bundleOne.putInt("type", 1);
                 bundleOne.putString("cardImagePath", mCardImagePathMap.get("workCard"));
-                startActivityForResult(UploadCardImageActivity.class, bundleOne, 8);
+                startActivityForResult(UploadCardImageActivity.class, bundleOne, CodeConstant.上传从业证书);
                 break;
             case R.id.ll_capacity_card:
                 Bundle bundleTwo = new Bundle();
                 bundleTwo.putInt("type", 2);
                 bundleTwo.putString("cardImagePath", mCardImagePathMap.get("capacityCard"));
-                startActivityForResult(UploadCardImageActivity.class, bundleTwo, 9);
+                startActivityForResult(UploadCardImageActivity.class, bundleTwo, CodeConstant.上传资质证书);
                 break;
             case R.id.ll_protocol:
                 Bundle bundle1 = new Bundle();
@@ -344,7 +345,7 @@ public class UpgradePermissionCounselorFragment extends BaseFragment<UpgradePerm
         // Each upload result is used only with RESULT_OK, a non-null Intent and non-null extras.
         // Otherwise the stored paths and thumbnails are left unchanged.
         switch (requestCode) {
-            case 7:
+            case CodeConstant.上传身份证:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         Bundle bundle = data.getExtras();
@@ -367,7 +368,7 @@ public class UpgradePermissionCounselorFragment extends BaseFragment<UpgradePerm
                     }
                 }
                 break;
-            case 8:
+            case CodeConstant.上传从业证书:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         Bundle bundle = data.getExtras();
@@ -380,7 +381,7 @@ public class UpgradePermissionCounselorFragment extends BaseFragment<UpgradePerm
                     }
                 }
                 break;
-            case 9:
+            case CodeConstant.上传资质证书:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         Bundle bundle = data.getExtras();
@@ -395,7 +396,7 @@ public class UpgradePermissionCounselorFragment extends BaseFragment<UpgradePerm
                 break;
             // Same payment handling as the broker screen: RESULT_OK marks the fee paid and closes
             // the activity, while any other result leaves the form open.
-            case 10:
+            case CodeConstant.支付:
                 if (resultCode == Activity.RESULT_OK) {
                     mIsPaid = true;
                     ToastUtil.showToast("提交成功，等待审核");

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.base.BaseFragment;
+import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.contract.UpgradePermissionPartnerContract;
 import com.solleria.xiaoyao.entity.bean.PayAmount;
 import com.solleria.xiaoyao.entity.bean.UpgradePermission;
@@ -144,7 +145,7 @@ public class UpgradePermissionPartnerFragment extends BaseFragment<UpgradePermis
                     bundle.putString("orderId", data.orderId);
                     // Request code 10 must match the check in onActivityResult, or a finished
                     // payment goes unnoticed.
-                    startActivityForResult(PayActivity.class, bundle, 10);
+                    startActivityForResult(PayActivity.class, bundle, CodeConstant.支付);
                 }
             }
 
@@ -188,7 +189,7 @@ public class UpgradePermissionPartnerFragment extends BaseFragment<UpgradePermis
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK for request 10 counts as paid. A cancelled payment leaves the page open
         // and mIsPaid false.
-        if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CodeConstant.支付 && resultCode == Activity.RESULT_OK) {
             mIsPaid = true;
             ToastUtil.showToast("提交成功，等待审核");
             getActivity().finish();

@@ -25,6 +25,7 @@ import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.adapter.ProfileAreaChoiceAdapter;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.base.BaseFragment;
+import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.contract.UpgradePermissionXiaoYaoContract;
 import com.solleria.xiaoyao.entity.CityEntity;
 import com.solleria.xiaoyao.entity.ProvinceEntity;
@@ -337,7 +338,7 @@ public class UpgradePermissionXiaoYaoFragment extends BaseFragment<UpgradePermis
                     Bundle bundle = new Bundle();
                     bundle.putInt("price", result.price);
                     bundle.putString("orderId", result.orderId);
-                    startActivityForResult(PayActivity.class, bundle, 10);
+                    startActivityForResult(PayActivity.class, bundle, CodeConstant.支付);
                 }
 
             }
@@ -393,7 +394,7 @@ public class UpgradePermissionXiaoYaoFragment extends BaseFragment<UpgradePermis
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 10 with RESULT_OK counts as paid. A cancelled payment leaves the page open
         // so the form can be submitted again.
-        if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CodeConstant.支付 && resultCode == Activity.RESULT_OK) {
             mIsPaid = true;
             ToastUtil.showToast("提交成功，等待审核");
             getActivity().finish();
