@@ -44,6 +44,7 @@ import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.base.BaseActivity;
 import com.solleria.xiaoyao.base.BaseFragment;
 import com.solleria.xiaoyao.constant.CodeConstant;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.constant.PersonalConstant;
 import com.solleria.xiaoyao.contract.PersonalContract;
 import com.solleria.xiaoyao.entity.PersonalTools;
@@ -410,7 +411,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
 
     /* 判断用户类型 是不是合伙人 还是 同城 还是 小妖 */
     switch (Integer.parseInt(loginInfo.user_type)) {
-      case 1:// 普通
+      case CommonConstant.普通会员:// 普通
         ivLogistics.setVisibility(View.GONE);
         tvLogistics.setVisibility(View.GONE);
         ivPublishProject.setVisibility(View.GONE);
@@ -421,7 +422,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
         tvRecord.setVisibility(View.VISIBLE);
         tvUserType.setText("普通会员");
         break;
-      case 2:
+      case CommonConstant.经纪人:
         ivLogistics.setVisibility(View.GONE);
         tvLogistics.setVisibility(View.GONE);
         ivPublishProject.setVisibility(View.GONE);
@@ -432,7 +433,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
         tvRecord.setVisibility(View.VISIBLE);
         tvUserType.setText("经纪人");
         break;
-      case 3:
+      case CommonConstant.医美顾问:
         ivLogistics.setVisibility(View.GONE);
         tvLogistics.setVisibility(View.GONE);
         ivPublishProject.setVisibility(View.VISIBLE);
@@ -443,7 +444,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
         tvRecord.setVisibility(View.VISIBLE);
         tvUserType.setText("医美顾问");
         break;
-      case 4:// 同城
+      case CommonConstant.小妖:// 同城
         ivLogistics.setVisibility(View.VISIBLE);
         tvLogistics.setVisibility(View.VISIBLE);
         ivPublishProject.setVisibility(View.GONE);
@@ -455,8 +456,8 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
 
         tvUserType.setText("小妖同城");
         break;
-      case 5:// 合伙人
-      case 6:// 高等合伙人
+      case CommonConstant.合伙人:// 合伙人
+      case CommonConstant.高级合伙人:// 高等合伙人
         ivLogistics.setVisibility(View.GONE);
         tvLogistics.setVisibility(View.GONE);
         ivPublishProject.setVisibility(View.GONE);
@@ -468,10 +469,10 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
         tvRecord.setVisibility(View.VISIBLE);
 
         switch (Integer.parseInt(loginInfo.user_type)) {
-          case 5:
+          case CommonConstant.合伙人:
             tvUserType.setText("合伙人");
             break;
-          case 6:
+          case CommonConstant.高级合伙人:
             tvUserType.setText("高级合伙人");
             break;
         }
@@ -504,7 +505,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
       WindowUtil.setWindowOutsideBackground(mContext, 1f);
       mInstashotPw.dismiss();
       Bundle bundle = new Bundle();
-      bundle.putInt("mediaType", 1);
+      bundle.putInt("mediaType", CommonConstant.图片);
       startActivity(InstashotMediaActivity.class, bundle);
     });
 
@@ -512,7 +513,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
       WindowUtil.setWindowOutsideBackground(mContext, 1f);
       mInstashotPw.dismiss();
       Bundle bundle = new Bundle();
-      bundle.putInt("mediaType", 2);
+      bundle.putInt("mediaType", CommonConstant.视频);
       startActivity(InstashotMediaActivity.class, bundle);
     });
 

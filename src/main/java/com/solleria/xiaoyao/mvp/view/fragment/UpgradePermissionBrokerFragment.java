@@ -17,6 +17,7 @@ import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.base.BaseFragment;
 import com.solleria.xiaoyao.constant.CodeConstant;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.contract.UpgradePermissionBrokerContract;
 import com.solleria.xiaoyao.entity.bean.PayAmount;
 import com.solleria.xiaoyao.entity.bean.UpgradePermission;
@@ -106,7 +107,7 @@ public class UpgradePermissionBrokerFragment extends BaseFragment<UpgradePermiss
         //网络请求
         Map<String, Object> params = new HashMap<>();
         params.put("id", UserUtil.getInstance().getId());
-        params.put("type", 2);
+        params.put("type", CommonConstant.经纪人);
         params.put("name", etName.getText().toString().trim());
         params.put("phone", etPhone.getText().toString().trim());
         params.put("city", etCity.getText().toString().trim());

@@ -21,6 +21,7 @@ import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.base.BaseFragment;
 import com.solleria.xiaoyao.constant.CodeConstant;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.contract.UpgradePermissionCounselorContract;
 import com.solleria.xiaoyao.entity.bean.Label;
 import com.solleria.xiaoyao.entity.bean.PayAmount;
@@ -209,7 +210,7 @@ public class UpgradePermissionCounselorFragment extends BaseFragment<UpgradePerm
             }
         }
         params.put("id", UserUtil.getInstance().getId());
-        params.put("type", 3);
+        params.put("type", CommonConstant.医美顾问);
         params.put("imagePathList", mCardImagePathMap);
         params.put("name", etName.getText().toString().trim());
         params.put("phone", etPhone.getText().toString().trim());
@@ -267,13 +268,13 @@ public class UpgradePermissionCounselorFragment extends BaseFragment<UpgradePerm
                 // Type 1 means the work card and type 2 the capacity card. Both open
                 // UploadCardImageActivity, and their results are told apart by request codes 8 and
                 // 9.
-                bundleOne.putInt("type", 1);
+                bundleOne.putInt("type", UploadCardImageActivity.从业证书);
                 bundleOne.putString("cardImagePath", mCardImagePathMap.get("workCard"));
                 startActivityForResult(UploadCardImageActivity.class, bundleOne, CodeConstant.上传从业证书);
                 break;
             case R.id.ll_capacity_card:
                 Bundle bundleTwo = new Bundle();
-                bundleTwo.putInt("type", 2);
+                bundleTwo.putInt("type", UploadCardImageActivity.资质证书);
                 bundleTwo.putString("cardImagePath", mCardImagePathMap.get("capacityCard"));
                 startActivityForResult(UploadCardImageActivity.class, bundleTwo, CodeConstant.上传资质证书);
                 break;

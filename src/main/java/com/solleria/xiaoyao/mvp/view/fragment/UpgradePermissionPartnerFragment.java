@@ -17,6 +17,7 @@ import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.base.BaseFragment;
 import com.solleria.xiaoyao.constant.CodeConstant;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.contract.UpgradePermissionPartnerContract;
 import com.solleria.xiaoyao.entity.bean.PayAmount;
 import com.solleria.xiaoyao.entity.bean.UpgradePermission;
@@ -113,7 +114,7 @@ public class UpgradePermissionPartnerFragment extends BaseFragment<UpgradePermis
         // checked for emptiness here.
         Map<String, Object> map = new HashMap<>();
         map.put("id", UserUtil.getInstance().getId());
-        map.put("type", 5);
+        map.put("type", CommonConstant.合伙人);
         map.put("name", etName.getText().toString().trim());
         map.put("phone", etPhone.getText().toString().trim());
         map.put("city", etCity.getText().toString().trim());

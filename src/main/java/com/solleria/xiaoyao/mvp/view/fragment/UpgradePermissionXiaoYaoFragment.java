@@ -26,6 +26,7 @@ import com.solleria.xiaoyao.adapter.ProfileAreaChoiceAdapter;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.base.BaseFragment;
 import com.solleria.xiaoyao.constant.CodeConstant;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.contract.UpgradePermissionXiaoYaoContract;
 import com.solleria.xiaoyao.entity.CityEntity;
 import com.solleria.xiaoyao.entity.ProvinceEntity;
@@ -307,7 +308,7 @@ public class UpgradePermissionXiaoYaoFragment extends BaseFragment<UpgradePermis
     private void upgrade() {
         Map<String, Object> map = new HashMap<>();
         map.put("id", UserUtil.getInstance().getId());
-        map.put("type", 4);
+        map.put("type", CommonConstant.小妖);
         map.put("name", etName.getText().toString().trim());
         map.put("phone", etPhone.getText().toString().trim());
         // The city is sent as displayed, without trim, in the adapter's ","-joined format.

@@ -22,6 +22,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.adapter.CommonFragmentPagerAdapter;
 import com.solleria.xiaoyao.base.BaseFragment;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.contract.YanXiQuanContract;
 import com.solleria.xiaoyao.mvp.presenter.YanXiQuanPresenter;
 import com.solleria.xiaoyao.mvp.view.activity.InstashotArticleActivity;
@@ -199,14 +200,14 @@ public class YanXiQuanFragment extends BaseFragment<YanXiQuanContract.Presenter>
             WindowUtil.setWindowOutsideBackground(mContext, 1.0f);
             mInstashotPw.dismiss();
             Bundle bundle = new Bundle();
-            bundle.putInt("mediaType", 1);
+            bundle.putInt("mediaType", CommonConstant.图片);
             startActivity(InstashotMediaActivity.class, bundle);
         });
         mInstashotId.findViewById(R.id.ll_video).setOnClickListener(v -> {
             WindowUtil.setWindowOutsideBackground(mContext, 1.0f);
             mInstashotPw.dismiss();
             Bundle bundle = new Bundle();
-            bundle.putInt("mediaType", 2);
+            bundle.putInt("mediaType", CommonConstant.视频);
             startActivity(InstashotMediaActivity.class, bundle);
         });
         mInstashotId.findViewById(R.id.ll_article).setOnClickListener(v -> {

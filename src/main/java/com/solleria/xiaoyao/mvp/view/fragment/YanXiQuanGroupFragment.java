@@ -24,6 +24,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.base.BaseFragment;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.contract.YanXiQuanGroupContract;
 import com.solleria.xiaoyao.mvp.presenter.YanXiQuanGroupPresenter;
 import com.solleria.xiaoyao.mvp.view.activity.CommonWebViewActivity;
@@ -118,7 +119,7 @@ public class YanXiQuanGroupFragment extends BaseFragment<YanXiQuanGroupContract.
                 WindowUtil.setWindowOutsideBackground(mContext, 1.0F);
                 mInstashotPw.dismiss();
                 Bundle bundle = new Bundle();
-                bundle.putInt("mediaType", 1);
+                bundle.putInt("mediaType", CommonConstant.图片);
                 startActivity(InstashotMediaActivity.class, bundle);
             });
 
@@ -126,7 +127,7 @@ public class YanXiQuanGroupFragment extends BaseFragment<YanXiQuanGroupContract.
                 WindowUtil.setWindowOutsideBackground(mContext, 1.0F);
                 mInstashotPw.dismiss();
                 Bundle bundle = new Bundle();
-                bundle.putInt("mediaType", 2);
+                bundle.putInt("mediaType", CommonConstant.视频);
                 startActivity(InstashotMediaActivity.class, bundle);
             });
 

@@ -25,6 +25,7 @@ import com.umeng.socialize.media.UMWeb;
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.base.BaseActivity;
 import com.solleria.xiaoyao.base.BaseFragment;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.contract.YanXiQuanMovieContract;
 import com.solleria.xiaoyao.mvp.presenter.YanXiQuanMoviePresenter;
 import com.solleria.xiaoyao.mvp.view.activity.CommonWebViewActivity;
@@ -121,7 +122,7 @@ public class YanXiQuanMovieFragment extends BaseFragment<YanXiQuanMovieContract.
                 WindowUtil.setWindowOutsideBackground(mContext, 1.0F);
                 mInstashotPw.dismiss();
                 Bundle bundle = new Bundle();
-                bundle.putInt("mediaType", 1);
+                bundle.putInt("mediaType", CommonConstant.图片);
                 startActivity(InstashotMediaActivity.class, bundle);
             });
 
@@ -129,7 +130,7 @@ public class YanXiQuanMovieFragment extends BaseFragment<YanXiQuanMovieContract.
                 WindowUtil.setWindowOutsideBackground(mContext, 1.0F);
                 mInstashotPw.dismiss();
                 Bundle bundle = new Bundle();
-                bundle.putInt("mediaType", 2);
+                bundle.putInt("mediaType", CommonConstant.视频);
                 startActivity(InstashotMediaActivity.class, bundle);
             });
 
