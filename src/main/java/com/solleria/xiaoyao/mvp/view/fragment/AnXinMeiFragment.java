@@ -31,7 +31,6 @@ import com.solleria.xiaoyao.api.VoteApi;
 import com.solleria.xiaoyao.base.BaseActivity;
 import com.solleria.xiaoyao.base.BaseFragment;
 import com.solleria.xiaoyao.contract.AnXinMeiContract;
-import com.solleria.xiaoyao.entity.CityEntity;
 import com.solleria.xiaoyao.entity.ProvinceEntity;
 import com.solleria.xiaoyao.entity.bean.Result;
 import com.solleria.xiaoyao.mvp.presenter.AnXinMeiPresenter;
@@ -265,7 +264,7 @@ public class AnXinMeiFragment extends BaseFragment<AnXinMeiContract.Presenter> i
             setAreaLabelTextColorAndBackground(tv_county_label);
             adapter.setAreaLevel(mAreaLevel);
             ProvinceEntity selectedProvince = mProvinces.get(adapter.getPosition(1));
-            adapter.setData(isSpecialArea(selectedProvince.getName()) ? ((CityEntity) selectedProvince.getCityList().get(0)).getAreaList() : ((CityEntity) selectedProvince.getCityList().get(adapter.getPosition(2))).getAreaList());
+            adapter.setData(isSpecialArea(selectedProvince.getName()) ? selectedProvince.getCityList().get(0).getAreaList() : selectedProvince.getCityList().get(adapter.getPosition(2)).getAreaList());
             adapter.notifyDataSetChanged();
         });
 

@@ -28,7 +28,6 @@ import com.solleria.xiaoyao.base.BaseFragment;
 import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.contract.UpgradePermissionXiaoYaoContract;
-import com.solleria.xiaoyao.entity.CityEntity;
 import com.solleria.xiaoyao.entity.ProvinceEntity;
 import com.solleria.xiaoyao.entity.bean.PayAmount;
 import com.solleria.xiaoyao.entity.bean.UpgradePermission;
@@ -197,8 +196,8 @@ public class UpgradePermissionXiaoYaoFragment extends BaseFragment<UpgradePermis
             // instead of the remembered city index.
             areaChoiceAdapter.setData(
                     isSpecialArea(provinceEntity.getName()) ?
-                            ((CityEntity) provinceEntity.getCityList().get(0)).getAreaList()
-                            : ((CityEntity) provinceEntity.getCityList().get(areaChoiceAdapter.getPosition(2))).getAreaList());
+                            provinceEntity.getCityList().get(0).getAreaList()
+                            : provinceEntity.getCityList().get(areaChoiceAdapter.getPosition(2)).getAreaList());
             areaChoiceAdapter.notifyDataSetChanged();
         });
         //选择地区监听事件
@@ -221,7 +220,7 @@ public class UpgradePermissionXiaoYaoFragment extends BaseFragment<UpgradePermis
                         tv_county_label.setVisibility(View.VISIBLE);
                         mAreaLevel = 3;
                         areaChoiceAdapter.setAreaLevel(mAreaLevel);
-                        areaChoiceAdapter.setData(((CityEntity) mProvinces.get(provincePosition).getCityList().get(0)).getAreaList());
+                        areaChoiceAdapter.setData(mProvinces.get(provincePosition).getCityList().get(0).getAreaList());
                     } else {
                         tv_city_label.setText("请选择");
                         setAreaLabelTextColorAndBackground(tv_city_label);
@@ -241,7 +240,7 @@ public class UpgradePermissionXiaoYaoFragment extends BaseFragment<UpgradePermis
                     tv_county_label.setText("请选择");
                     setAreaLabelTextColorAndBackground(tv_county_label);
                     areaChoiceAdapter.setAreaLevel(mAreaLevel);
-                    areaChoiceAdapter.setData(((CityEntity) mProvinces.get(provincePosition).getCityList().get(cityPosition)).getAreaList());
+                    areaChoiceAdapter.setData(mProvinces.get(provincePosition).getCityList().get(cityPosition).getAreaList());
                     areaChoiceAdapter.notifyDataSetChanged();
                     break;
                 // Picking a county finishes the selection. The adapter builds the address text,
