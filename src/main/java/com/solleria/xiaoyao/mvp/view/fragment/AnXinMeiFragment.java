@@ -269,7 +269,7 @@ public class AnXinMeiFragment extends BaseFragment<AnXinMeiContract.Presenter> i
         });
 
         //列表每一项的点击事件
-        adapter.setOnItemEventListener((view, data, position, clickRule) -> {
+        adapter.setOnItemEventListener((view, data, position, type) -> {
             int provincePosition = adapter.getPosition(1);
             int cityPosition = adapter.getPosition(2);
             int countyPosition = adapter.getPosition(3);

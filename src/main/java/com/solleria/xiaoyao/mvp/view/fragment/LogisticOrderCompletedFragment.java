@@ -70,7 +70,7 @@ public class LogisticOrderCompletedFragment extends BaseFragment<LogisticComplet
         //刷新
         srlRefresh.setOnRefreshListener(this::getLogisticList);
 
-        mAdapter.setOnEventListener((view, item, position, viewType) -> {
+        mAdapter.setOnEventListener((view, item, position, type) -> {
             Bundle bundle = new Bundle();
             bundle.putString("orderId", mDataList.get(position).orderId);
             startActivity(LogisticMapActivity.class, bundle);

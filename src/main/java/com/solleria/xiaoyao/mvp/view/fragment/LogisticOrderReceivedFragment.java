@@ -92,7 +92,7 @@ public class LogisticOrderReceivedFragment extends BaseFragment<LogisticOrderRec
         });
         // position is the row index at tap time. Each network callback later removes the row of
         // the same order, wherever it stands in the list by then.
-        mAdapter.setOnEventListener((v,obj,position,eventCode)->{
+        mAdapter.setOnEventListener((v,data,position,eventCode)->{
             switch (eventCode){
                 case CommonConstant.CLICK:{ // show the map
                     Bundle bundle = new Bundle();

@@ -88,7 +88,7 @@ public class LogisticOrderReceivingFragment extends BaseFragment<LogisticOrderRe
         });
 
         // position is captured at tap time; the reply removes the row of the same order.
-        mAdapter.setOnEventListener((v,obj,position,eventCode)->{
+        mAdapter.setOnEventListener((v,data,position,eventCode)->{
             switch (eventCode){
                 case CommonConstant.CLICK:{ // show the map
                     Bundle bundle = new Bundle();

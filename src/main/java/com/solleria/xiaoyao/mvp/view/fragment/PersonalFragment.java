@@ -326,11 +326,11 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
   }
 
   private UMWeb getWxUMWeb(Map<String, String> map) {
-    UMWeb web1 = new UMWeb(map.get("url") == null ? "" : map.get("url"));
-    web1.setTitle(map.get("title") == null ? "" : map.get("title"));
-    web1.setThumb(getUMImage(map.get("image")));
-    web1.setDescription(map.get("description") == null ? "" : map.get("description"));
-    return web1;
+    UMWeb web = new UMWeb(map.get("url") == null ? "" : map.get("url"));
+    web.setTitle(map.get("title") == null ? "" : map.get("title"));
+    web.setThumb(getUMImage(map.get("image")));
+    web.setDescription(map.get("description") == null ? "" : map.get("description"));
+    return web;
   }
 
   private UMImage getUMImage(String image) {
@@ -349,22 +349,22 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
 
   private UMShareListener mUmShareListener = new UMShareListener() {
     @Override
-    public void onStart(SHARE_MEDIA berport) {//开始分享
+    public void onStart(SHARE_MEDIA platform) {//开始分享
       Log.e("测试", "分享开始");
     }
 
     @Override
-    public void onResult(SHARE_MEDIA berport) {//成功
+    public void onResult(SHARE_MEDIA platform) {//成功
       Log.e("测试", "分享结果");
     }
 
     @Override
-    public void onError(SHARE_MEDIA berport, Throwable throwable) {//失败
+    public void onError(SHARE_MEDIA platform, Throwable throwable) {//失败
       Log.e("测试", "分享错误");
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA berport) {//分享取消结束
+    public void onCancel(SHARE_MEDIA platform) {//分享取消结束
       Log.e("测试", "分享取消");
     }
   };
@@ -377,11 +377,11 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
     /* 弹框介绍 */
     new AlertDialog.Builder(mContext).setMessage("需要您去设置页面，「权限管理」，开启「相机」权限")
         .setPositiveButton("去设置", (dialogInterface, i) -> {
-          Intent intent1 = new Intent();
-          intent1.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-          intent1.setData(Uri.fromParts("package", mContext.getPackageName(), null));
-          intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          startActivity(intent1);
+          Intent intent = new Intent();
+          intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+          intent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          startActivity(intent);
         })
         .setOnDismissListener(null)
         .setCancelable(false)

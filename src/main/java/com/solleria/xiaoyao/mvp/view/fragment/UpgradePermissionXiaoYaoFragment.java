@@ -344,9 +344,9 @@ public class UpgradePermissionXiaoYaoFragment extends BaseFragment<UpgradePermis
             }
 
             @Override
-            public void onFailure(String failureBean, Throwable throwable) {
-                super.onFailure(failureBean, throwable);
-                ToastUtil.showToast(failureBean);
+            public void onFailure(String msg, Throwable throwable) {
+                super.onFailure(msg, throwable);
+                ToastUtil.showToast(msg);
                 LoadingPw.getInstance().hide();
             }
         });

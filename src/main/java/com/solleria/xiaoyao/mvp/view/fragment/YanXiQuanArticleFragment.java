@@ -118,15 +118,15 @@ public class YanXiQuanArticleFragment extends BaseFragment<YanXiQuanArticleContr
         return web;
     }
     private UMImage getUMImage(String url) {
-        UMImage image1;
+        UMImage umImage;
         if (TextUtils.isEmpty(url)) {
-            image1 = new UMImage(mContext, R.drawable.ic_splash);
+            umImage = new UMImage(mContext, R.drawable.ic_splash);
         } else {
-            image1 = new UMImage(mContext, url);
+            umImage = new UMImage(mContext, url);
         }
-        image1.compressStyle = UMImage.CompressStyle.SCALE; //大小压缩
-        image1.setThumb(new UMImage(getActivity(), R.drawable.ic_splash));
-        return image1;
+        umImage.compressStyle = UMImage.CompressStyle.SCALE; //大小压缩
+        umImage.setThumb(new UMImage(getActivity(), R.drawable.ic_splash));
+        return umImage;
     }
     private UMShareListener mUmShareListener = new UMShareListener() {
 

@@ -193,31 +193,31 @@ public class YanXiQuanFragment extends BaseFragment<YanXiQuanContract.Presenter>
             }
             return;
         }
-        View mInstashotId = LayoutInflater.from(mContext).inflate(R.layout.dialog_instashot, null);
+        View popupView = LayoutInflater.from(mContext).inflate(R.layout.dialog_instashot, null);
         //设置pw框内容
-        mInstashotId.setBackgroundResource(R.drawable.ic_pull_down_bg);
-        mInstashotId.findViewById(R.id.ll_image).setOnClickListener(v -> {
+        popupView.setBackgroundResource(R.drawable.ic_pull_down_bg);
+        popupView.findViewById(R.id.ll_image).setOnClickListener(v -> {
             WindowUtil.setWindowOutsideBackground(mContext, 1.0f);
             mInstashotPw.dismiss();
             Bundle bundle = new Bundle();
             bundle.putInt("mediaType", CommonConstant.图片);
             startActivity(InstashotMediaActivity.class, bundle);
         });
-        mInstashotId.findViewById(R.id.ll_video).setOnClickListener(v -> {
+        popupView.findViewById(R.id.ll_video).setOnClickListener(v -> {
             WindowUtil.setWindowOutsideBackground(mContext, 1.0f);
             mInstashotPw.dismiss();
             Bundle bundle = new Bundle();
             bundle.putInt("mediaType", CommonConstant.视频);
             startActivity(InstashotMediaActivity.class, bundle);
         });
-        mInstashotId.findViewById(R.id.ll_article).setOnClickListener(v -> {
+        popupView.findViewById(R.id.ll_article).setOnClickListener(v -> {
             WindowUtil.setWindowOutsideBackground(mContext, 1.0f);
             mInstashotPw.dismiss();
             startActivity(InstashotArticleActivity.class);
         });
 
         mInstashotPw = new PopupWindow();
-        mInstashotPw.setContentView(mInstashotId);
+        mInstashotPw.setContentView(popupView);
         mInstashotPw.setWidth(DensityUtils.dp2px(mContext, 150));
         mInstashotPw.setHeight(DensityUtils.dp2px(mContext, 185));
         mInstashotPw.setFocusable(true);
