@@ -43,6 +43,9 @@ import com.solleria.xiaoyao.adapter.PersonalToolsAdapter;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.base.BaseActivity;
 import com.solleria.xiaoyao.base.BaseFragment;
+import com.solleria.xiaoyao.constant.CodeConstant;
+import com.solleria.xiaoyao.constant.CommonConstant;
+import com.solleria.xiaoyao.constant.PersonalConstant;
 import com.solleria.xiaoyao.contract.PersonalContract;
 import com.solleria.xiaoyao.entity.PersonalTools;
 import com.solleria.xiaoyao.entity.bean.LoginInfo;
@@ -208,38 +211,38 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
     // 个人工具
     mPersonalToolsAdapter.setOnItemEventListener((view, data, position, type) -> {
       switch (type) {
-        case 1: // 钱包
+        case PersonalConstant.账单: // 钱包
           Bundle bundle1 = new Bundle();
           bundle1.putString("title", "账单");
           bundle1.putString("url", "https://app.mall.example/index.php/User/utixian");
           startActivity(CommonWebViewActivity.class, bundle1);
           break;
-        case 2: // 权限
+        case PersonalConstant.升级权限: // 权限
           startActivity(UpgradePermissionActivity.class);
           break;
-        case 3: // 地址
+        case PersonalConstant.收货地址: // 地址
           Bundle bundle4 = new Bundle();
           bundle4.putString("url", "https://app.mall.example/index.php/User/Address/type/1");
           bundle4.putString("fromActivityName", MainActivity.class.getSimpleName());
           startActivity(AddressActivity.class, bundle4);
           break;
-        case 4:// 发美图
+        case PersonalConstant.随手拍:// 发美图
           showInstashotDialog(view);
           break;
-        case 5:// 优惠券
+        case PersonalConstant.尊享券:// 优惠券
           Bundle bundle5 = new Bundle();
           bundle5.putString("url", "https://app.mall.example/index.php/User/Uservip");
           startActivity(CouponClassifyListActivity.class, bundle5);
           break;
-        case 7:// 消息
-        case 11: // 系统通知
+        case PersonalConstant.聊天记录:// 消息
+        case PersonalConstant.处理来询: // 系统通知
           /* 会话列表 */
           Map<String, Boolean> map = new HashMap<>();
           map.put(Conversation.ConversationType.PRIVATE.getName(), false);
           map.put(Conversation.ConversationType.GROUP.getName(), false);
           RongIM.getInstance().startConversationList(mContext, map);
           break;
-        case 8: // 分享
+        case PersonalConstant.分享: // 分享
           Map<String, String> map2 = new HashMap<>();
           map2.put("url", "http://app.mall.example/index.php/Index/fxindex/id/"
               + UserUtil.getInstance().getId());
@@ -253,37 +256,37 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
               .withMedia(getWxUMWeb(map2))
               .open();
           break;
-        case 9: // 引导
+        case PersonalConstant.用户指南: // 引导
           Bundle bundle3 = new Bundle();
           bundle3.putString("url", "https://app.mall.example/index.php/Index/userguide");
           startActivity(UserGuideActivity.class, bundle3);
           break;
-        case 10: // 小妖英雄榜
+        case PersonalConstant.英雄榜: // 小妖英雄榜
           Bundle bundle2 = new Bundle();
           bundle2.putString("url", "https://app.mall.example/index.php/User/uhero/type/1");
           startActivity(HeroListActivity.class, bundle2);
           break;
-        case 12:
+        case PersonalConstant.BSTC:
           Bundle bundle6 = new Bundle();
           bundle6.putString("url", "https://app.mall.example/index.php/User/bstc");
           startActivity(BSTCActivity.class, bundle6);
           break;
-        case 14: // 扫码
+        case PersonalConstant.核销: // 扫码
           if (ContextCompat.checkSelfPermission(mContext,
               Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[] { Manifest.permission.CAMERA }, 1);
+            requestPermissions(new String[] { Manifest.permission.CAMERA }, CodeConstant.PERMISSION_CAMERA);
           } else {
             startScan(CaptureActivity.class, "扫描二维码");
           }
           break;
-        case 15: // 面相测试
+        case PersonalConstant.围度监测: // 面相测试
           Intent intent = new Intent(mContext, ShootBodyActivity.class);
-          ((AppCompatActivity) mContext).startActivityForResult(intent, 5);
+          ((AppCompatActivity) mContext).startActivityForResult(intent, CodeConstant.RESULT_SHOOT_BODY);
           break;
-        case 16:// 面相库
+        case PersonalConstant.美丽蜕变:// 面相库
           startActivityForResult(ChooseFaceImageActivity.class, 4);
           break;
-        case 17:// 咨询资质申请
+        case PersonalConstant.修改资料:// 咨询资质申请
           startActivity(CounselorInfoEditActivity.class);
           break;
       }
@@ -319,15 +322,15 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
     intent.putExtra("key_title", title);
     intent.putExtra("key_continuous_scan", false);
 
-    startActivityForResult(intent, 12, activityOptionsCompat.toBundle());
+    startActivityForResult(intent, CodeConstant.扫码, activityOptionsCompat.toBundle());
   }
 
   private UMWeb getWxUMWeb(Map<String, String> map) {
-    UMWeb web1 = new UMWeb(map.get("url") == null ? "" : map.get("url"));
-    web1.setTitle(map.get("title") == null ? "" : map.get("title"));
-    web1.setThumb(getUMImage(map.get("image")));
-    web1.setDescription(map.get("description") == null ? "" : map.get("description"));
-    return web1;
+    UMWeb web = new UMWeb(map.get("url") == null ? "" : map.get("url"));
+    web.setTitle(map.get("title") == null ? "" : map.get("title"));
+    web.setThumb(getUMImage(map.get("image")));
+    web.setDescription(map.get("description") == null ? "" : map.get("description"));
+    return web;
   }
 
   private UMImage getUMImage(String image) {
@@ -346,22 +349,22 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
 
   private UMShareListener mUmShareListener = new UMShareListener() {
     @Override
-    public void onStart(SHARE_MEDIA berport) {//开始分享
+    public void onStart(SHARE_MEDIA platform) {//开始分享
       Log.e("测试", "分享开始");
     }
 
     @Override
-    public void onResult(SHARE_MEDIA berport) {//成功
+    public void onResult(SHARE_MEDIA platform) {//成功
       Log.e("测试", "分享结果");
     }
 
     @Override
-    public void onError(SHARE_MEDIA berport, Throwable throwable) {//失败
+    public void onError(SHARE_MEDIA platform, Throwable throwable) {//失败
       Log.e("测试", "分享错误");
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA berport) {//分享取消结束
+    public void onCancel(SHARE_MEDIA platform) {//分享取消结束
       Log.e("测试", "分享取消");
     }
   };
@@ -374,11 +377,11 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
     /* 弹框介绍 */
     new AlertDialog.Builder(mContext).setMessage("需要您去设置页面，「权限管理」，开启「相机」权限")
         .setPositiveButton("去设置", (dialogInterface, i) -> {
-          Intent intent1 = new Intent();
-          intent1.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-          intent1.setData(Uri.fromParts("package", mContext.getPackageName(), null));
-          intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          startActivity(intent1);
+          Intent intent = new Intent();
+          intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+          intent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          startActivity(intent);
         })
         .setOnDismissListener(null)
         .setCancelable(false)
@@ -408,7 +411,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
 
     /* 判断用户类型 是不是合伙人 还是 同城 还是 小妖 */
     switch (Integer.parseInt(loginInfo.user_type)) {
-      case 1:// 普通
+      case CommonConstant.普通会员:// 普通
         ivLogistics.setVisibility(View.GONE);
         tvLogistics.setVisibility(View.GONE);
         ivPublishProject.setVisibility(View.GONE);
@@ -419,7 +422,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
         tvRecord.setVisibility(View.VISIBLE);
         tvUserType.setText("普通会员");
         break;
-      case 2:
+      case CommonConstant.经纪人:
         ivLogistics.setVisibility(View.GONE);
         tvLogistics.setVisibility(View.GONE);
         ivPublishProject.setVisibility(View.GONE);
@@ -430,7 +433,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
         tvRecord.setVisibility(View.VISIBLE);
         tvUserType.setText("经纪人");
         break;
-      case 3:
+      case CommonConstant.医美顾问:
         ivLogistics.setVisibility(View.GONE);
         tvLogistics.setVisibility(View.GONE);
         ivPublishProject.setVisibility(View.VISIBLE);
@@ -441,7 +444,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
         tvRecord.setVisibility(View.VISIBLE);
         tvUserType.setText("医美顾问");
         break;
-      case 4:// 同城
+      case CommonConstant.小妖:// 同城
         ivLogistics.setVisibility(View.VISIBLE);
         tvLogistics.setVisibility(View.VISIBLE);
         ivPublishProject.setVisibility(View.GONE);
@@ -453,8 +456,8 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
 
         tvUserType.setText("小妖同城");
         break;
-      case 5:// 合伙人
-      case 6:// 高等合伙人
+      case CommonConstant.合伙人:// 合伙人
+      case CommonConstant.高级合伙人:// 高等合伙人
         ivLogistics.setVisibility(View.GONE);
         tvLogistics.setVisibility(View.GONE);
         ivPublishProject.setVisibility(View.GONE);
@@ -466,10 +469,10 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
         tvRecord.setVisibility(View.VISIBLE);
 
         switch (Integer.parseInt(loginInfo.user_type)) {
-          case 5:
+          case CommonConstant.合伙人:
             tvUserType.setText("合伙人");
             break;
-          case 6:
+          case CommonConstant.高级合伙人:
             tvUserType.setText("高级合伙人");
             break;
         }
@@ -502,7 +505,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
       WindowUtil.setWindowOutsideBackground(mContext, 1f);
       mInstashotPw.dismiss();
       Bundle bundle = new Bundle();
-      bundle.putInt("mediaType", 1);
+      bundle.putInt("mediaType", CommonConstant.图片);
       startActivity(InstashotMediaActivity.class, bundle);
     });
 
@@ -510,7 +513,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
       WindowUtil.setWindowOutsideBackground(mContext, 1f);
       mInstashotPw.dismiss();
       Bundle bundle = new Bundle();
-      bundle.putInt("mediaType", 2);
+      bundle.putInt("mediaType", CommonConstant.视频);
       startActivity(InstashotMediaActivity.class, bundle);
     });
 
@@ -565,7 +568,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
       case R.id.civ_portrait: // 头像
         bundle = new Bundle();
         bundle.putString("fromActivityName", PersonalFragment.class.getSimpleName());
-        ((BaseActivity) getActivity()).startActivityForResult(UserInfoActivity.class, bundle, 13);
+        ((BaseActivity) getActivity()).startActivityForResult(UserInfoActivity.class, bundle, CodeConstant.用户信息);
         break;
       case R.id.iv_all_order: // 全部订单
       case R.id.tv_all_order:
@@ -648,7 +651,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode == 12 &&
+    if (requestCode == CodeConstant.扫码 &&
         resultCode == Activity.RESULT_OK &&
         data != null) {
       /*
@@ -678,7 +681,7 @@ public class PersonalFragment extends BaseFragment<PersonalContract.Presenter>
       int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-    if (requestCode == 1) {
+    if (requestCode == CodeConstant.PERMISSION_CAMERA) {
       if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         //一次授权成功
         startScan(CaptureActivity.class, "扫描二维码");

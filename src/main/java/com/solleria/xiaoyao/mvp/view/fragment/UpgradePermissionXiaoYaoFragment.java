@@ -25,8 +25,9 @@ import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.adapter.ProfileAreaChoiceAdapter;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.base.BaseFragment;
+import com.solleria.xiaoyao.constant.CodeConstant;
+import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.contract.UpgradePermissionXiaoYaoContract;
-import com.solleria.xiaoyao.entity.CityEntity;
 import com.solleria.xiaoyao.entity.ProvinceEntity;
 import com.solleria.xiaoyao.entity.bean.PayAmount;
 import com.solleria.xiaoyao.entity.bean.UpgradePermission;
@@ -195,8 +196,8 @@ public class UpgradePermissionXiaoYaoFragment extends BaseFragment<UpgradePermis
             // instead of the remembered city index.
             areaChoiceAdapter.setData(
                     isSpecialArea(provinceEntity.getName()) ?
-                            ((CityEntity) provinceEntity.getCityList().get(0)).getAreaList()
-                            : ((CityEntity) provinceEntity.getCityList().get(areaChoiceAdapter.getPosition(2))).getAreaList());
+                            provinceEntity.getCityList().get(0).getAreaList()
+                            : provinceEntity.getCityList().get(areaChoiceAdapter.getPosition(2)).getAreaList());
             areaChoiceAdapter.notifyDataSetChanged();
         });
         //选择地区监听事件
@@ -219,7 +220,7 @@ public class UpgradePermissionXiaoYaoFragment extends BaseFragment<UpgradePermis
                         tv_county_label.setVisibility(View.VISIBLE);
                         mAreaLevel = 3;
                         areaChoiceAdapter.setAreaLevel(mAreaLevel);
-                        areaChoiceAdapter.setData(((CityEntity) mProvinces.get(provincePosition).getCityList().get(0)).getAreaList());
+                        areaChoiceAdapter.setData(mProvinces.get(provincePosition).getCityList().get(0).getAreaList());
                     } else {
                         tv_city_label.setText("请选择");
                         setAreaLabelTextColorAndBackground(tv_city_label);
@@ -239,7 +240,7 @@ public class UpgradePermissionXiaoYaoFragment extends BaseFragment<UpgradePermis
                     tv_county_label.setText("请选择");
                     setAreaLabelTextColorAndBackground(tv_county_label);
                     areaChoiceAdapter.setAreaLevel(mAreaLevel);
-                    areaChoiceAdapter.setData(((CityEntity) mProvinces.get(provincePosition).getCityList().get(cityPosition)).getAreaList());
+                    areaChoiceAdapter.setData(mProvinces.get(provincePosition).getCityList().get(cityPosition).getAreaList());
                     areaChoiceAdapter.notifyDataSetChanged();
                     break;
                 // Picking a county finishes the selection. The adapter builds the address text,
@@ -306,7 +307,7 @@ public class UpgradePermissionXiaoYaoFragment extends BaseFragment<UpgradePermis
     private void upgrade() {
         Map<String, Object> map = new HashMap<>();
         map.put("id", UserUtil.getInstance().getId());
-        map.put("type", 4);
+        map.put("type", CommonConstant.小妖);
         map.put("name", etName.getText().toString().trim());
         map.put("phone", etPhone.getText().toString().trim());
         // The city is sent as displayed, without trim, in the adapter's ","-joined format.
@@ -337,15 +338,15 @@ public class UpgradePermissionXiaoYaoFragment extends BaseFragment<UpgradePermis
                     Bundle bundle = new Bundle();
                     bundle.putInt("price", result.price);
                     bundle.putString("orderId", result.orderId);
-                    startActivityForResult(PayActivity.class, bundle, 10);
+                    startActivityForResult(PayActivity.class, bundle, CodeConstant.支付);
                 }
 
             }
 
             @Override
-            public void onFailure(String failureBean, Throwable throwable) {
-                super.onFailure(failureBean, throwable);
-                ToastUtil.showToast(failureBean);
+            public void onFailure(String msg, Throwable throwable) {
+                super.onFailure(msg, throwable);
+                ToastUtil.showToast(msg);
                 LoadingPw.getInstance().hide();
             }
         });
@@ -393,7 +394,7 @@ public class UpgradePermissionXiaoYaoFragment extends BaseFragment<UpgradePermis
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 10 with RESULT_OK counts as paid. A cancelled payment leaves the page open
         // so the form can be submitted again.
-        if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CodeConstant.支付 && resultCode == Activity.RESULT_OK) {
             mIsPaid = true;
             ToastUtil.showToast("提交成功，等待审核");
             getActivity().finish();
