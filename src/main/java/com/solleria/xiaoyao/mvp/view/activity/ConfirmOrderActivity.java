@@ -182,7 +182,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderContract.Pres
         int payResult = wxPayEvent.payResult;
         Bundle bundle = new Bundle();
         switch (payResult) {
-            case CodeConstant.微信支付成功:
+            case 0:
                 ToastUtil.showToast("支付成功");
                 LoadingPw.getInstance().hide();
                 bundle.putString("fragmentName", PersonalFragment.class.getSimpleName());
@@ -190,7 +190,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderContract.Pres
                 EventBus.getDefault().post(new OrderEvent(2));
                 break;
 
-            case CodeConstant.微信支付失败:
+            case -1:
                 ToastUtil.showToast("支付失败");
                 LoadingPw.getInstance().hide();
                 bundle.putString("fragmentName", PersonalFragment.class.getSimpleName());
@@ -198,7 +198,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderContract.Pres
                 EventBus.getDefault().post(new OrderEvent(1));
                 break;
 
-            case CodeConstant.微信支付取消:
+            case -2:
                 ToastUtil.showToast("支付取消");
                 LoadingPw.getInstance().hide();
                 bundle.putString("fragmentName", PersonalFragment.class.getSimpleName());

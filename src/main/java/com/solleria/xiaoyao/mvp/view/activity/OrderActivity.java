@@ -29,7 +29,6 @@ import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.api.UserApi;
 import com.solleria.xiaoyao.base.BaseActivity;
-import com.solleria.xiaoyao.constant.CodeConstant;
 import com.solleria.xiaoyao.contract.OrderContract;
 import com.solleria.xiaoyao.entity.bean.OrderInfo;
 import com.solleria.xiaoyao.entity.bean.Result;
@@ -288,7 +287,7 @@ public class OrderActivity extends BaseActivity<OrderContract.Presenter> impleme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode==CodeConstant.支付&&resultCode==RESULT_OK) {
+        if (requestCode==10&&resultCode==RESULT_OK) {
             bwvContent.reload();
         }
 

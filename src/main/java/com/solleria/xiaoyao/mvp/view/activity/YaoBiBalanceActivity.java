@@ -113,7 +113,7 @@ public class YaoBiBalanceActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_operate:
-                startActivityForResult(RechargeActivity.class, CodeConstant.充值);
+                startActivityForResult(RechargeActivity.class, 15);
                 break;
         }
     }
@@ -123,7 +123,7 @@ public class YaoBiBalanceActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 15 returns from recharge and 18 from withdraw. Only a successful result reloads the page
         // so the shown balance updates.
-        if ((requestCode == CodeConstant.充值 || requestCode == CodeConstant.提现) && resultCode == Activity.RESULT_OK) {
+        if ((requestCode == 15 || requestCode == CodeConstant.提现) && resultCode == Activity.RESULT_OK) {
             bwvContent.reload();
         }
     }

@@ -16,8 +16,6 @@ import butterknife.OnClick;
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.base.BaseFragment;
-import com.solleria.xiaoyao.constant.CodeConstant;
-import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.contract.UpgradePermissionBrokerContract;
 import com.solleria.xiaoyao.entity.bean.PayAmount;
 import com.solleria.xiaoyao.entity.bean.UpgradePermission;
@@ -107,7 +105,7 @@ public class UpgradePermissionBrokerFragment extends BaseFragment<UpgradePermiss
         //网络请求
         Map<String, Object> params = new HashMap<>();
         params.put("id", UserUtil.getInstance().getId());
-        params.put("type", CommonConstant.经纪人);
+        params.put("type", 2);
         params.put("name", etName.getText().toString().trim());
         params.put("phone", etPhone.getText().toString().trim());
         params.put("city", etCity.getText().toString().trim());
@@ -136,7 +134,7 @@ public class UpgradePermissionBrokerFragment extends BaseFragment<UpgradePermiss
                     bundle.putInt("price", result.price);
                     bundle.putString("orderId", result.orderId);
                     // Request code 10 must match the case handled in onActivityResult.
-                    startActivityForResult(PayActivity.class, bundle, CodeConstant.支付);
+                    startActivityForResult(PayActivity.class, bundle, 10);
                 }
             }
 
@@ -179,7 +177,7 @@ public class UpgradePermissionBrokerFragment extends BaseFragment<UpgradePermiss
         // Only request 10 is handled. A cancelled payment leaves mIsPaid false and keeps the
         // screen open, so submit can be pressed again.
         switch (requestCode) {
-            case CodeConstant.支付:
+            case 10:
                 if (resultCode == Activity.RESULT_OK) {
                     mIsPaid = true;
                     ToastUtil.showToast("提交成功，等待审核");

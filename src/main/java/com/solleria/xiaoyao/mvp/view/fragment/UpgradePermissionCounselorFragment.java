@@ -21,7 +21,6 @@ import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.base.BaseFragment;
 import com.solleria.xiaoyao.constant.CodeConstant;
-import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.contract.UpgradePermissionCounselorContract;
 import com.solleria.xiaoyao.entity.bean.Label;
 import com.solleria.xiaoyao.entity.bean.PayAmount;
@@ -210,7 +209,7 @@ public class UpgradePermissionCounselorFragment extends BaseFragment<UpgradePerm
             }
         }
         params.put("id", UserUtil.getInstance().getId());
-        params.put("type", CommonConstant.医美顾问);
+        params.put("type", 3);
         params.put("imagePathList", mCardImagePathMap);
         params.put("name", etName.getText().toString().trim());
         params.put("phone", etPhone.getText().toString().trim());
@@ -236,7 +235,7 @@ public class UpgradePermissionCounselorFragment extends BaseFragment<UpgradePerm
                         bundle.putInt("price", result.price);
                         bundle.putString("orderId", result.orderId);
                         // Request code 10 must match the payment case in onActivityResult.
-                        startActivityForResult(PayActivity.class, bundle, CodeConstant.支付);
+                        startActivityForResult(PayActivity.class, bundle, 10);
                     }
                 }
 
@@ -397,7 +396,7 @@ public class UpgradePermissionCounselorFragment extends BaseFragment<UpgradePerm
                 break;
             // Same payment handling as the broker screen: RESULT_OK marks the fee paid and closes
             // the activity, while any other result leaves the form open.
-            case CodeConstant.支付:
+            case 10:
                 if (resultCode == Activity.RESULT_OK) {
                     mIsPaid = true;
                     ToastUtil.showToast("提交成功，等待审核");

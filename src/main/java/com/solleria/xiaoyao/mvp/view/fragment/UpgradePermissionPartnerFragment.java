@@ -16,8 +16,6 @@ import butterknife.OnClick;
 import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.base.BaseFragment;
-import com.solleria.xiaoyao.constant.CodeConstant;
-import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.contract.UpgradePermissionPartnerContract;
 import com.solleria.xiaoyao.entity.bean.PayAmount;
 import com.solleria.xiaoyao.entity.bean.UpgradePermission;
@@ -114,7 +112,7 @@ public class UpgradePermissionPartnerFragment extends BaseFragment<UpgradePermis
         // checked for emptiness here.
         Map<String, Object> map = new HashMap<>();
         map.put("id", UserUtil.getInstance().getId());
-        map.put("type", CommonConstant.合伙人);
+        map.put("type", 5);
         map.put("name", etName.getText().toString().trim());
         map.put("phone", etPhone.getText().toString().trim());
         map.put("city", etCity.getText().toString().trim());
@@ -146,7 +144,7 @@ public class UpgradePermissionPartnerFragment extends BaseFragment<UpgradePermis
                     bundle.putString("orderId", data.orderId);
                     // Request code 10 must match the check in onActivityResult, or a finished
                     // payment goes unnoticed.
-                    startActivityForResult(PayActivity.class, bundle, CodeConstant.支付);
+                    startActivityForResult(PayActivity.class, bundle, 10);
                 }
             }
 
@@ -190,7 +188,7 @@ public class UpgradePermissionPartnerFragment extends BaseFragment<UpgradePermis
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK for request 10 counts as paid. A cancelled payment leaves the page open
         // and mIsPaid false.
-        if (requestCode == CodeConstant.支付 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
             mIsPaid = true;
             ToastUtil.showToast("提交成功，等待审核");
             getActivity().finish();

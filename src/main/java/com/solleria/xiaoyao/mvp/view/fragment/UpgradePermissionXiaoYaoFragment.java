@@ -25,8 +25,6 @@ import com.solleria.xiaoyao.R;
 import com.solleria.xiaoyao.adapter.ProfileAreaChoiceAdapter;
 import com.solleria.xiaoyao.annotation.BindEventBus;
 import com.solleria.xiaoyao.base.BaseFragment;
-import com.solleria.xiaoyao.constant.CodeConstant;
-import com.solleria.xiaoyao.constant.CommonConstant;
 import com.solleria.xiaoyao.contract.UpgradePermissionXiaoYaoContract;
 import com.solleria.xiaoyao.entity.ProvinceEntity;
 import com.solleria.xiaoyao.entity.bean.PayAmount;
@@ -307,7 +305,7 @@ public class UpgradePermissionXiaoYaoFragment extends BaseFragment<UpgradePermis
     private void upgrade() {
         Map<String, Object> map = new HashMap<>();
         map.put("id", UserUtil.getInstance().getId());
-        map.put("type", CommonConstant.小妖);
+        map.put("type", 4);
         map.put("name", etName.getText().toString().trim());
         map.put("phone", etPhone.getText().toString().trim());
         // The city is sent as displayed, without trim, in the adapter's ","-joined format.
@@ -338,7 +336,7 @@ public class UpgradePermissionXiaoYaoFragment extends BaseFragment<UpgradePermis
                     Bundle bundle = new Bundle();
                     bundle.putInt("price", result.price);
                     bundle.putString("orderId", result.orderId);
-                    startActivityForResult(PayActivity.class, bundle, CodeConstant.支付);
+                    startActivityForResult(PayActivity.class, bundle, 10);
                 }
 
             }
@@ -394,7 +392,7 @@ public class UpgradePermissionXiaoYaoFragment extends BaseFragment<UpgradePermis
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 10 with RESULT_OK counts as paid. A cancelled payment leaves the page open
         // so the form can be submitted again.
-        if (requestCode == CodeConstant.支付 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
             mIsPaid = true;
             ToastUtil.showToast("提交成功，等待审核");
             getActivity().finish();
