@@ -14,9 +14,9 @@ class InterestedLabelUploadListener extends OnResultListener<String, String> {
     final PictureCallback callback;
     final long startTime;
 
-    InterestedLabelUploadListener(PictureCallback pictureCallback, long uploadStartTime) {
+    InterestedLabelUploadListener(PictureCallback pictureCallback, long encodeEndTime) {
         callback = pictureCallback;
-        startTime = uploadStartTime;
+        startTime = encodeEndTime;
     }
 
     @Override
@@ -32,8 +32,8 @@ class InterestedLabelUploadListener extends OnResultListener<String, String> {
     }
 
     @Override
-    public void onFailure(String message, Throwable throwable) {
-        super.onFailure(message, throwable);
+    public void onFailure(String msg, Throwable throwable) {
+        super.onFailure(msg, throwable);
         ToastUtil.showToast("上传失败");
         callback.activity.finish();
     }
